@@ -1,0 +1,4 @@
+package com.isseiaoki.simplecropview.callback;
+
+public interface AnimationFrameListener extends AnimationCallback {
+}

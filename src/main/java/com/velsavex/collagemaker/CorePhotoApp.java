@@ -1,0 +1,4 @@
+package com.velsavex.collagemaker;
+
+public class CorePhotoApp extends com.velsavex.corephoto.CorePhotoApp {
+}

@@ -1,0 +1,82 @@
+package com.velsavex.corephoto;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.velsavex.corephoto.base.BaseEditorActivity;
+import com.velsavex.corephoto.collage.CollageEditorHelper2;
+import com.velsavex.corephoto.view.AppAlertDialog;
+import com.aldalio.module.base.util.ToastHelper;
+
+public class CollageDEditorActivity extends BaseEditorActivity {
+    public static final int EDIT_PIC_REQUEST = 2001;
+
+    @Override
+    protected void initHelper() {
+        helper = new CollageEditorHelper2(this);
+        baseHelper = helper;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode==1003){
+                String[] paths = data.getStringArrayExtra("INTENT_PATHS");
+                ((CollageEditorHelper2)helper).setImagePaths(paths);
+            }
+            else if (requestCode == EDIT_PIC_REQUEST || requestCode == 1006) {
+                String path = data.getStringExtra("INTENT_OUT_PATH");
+                ((CollageEditorHelper2)helper).replaceImage(path);
+            } else if (requestCode == 1005) {
+                String[] paths = data.getStringArrayExtra("INTENT_PATHS");
+                if (paths == null || paths.length!=1) {
+                    ToastHelper.show(this,"Error: Uri is empty, Please email us to fix it");
+                    return;
+                }
+                ((CollageEditorHelper2)helper).onImageSelected(paths[0]);
+            } else {
+                super.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @SuppressLint("HandlerLeak")
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else if (helper.closeCurrentHelper()) {
+            CollageEditorHelper2 basicEditorHelper = (CollageEditorHelper2)helper;
+            if (basicEditorHelper.goBack()){
+                finish();
+                return;
+            }
+
+            Message message = Message.obtain(new Handler(){
+                @Override
+                public void handleMessage(Message msg) {
+                    int val = msg.arg1;
+                    if (val == DialogInterface.BUTTON_NEGATIVE) {
+                        // Do nothing
+                    } else if (val == DialogInterface.BUTTON_POSITIVE) {
+                        finish(); // close this activity
+                    }
+                }
+            });
+            AppAlertDialog appAlertDialog = new AppAlertDialog(this,
+                    R.string.title_warning, R.string.str_quit_without_saving, android.R.string.cancel, android.R.string.ok, message);
+            appAlertDialog.show();
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velsavex.corephoto.blur;
+
+/**
+ * Marker interface for filters.
+ */
+public interface FilterMarker {
+}

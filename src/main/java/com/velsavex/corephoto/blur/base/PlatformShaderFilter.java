@@ -1,0 +1,25 @@
+package com.velsavex.corephoto.blur.base;
+
+import com.velsavex.corephoto.gl2.ShaderSources;
+import com.aldalio.module.base.AppConfig;
+
+public class PlatformShaderFilter extends GlProgramFilter {
+
+    public PlatformShaderFilter() {
+        oesInput = true;
+        premultiplied = false;
+        linearSampling = true;
+        mipmapped = false;
+    }
+
+    @Override
+    protected String getFragmentShader() {
+        String fragShader = ShaderSources.oesFragmentShader;
+        if (AppConfig.getInstance().getVersion() == 1) {
+            return fragShader.replace(ShaderSources.cameraPlacer, ShaderSources.coordMapB);
+        } else {
+            return fragShader.replace(ShaderSources.cameraPlacer, ShaderSources.coordMapA);
+        }
+
+    }
+}

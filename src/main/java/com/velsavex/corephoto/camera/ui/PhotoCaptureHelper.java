@@ -1,0 +1,201 @@
+package com.velsavex.corephoto.camera.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
+import com.velsavex.corephoto.R;
+import com.velsavex.corephoto.base.BaseCameraActivity;
+import com.velsavex.corephoto.blend.source.BlendSource;
+import com.velsavex.corephoto.gl.CameraGLSV;
+import com.velsavex.corephoto.support.BitmapLoader;
+import com.velsavex.corephoto.support.PhotoAppUtils;
+import com.aldalio.module.base.AppConfig;
+
+import java.io.File;
+import java.io.IOException;
+
+public class PhotoCaptureHelper extends CameraUIHelper {
+    protected boolean finishAfterCapture; //INTENT_DONE_TO_FINISH
+
+    public PhotoCaptureHelper(BaseCameraActivity activity) {
+        super(activity);
+
+    }
+
+    @Override
+    public void start() {
+        super.start();
+
+        applyFlashMode();
+
+        activity2.runOnUiThread(() -> {
+            loadFlashOptions();
+            animateToolbarIn();
+        });
+    }
+
+
+    @Override
+    public void onMenuClick2(int id) {
+
+        if (id == R.id.camera_switch_btn) {
+            switchCamera();
+
+        } else if (id == R.id.camera_capture_ib) {
+            captureWithTimer();
+
+        } else if (id == R.id.camera_random_btn) {
+            selectedOperation = -1;
+            applyRandomOps();
+
+        } else {
+            AnimatorListenerAdapter adopsListener = null;
+
+            if (id == R.id.camera_effect_btn) {
+                adopsListener = new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        items = allFilters;
+                        selectedItemIndex = items.indexOf(currentFilter);
+                        toggleGridPanel(1);
+                    }
+                };
+            } else if (id == R.id.camera_frame_btn) {
+                adopsListener = new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        items = assetFilters;
+                        selectedItemIndex = items.indexOf(currentAsset);
+                        toggleGridPanel(2);
+                    }
+                };
+            } else if (id == R.id.camera_quit) {
+                activity2.onBackPressed();
+                return;
+            } else {
+                super.onMenuClick2(id);
+                return;
+            }
+
+            hidePanel(adopsListener);
+        }
+
+    }
+
+
+    @Override
+    protected void createSurfaceView() {
+        surfaceView = new CameraGLSV(activity2, this, settings);
+    }
+
+
+    @Override
+    protected void initHelper2() {
+        super.initHelper2();
+
+
+        //init other stuff
+        outputPath = new File(PhotoAppUtils.peekInstance().getRootFolder(), PhotoAppUtils.getTimestampFileName() + ".jpg").getAbsolutePath();
+
+        Intent intent = activity2.getIntent();
+        if (intent != null) {
+            if (intent.getExtras() != null)
+                finishAfterCapture = intent.getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+
+            if (intent.getAction() != null && intent.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+
+                Parcelable o = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                finishAfterCapture = true;
+                if (o instanceof Uri) {
+                    String requestedPath = ((Uri) o).getPath();
+                    if (requestedPath != null && !isInsideAppDataDir(requestedPath)) {
+                        outputPath = requestedPath;
+                    }
+                }
+            }
+        }
+
+
+    }
+
+
+    private boolean isInsideAppDataDir(String path) {
+        try {
+            String dataDir = new File(activity2.getApplicationInfo().dataDir).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            return target.equals(dataDir) || target.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
+
+    @Override
+    public void onItemSelected(int position) {
+        if (position < items.size()) {
+            BlendSource item = items.get(position);
+            switch (selectedOperation) {
+                case 1:
+                    currentFilter = item;
+                    break;
+                case 2:
+                    currentAsset = item;
+                    break;
+            }
+        }
+        super.onItemSelected(position);
+    }
+
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+
+        if (bitmap != null) {
+            try {
+                bitmap = BitmapLoader.rotate(bitmap, activity2.getOrientation());
+                PhotoAppUtils.peekInstance().saveBitmap(bitmap, outputPath);
+
+                // return to previous listener
+                if (finishAfterCapture) {
+                    Intent intent = new Intent();
+                    intent.putExtra("INTENT_OUT_PATH", outputPath);
+                    activity2.setResult(Activity.RESULT_OK, intent);
+                    activity2.finish();
+                } else {
+                    //show results
+                    if (AppConfig.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
+                        onMenuBack();
+                    }
+
+                    //new the file
+                    outputPath = new File(PhotoAppUtils.peekInstance().getRootFolder(), PhotoAppUtils.getTimestampFileName() + ".jpg").getAbsolutePath();
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        super.onBitmapReady(null);
+    }
+
+
+    @Override
+    public void onPause() {
+        animateToolbarOut();
+        surfaceView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(1, activity2);
+        surfaceView.onResume();
+    }
+}

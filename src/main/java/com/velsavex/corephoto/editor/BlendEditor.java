@@ -1,0 +1,129 @@
+package com.velsavex.corephoto.editor;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.BitmapFactory;
+
+import com.velsavex.corephoto.R;
+import com.velsavex.corephoto.base.BaseEditorActivity;
+import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
+import com.velsavex.corephoto.blend.source.BlendSource;
+import com.velsavex.corephoto.filter.info.LabeledItem;
+import com.velsavex.corephoto.filter.info.SizedItem;
+import com.velsavex.corephoto.render.DragEditorGLSV;
+import com.velsavex.corephoto.transition.BaseBlender;
+import com.velsavex.corephoto.transition.BlenderFlower2;
+import com.velsavex.corephoto.transition.BlenderSplit1;
+import com.velsavex.corephoto.transition.BlenderSplit2;
+import com.velsavex.corephoto.transition.ChebyshevBlender;
+import com.velsavex.corephoto.transition.CosineCurveBlender;
+import com.velsavex.corephoto.transition.CosineCurveSwapBlender;
+import com.velsavex.corephoto.transition.HorizontalRectBlender;
+import com.velsavex.corephoto.transition.ManhattanBlender;
+import com.velsavex.corephoto.transition.RadialBlender2;
+import com.velsavex.corephoto.transition.VerticalRectBlender;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BlendEditor extends PhotoEditorHelper {
+
+    private List<BlendSource> blenders;
+    private BlendSource selectedBlender;
+
+    public BlendEditor(BaseEditorActivity activity) {
+        super(activity);
+    }
+
+    private List<BlendSource> startCropActivity(){
+        this.blenders = new ArrayList();
+        this.blenders.add(new RadialBlender2());
+        this.blenders.add(new ChebyshevBlender());
+        this.blenders.add(new VerticalRectBlender());
+        this.blenders.add(new HorizontalRectBlender());
+        this.blenders.add(new CosineCurveBlender());
+        this.blenders.add(new CosineCurveSwapBlender());
+        this.blenders.add(new BlenderSplit1());
+        this.blenders.add(new BlenderSplit2());
+        this.blenders.add(new BlenderFlower2());
+        this.blenders.add(new ManhattanBlender());
+        return  this.blenders;
+    }
+
+    @Override
+    protected void addMenuItems() {
+        this.menuItems = new ArrayList();
+
+        LabeledItem item = new LabeledItem(null, "menus/menu_bg_blur.png", 1001);
+        this.menuItems.add(item);
+
+        // Each blender item carries its index in the blender list as id.
+        int index = 0;
+        for(Object blender : this.blenders) {
+            menuItems.add(new LabeledItem(null, "thumbs/blenders/" + ((BaseBlender) blender).getBlenderName() + ".png", index++));
+
+        }
+
+    }
+
+    @Override
+    public void start() {
+        super.start();
+
+        activity.runOnUiThread(() -> applyOperation());
+    }
+
+    @Override
+    public void onRangeEnd(float percentage) {
+        surfaceView.setSplitV(percentage);
+        ((DragEditorGLSV) surfaceView).drawDrawingLayer();
+    }
+
+    @Override
+    public void onMenuClick(int index) {
+        SizedItem selectedItem = (SizedItem) this.menuItems.get(index);
+        if(selectedItem.getSize() == 1001) {
+            animateOut(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    showValuePanel(1001, R.string.editor_common_value, surfaceView.getSplitV());
+                }
+            });
+        } else {
+            selectedBlender = blenders.get(selectedItem.getSize());
+            applyOperation();
+        }
+    }
+
+    @Override
+    protected void createHelper() {
+        surfaceView = new DragEditorGLSV(activity, this, container);
+    }
+
+    @Override
+    protected void initHelper2() {
+
+        blenders = startCropActivity();
+        selectedBlender = blenders.get(0);
+
+        super.initHelper2();
+        // Decode only the bounds to get the image's aspect ratio.
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePaths.get(0), o);
+        whRatio = activity.getIntent().getFloatExtra("INTENT_EDITOR_RATIO",o.outWidth*1.f/o.outHeight);
+    }
+
+    @Override
+    protected void setupActionBar() {
+        super.setupActionBar();
+        this.rootView.findViewById(R.id.action_settings).setVisibility(8);
+        this.rootView.findViewById(R.id.action_random).setVisibility(8);
+    }
+
+    @Override
+    protected void applyOperation() {
+        this.surfaceView.setOperation(selectedBlender);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.velsavex.corephoto.effect;
+
+public class QuadrantMirror1 extends MirrorBase {
+
+
+    public QuadrantMirror1() {
+        super(1,1);
+        this.typeName="R41";
+    }
+
+    @Override
+    public String getShaderCode() {
+        frameCode = "float s=textureCoordinate.s;\n" +
+                "float t=textureCoordinate.t;\n" +
+                "if(t>0.5){t=1.0-t;}\n" +
+                "if(s>0.5){s=1.0-s;}\n" +
+                " s=s*2.0; t=t*2.0;\n" +
+                "{MIRROR_PLACER}"+
+
+                (enabled ? "if((textureCoordinate.s-0.5)*(textureCoordinate.t-0.5)<0.0){texel=effect(texel);}\n" :"");
+        return super.getShaderCode();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.velsavex.corephoto.effect.mirror;
+
+import com.velsavex.corephoto.effect.IndexedEffect;
+
+public abstract class MirrorEffect extends IndexedEffect {
+
+
+    public MirrorEffect(int width, int height) {
+        super(width, height);
+    }
+
+    // Type id shared by all mirror effects
+    @Override
+    public int getType() {
+        return 7;
+    }
+}

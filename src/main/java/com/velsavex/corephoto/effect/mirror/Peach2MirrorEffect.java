@@ -1,0 +1,28 @@
+package com.velsavex.corephoto.effect.mirror;
+
+public class Peach2MirrorEffect extends MirrorEffect {
+    public Peach2MirrorEffect() {
+        super(1, 2);
+        typeName = "Peach2Mirror";
+    }
+
+    @Override
+    public String[] getPaths() {
+        return new String[]{"textures/mirrors/peach.png"};
+    }
+
+    @Override
+    public String getShaderCode() {
+        frameCode =
+                "float s=textureCoordinate.s;\n" +
+                        "float t=textureCoordinate.t;\n" +
+                        "vec4 overlayText=texture2D(inputImageTexture7, textureCoordinate);\n" +
+                        "if(s>0.5){s=s-0.5;}else{s=0.5-s;}\n" +
+                        "{MIRROR_PLACER}"+
+                        (enabled ? "if(textureCoordinate.s>0.5){texel=effect(texel);}\n":"")+
+                        "texel=mix(texel, overlayText.rgb, overlayText.a);\n" +
+                        " \n";
+        return super.getShaderCode();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.velsavex.corephoto.effect.mirror;
+
+public class Piece1MirrorEffect extends MirrorEffect {
+
+    public Piece1MirrorEffect() {
+        super(1, 2);
+        typeName = "Piece1Mirror";
+    }
+
+    @Override
+    public String[] getPaths() {
+        return new String[]{"textures/mirrors/piece.png"};
+    }
+
+    @Override
+    public String getShaderCode() {
+        frameCode =
+                "float s=textureCoordinate.s;\n" +
+                        "float t=textureCoordinate.t;\n" +
+                        "vec4 overlayText=texture2D(inputImageTexture7, textureCoordinate);\n" +
+                        "if(s>0.5){s=1.0-s;}\n" +
+                        "{MIRROR_PLACER}"+
+                        (enabled ? "if(textureCoordinate.s>0.5){texel=effect(texel);}\n":"")+
+                        "texel=mix(texel, overlayText.rgb, overlayText.a);\n" +
+                        " \n";
+        return super.getShaderCode();
+    }
+
+}

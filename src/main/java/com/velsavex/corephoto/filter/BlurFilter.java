@@ -1,0 +1,41 @@
+package com.velsavex.corephoto.filter;
+
+import android.graphics.Bitmap;
+
+import com.velsavex.corephoto.blur.base.GlProgramFilter;
+import com.velsavex.corephoto.gl2.OpenGLUtils;
+import com.velsavex.corephoto.support.BitmapBlur;
+import com.velsavex.corephoto.support.BitmapLoader;
+
+public class BlurFilter extends GlProgramFilter {
+
+    private float blurAmount = 0.3f;
+
+    public BlurFilter(String imageAssetPath) {
+        super(imageAssetPath, 0);
+    }
+
+    @Override
+    public void loadImage(int viewWidth, int viewHeight) {
+        Bitmap bmp = BitmapLoader.load(getImagePath(), 256, 256);
+        if (bmp != null) {
+            setSourceWidth(bmp.getWidth());
+            setSourceHeight(bmp.getHeight());
+            BitmapBlur.blur(bmp, (int) (blurAmount * 50.0f), true);
+            textureId = OpenGLUtils.loadTexture(bmp);
+            bmp.recycle();
+        }
+    }
+
+    public void setBlurAmount(float amount) {
+        blurAmount = amount;
+        // Delete old texture, then reload bitmap with new blur amount
+        OpenGLUtils.deleteTexture2(textureId);
+        Bitmap bmp = BitmapLoader.load(getImagePath(), 256, 256);
+        if (bmp != null) {
+            BitmapBlur.blur(bmp, (int) (amount * 50.0f), true);
+            textureId = OpenGLUtils.loadTexture(bmp);
+            bmp.recycle();
+        }
+    }
+}

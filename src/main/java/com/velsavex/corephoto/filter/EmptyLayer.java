@@ -1,0 +1,15 @@
+package com.velsavex.corephoto.filter;
+
+import com.velsavex.corephoto.blur.FilterMarker;
+import com.velsavex.corephoto.blur.base.PingPongFilter;
+
+/**
+ * Layer with no behaviour of its own, created with layer index -1.
+ */
+public class EmptyLayer extends PingPongFilter implements FilterMarker {
+
+    public EmptyLayer(String imageAsset, int textureId) {
+        super(imageAsset, 0, textureId, 1);
+        this.setLayerIndex(-1);
+    }
+}

@@ -1,0 +1,6 @@
+package com.velsavex.corephoto.filter.frame;
+
+import com.velsavex.corephoto.blend.source.BlendSource;
+
+public interface FrameEffect extends BlendSource{
+}

@@ -1,0 +1,104 @@
+package com.velsavex.corephoto.gl.transform;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.RectF;
+
+public class GlRectOverlay extends AnimatedTransform{
+	protected float contentWidth;
+	protected float contentHeight;
+	private int frameStyle;
+	private int frameColor=Color.GRAY;
+	private boolean needsRecenter;
+	private boolean initialized;
+
+
+
+
+	public GlRectOverlay(Context context, int id, String tag, int texId) {
+		super(context, id, tag,texId,1);
+		enabled = false;
+		needsRecenter = false;
+		initialized = false;
+	}
+
+	public void layoutRect(RectF srcRect, float absoluteScale) {
+		contentWidth = srcRect.width() / absoluteScale;
+		contentHeight = srcRect.height() / absoluteScale;
+		float fcx = srcRect.left / absoluteScale;
+		float fcy = srcRect.top / absoluteScale;
+		fcx -= getImageWidth() / 2;
+		fcy -= getImageHeight() / 2;
+
+		float maxWidth = getViewWidth();
+		float maxHeight = getViewHeight();
+		if (maxWidth == 0 || maxHeight == 0)
+			return;
+		if (!initialized) { // first time
+			offsetX = fcx + contentWidth / 2;
+			offsetY = fcy + contentHeight / 2;
+			centerX = offsetX;
+			centerY = offsetY;
+
+			float ratioW = contentWidth / maxWidth;
+			float ratioH = contentHeight / maxHeight;
+			scale =  ( ratioW > ratioH ? ratioW : ratioH);
+			minScale = scale;
+			initialized = true;
+		} else { // update
+			 centerX = fcx + contentWidth / 2;
+			 centerY = fcy + contentHeight / 2;
+			 if (needsRecenter) {
+				 float ratioW = contentWidth / maxWidth;
+				 float ratioH = contentHeight / maxHeight;
+				 scale =  ( ratioW > ratioH ? ratioW : ratioH);
+				 minScale = scale;
+				 offsetX=centerX + minScale;
+				 offsetY=centerY + minScale;
+				 needsRecenter=false;
+			 }
+		}
+
+		limitX = (maxWidth * scale - contentWidth) / 2;
+		limitY = (maxHeight * scale - contentHeight) / 2;
+		this.animState=0;
+		updateMatrix();
+
+
+	}
+
+
+
+	public void setInitialized(boolean initialized) {
+		this.initialized = initialized;
+	}
+
+
+	public void setNeedsRecenter(boolean needsRecenter) {
+		this.needsRecenter = needsRecenter;
+	}
+
+	@Override
+	protected void updateLimits() {
+
+		limitX = (getViewWidth() * scale - contentWidth) / 2;
+		limitY = (getViewHeight() * scale - contentHeight) / 2;
+
+	}
+
+	public  void setFrameColor(int color) {
+		frameColor = color;
+	}
+
+	public int getFrameColor() {
+		return frameColor;
+	}
+
+	public void setFrameStyle(int style) {
+		this.frameStyle = style;
+	}
+
+	public int getFrameStyle() {
+		return this.frameStyle;
+	}
+}

@@ -1,0 +1,8 @@
+package com.velsavex.corephoto.layout.shape;
+
+public class FilledCircleShape extends GridSevenCurveLayout {
+
+    public FilledCircleShape() {
+        mirrorX = true;
+    }
+}

@@ -1,0 +1,3 @@
+package com.velsavex.corephoto.layout.shape;
+
+public class StripsInverted extends Strips9 { public StripsInverted(){mirrorX=true;} }

@@ -1,0 +1,31 @@
+package com.velsavex.corephoto.render;
+
+import android.content.Context;
+
+import com.velsavex.corephoto.blur.base.GlProgramFilter;
+import com.velsavex.corephoto.blur.base.PingPongFilter;
+import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
+import com.velsavex.corephoto.render.operation.Operation;
+
+public class PhotoStripView extends BaseEditorGLSurfaceView {
+
+    public PhotoStripView(Context context, Operation ho, StringBuilder logInfo) {
+        super(context, ho, logInfo);
+    }
+
+    @Override
+    public void addOverlays2(String... fileNameList) {
+        if (fileNameList == null) {
+            return;
+        }
+
+        for (String name : fileNameList) {
+            PingPongFilter filter = new PingPongFilter(name, 0, 0, 1);
+
+            overlays.add(filter);
+        }
+
+        mainFilter = (GlProgramFilter) overlays.get(0);
+    }
+
+}

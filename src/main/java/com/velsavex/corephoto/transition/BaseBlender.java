@@ -1,0 +1,104 @@
+package com.velsavex.corephoto.transition;
+
+import android.graphics.Bitmap;
+
+import com.velsavex.corephoto.support.PhotoAppUtils;
+
+public class BaseBlender implements BlenderControl {
+
+    private Bitmap bitmap;
+
+    protected String blenderName;
+
+    protected float blurRadius=0.05f;
+
+    private float alpha=0.5f;
+
+    private float offset=0.5f;
+
+    protected boolean effectEnabled;
+
+    protected boolean shaderEnabled;
+
+
+    public String getBlenderName() {
+        return blenderName;
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    public void setOffset(float offset) {
+        this.offset = offset;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    @Override
+    public void setShaderEnabled(boolean isShaderEnabled) {
+        shaderEnabled=isShaderEnabled;
+    }
+
+    public void setBlurRadius(float blurRadius) {
+        this.blurRadius = blurRadius;
+    }
+
+    public boolean isAvailable(){
+        return true;
+    }
+
+    public void setEffectEnabled(boolean isEffectEnabled){
+        this.effectEnabled=isEffectEnabled;
+    }
+
+    public String[] getPaths() {
+        return new String[0];
+    }
+
+    public int getType() {
+        return 0;
+    }
+
+    public Bitmap getBitmap() {
+        if (bitmap == null) {
+            bitmap = PhotoAppUtils.peekInstance().loadAssetBitmap("thumbs/blenders/" + blenderName + ".png");
+        }
+        return bitmap;
+    }
+
+    public String getShaderCode() {
+        return null;
+    }
+
+    public String getThumbPath() {
+        return null;
+    }
+
+    public String getOverlayPath() {
+        return null;
+    }
+
+    @Override
+    public float getAlpha() {
+        return alpha;
+    }
+
+    @Override
+    public float getOffset() {
+        return offset;
+    }
+
+    @Override
+    public float getBlurRadius() {
+        return blurRadius;
+    }
+
+    @Override
+    public int classify(float ptX, float ptY, float blurV, float s, float t) {
+        return 0;
+    }
+}

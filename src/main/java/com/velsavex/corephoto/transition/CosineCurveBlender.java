@@ -1,0 +1,45 @@
+package com.velsavex.corephoto.transition;
+
+public class CosineCurveBlender extends BaseBlender{
+
+    public CosineCurveBlender() {
+
+        blenderName= "BlenderCurve1";
+    }
+
+    @Override
+    public int classify(float ptX, float ptY, float blur, float s, float t) {
+
+
+        double val= Math.cos( 10.0d*(s-ptX) ) + 10.0d*(t-ptY) ;
+
+        // edge width is fixed here, independent of the blur argument
+        if(val< -2*0.05f ){
+            return 0;
+        }else if(val < 2 * 0.05f){
+            return 2;
+        }else{
+            return 1;
+        }
+
+    }
+
+    @Override
+    public String getShaderCode() {
+
+        return " float absV = cos((s-ptX)*10.0) + (t-ptY)*10.0 ;\n" +
+                "float delta=blurV*2.0;\n" +
+                "if(absV< -delta){\n" +
+                "\t\ttexel=srcTexel;\n" +
+                "}else if(absV < delta){\n" +
+                " \tfloat param= (absV+delta)/(2.0*delta);\n" +
+                " \ttexel= mix(srcTexel, desTexel, param);\n" +
+                "     texel= mix(vec3(1.0,1.0,1.0), texel,  alpha);\n" +
+                "}else{\n" +
+                "\t\ttexel=desTexel;\n" +
+                "}" ;
+    }
+
+
+
+}

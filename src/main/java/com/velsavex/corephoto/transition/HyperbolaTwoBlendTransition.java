@@ -1,0 +1,42 @@
+package com.velsavex.corephoto.transition;
+
+public class HyperbolaTwoBlendTransition extends BaseBlender {
+
+    public HyperbolaTwoBlendTransition() {
+        blenderName = "Hyperbola12";
+    }
+
+    @Override
+    public int classify(float startX, float startY, float distance, float coordX, float coordY) {
+        double a = 0.1 + 1.2 * distance;
+        double b = 0.1 + 0.8 * distance;
+        double absV = -(coordY - startY) * (coordY - startY) / (b * b) + (coordX - startX) * (coordX - startX) / (a * a) - 1.0;
+
+        double delta = distance * 0.5 + 0.1;
+
+        if (absV < -delta) {
+            return 0;
+        } else if (absV < delta) {
+            return 2;
+        } else {
+            return 1;
+        }
+    }
+
+    @Override
+    public String getShaderCode() {
+        return " float a= (blurV+0.1)/1.5;\n" +
+                " float absV= -(t-ptY)*(t-ptY)/0.01 + (s-ptX)*(s-ptX)/(a*a)-1.0;\n" +
+                "float delta=blurV+1.0;\n" +
+                "if(absV< -delta){\n" +
+                "\t\ttexel=srcTexel;\n" +
+                "}else if(absV < delta){\n" +
+                " \tfloat param= (absV+delta)/(2.0*delta);\n" +
+                " \ttexel= mix(srcTexel, desTexel, param);\n" +
+                "     texel= mix(vec3(1.0,1.0,1.0), texel,  alpha);\n" +
+                "}else{\n" +
+                "\t\ttexel=desTexel;\n" +
+                "}";
+    }
+
+}

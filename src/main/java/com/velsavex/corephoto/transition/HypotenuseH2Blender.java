@@ -1,0 +1,37 @@
+package com.velsavex.corephoto.transition;
+
+public class HypotenuseH2Blender extends BaseBlender {
+
+    public HypotenuseH2Blender() {
+        this.blenderName = "BlenderHypotenuseH2";
+    }
+
+    @Override
+    public int classify(float ptX, float ptY, float blurV, float s, float t) {
+        double value=2.0*(s-ptX) - 5.0*(t-ptY);
+        int classify;
+        if(value<-0.05f){
+            classify=0;
+        }else if(value<0.05f){
+            classify=2;
+        }else{
+            classify=1;
+        }
+        return classify;
+    }
+
+    @Override
+    public String getShaderCode() {
+
+        return " float absV = 2.0*(s-ptX) - 5.0*(t-ptY);\n"+
+                "if(absV< -blurV){\n" +
+                "\t\ttexel=srcTexel;\n"+
+                "}else if(absV < blurV){\n" +
+                " \tfloat param= (absV+blurV)/(2.0*blurV);\n" +
+                " \ttexel= mix(srcTexel, desTexel, param);\n"+
+                "     texel= mix(vec3(1.0,1.0,1.0), texel,  alpha);\n"+
+                "}else{\n" +
+                "\t\ttexel=desTexel;\n"+
+                "}";
+    }
+}
