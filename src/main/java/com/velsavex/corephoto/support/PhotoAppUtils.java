@@ -11,8 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.crashlytics.android.Crashlytics;
-import com.velsavex.corephoto.R$drawable;
-import com.velsavex.corephoto.R$string;
+import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.view.AppAlertDialog;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.log.Logger;
@@ -90,7 +89,7 @@ public class PhotoAppUtils {
 
         String photoInfo = "Resolution: " + opts.outWidth + "x" + opts.outHeight + "\n" + "Size: "
                 + FileUtils.formatFileSize(photoFile.length()) + "\n" + "Path: " + photoFile.getAbsolutePath();
-        new AppAlertDialog(ctx, ctx.getString(R$string.photo_info), photoInfo, ctx.getString(android.R.string.ok)).show();
+        new AppAlertDialog(ctx, ctx.getString(R.string.photo_info), photoInfo, ctx.getString(android.R.string.ok)).show();
     }
 
     public static void scanAddedFile2(Context ctx, String path) {
@@ -138,7 +137,7 @@ public class PhotoAppUtils {
 
         File root;
         if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) || !Environment.isExternalStorageRemovable()) {// Primary
-            root = Environment.getExternalStoragePublicDirectory(context.getString(R$string.root_folder));
+            root = Environment.getExternalStoragePublicDirectory(context.getString(R.string.root_folder));
             if (root != null) {
                 dataBuf.append(" Folder: ").append("MEDIA_MOUNTED:").append(root.getAbsolutePath());
                 if (!root.exists()) {
@@ -157,7 +156,7 @@ public class PhotoAppUtils {
             Crashlytics.logException(new Exception("(Primary)getRootFolder failed."));
         }
 
-        root = new File(context.getFilesDir(), context.getString(R$string.root_folder));// Secondary
+        root = new File(context.getFilesDir(), context.getString(R.string.root_folder));// Secondary
         dataBuf.append(" Folder: ").append("getFilesDir():").append(root.getAbsolutePath());
         if (!root.exists()) {
             if (!root.mkdirs()) {
@@ -228,7 +227,7 @@ public class PhotoAppUtils {
 
     public synchronized Bitmap getLockTemplate() {
         if (lockTemplate == null) {
-            lockTemplate = BitmapFactory.decodeResource(context.getResources(), R$drawable.template_lock);
+            lockTemplate = BitmapFactory.decodeResource(context.getResources(), R.drawable.template_lock);
         }
         return lockTemplate;
     }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.velsavex.corephoto.R$layout;
+import com.velsavex.corephoto.R;
 
 public class AboutFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.frag_about, null);
+        View view = inflater.inflate(R.layout.frag_about, null);
         return view;
     }
 

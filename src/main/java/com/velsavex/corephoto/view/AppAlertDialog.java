@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.velsavex.corephoto.R$style;
+import com.velsavex.corephoto.R;
 
 public class AppAlertDialog extends MaterialAlertDialogBuilder {
     private Message mResponse;
@@ -14,7 +14,7 @@ public class AppAlertDialog extends MaterialAlertDialogBuilder {
 
     public AppAlertDialog(Context context, int titleId, int messageId, int strNeg,
                           int strPos, Message messaged) {
-        super(context, R$style.AppDialogTheme);
+        super(context, R.style.AppDialogTheme);
         setTitle(titleId);
         setMessage(context.getString(messageId));
         setPositiveButton(strPos, (dialogInterface, i) -> {
@@ -45,7 +45,7 @@ public class AppAlertDialog extends MaterialAlertDialogBuilder {
         this.mResponse = messaged;
     }
     public AppAlertDialog(Context context, String title, String message, String strPos) {
-        super(context, R$style.AppDialogTheme);
+        super(context, R.style.AppDialogTheme);
         setTitle(title);
         setMessage(message);
         setPositiveButton(strPos, null);

@@ -11,9 +11,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.velsavex.corephoto.R$drawable;
-import com.velsavex.corephoto.R$id;
-import com.velsavex.corephoto.R$layout;
+import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.media.ImageLoader;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.util.Logger;
@@ -46,7 +44,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             sampleSize = 4;
         }
         decodeOptions.inSampleSize = sampleSize;
-        defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R$drawable.default_empty_photo);
+        defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_empty_photo);
     }
 
     public void setItemHeight(int height) {
@@ -88,7 +86,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             if (((File) object).delete()) {
                 Logger.log("GalleryAdapter", "delete file");
             }
-            view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R$layout.item_photo, viewGroup, false);
+            view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_photo, viewGroup, false);
         }
         return view;
     }
@@ -100,9 +98,9 @@ public class PhotoGridAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         } else {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(R$layout.item_photo, viewGroup, false);
+            view = inflater.inflate(R.layout.item_photo, viewGroup, false);
             holder = new ViewHolder();
-            holder.photo = (ImageView) view.findViewById(R$id.photo_iv);
+            holder.photo = (ImageView) view.findViewById(R.id.photo_iv);
             view.setTag(holder);
         }
 
