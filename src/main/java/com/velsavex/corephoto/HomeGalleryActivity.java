@@ -32,7 +32,7 @@ import com.velsavex.corephoto.support.PermissionHelper;
 import com.velsavex.corephoto.view.multiphotoselector.model.ImageModel;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.log.Logger;
-import com.aldalio.module.base.ui.ToastHelper;
+import com.aldalio.module.base.util.ToastHelper;
 
 import java.io.File;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.velsavex.corephoto.view.multiphotoselector.MultiPhotoSelectorFragment
 import com.velsavex.corephoto.view.multiphotoselector.model.ImageModel;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.log.Logger;
-import com.aldalio.module.base.ui.ToastHelper;
+import com.aldalio.module.base.util.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.velsavex.corephoto.support.FileUtils;
 import com.velsavex.corephoto.support.PhotoAppUtils;
 import com.aldalio.module.base.AppConfig;
 import com.aldalio.module.base.BaseApp;
-import com.aldalio.module.base.ui.BusyLayerHost;
+import com.aldalio.module.base.busy.BusyLayerHost;
 import com.aldalio.module.base.util.ToastHelper;
 import com.aldalio.module.share.ShareHelper;
 

@@ -18,7 +18,7 @@ import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.model.ShareVideo;
 import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.ShareDialog;
-import com.aldalio.module.base.ui.BusyLayerHost;
+import com.aldalio.module.base.busy.BusyLayerHost;
 import com.aldalio.module.base.util.ToastHelper;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.velsavex.corephoto.filter.info.SizedItem;
 import com.velsavex.corephoto.blur.base.Overlay;
 import com.velsavex.corephoto.gl.transform.GlOverlay;
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
-import com.aldalio.module.base.ui.ToastHelper;
+import com.aldalio.module.base.util.ToastHelper;
 
 import java.util.ArrayList;
 

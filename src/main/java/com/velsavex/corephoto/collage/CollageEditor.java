@@ -7,7 +7,7 @@ import android.view.View;
 import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
-import com.velsavex.corephoto.callback.EditorCallback;
+import com.velsavex.corephoto.render2.EditorCallback;
 import com.velsavex.corephoto.paint.PatternEditor;
 import com.velsavex.corephoto.editor.part.BlurBgPartHelper;
 import com.velsavex.corephoto.editor.part.PartHelper;
@@ -21,7 +21,7 @@ import com.velsavex.corephoto.blur.base.Overlay;
 import com.velsavex.corephoto.gl.transform.GlRectOverlay;
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
 import com.velsavex.corephoto.support.effects.EffectListFactory;
-import com.aldalio.module.base.toast.ToastHelper;
+import com.aldalio.module.base.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
-import com.velsavex.corephoto.callback.EditorCallback;
+import com.velsavex.corephoto.render2.EditorCallback;
 import com.velsavex.corephoto.paint.PatternEditor;
 import com.velsavex.corephoto.editor.part.ActivityLaunchHelper;
 import com.velsavex.corephoto.editor.part.BlurBgPartHelper;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
-import com.velsavex.corephoto.callback.EditorCallback;
+import com.velsavex.corephoto.render2.EditorCallback;
 import com.velsavex.corephoto.paint.PatternEditor;
 import com.velsavex.corephoto.editor.part.BlurBgPartHelper;
 import com.velsavex.corephoto.editor.part.PartOverlayHelper;
@@ -24,7 +24,7 @@ import com.velsavex.corephoto.blur.base.Overlay;
 import com.velsavex.corephoto.gl.transform.FitTransformFilter;
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
 import com.velsavex.corephoto.support.effects.EffectListFactory;
-import com.aldalio.module.base.ui.ToastHelper;
+import com.aldalio.module.base.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

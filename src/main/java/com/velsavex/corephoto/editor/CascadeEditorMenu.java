@@ -9,7 +9,7 @@ import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
-import com.velsavex.corephoto.model.EditorCallback;
+import com.velsavex.corephoto.render2.EditorCallback;
 import com.velsavex.corephoto.render.MirrorGLView;
 import com.velsavex.corephoto.blend.source.BlendSource;
 import com.velsavex.corephoto.effect.IndexedEffect;
@@ -84,7 +84,7 @@ public class CascadeEditorMenu extends PhotoEditorHelper {
     public CascadeEditorMenu(BaseEditorActivity activity, View rootView, EditorCallback editorCallback) {
         super(activity, rootView, editorCallback);
         if(editorCallback!=null) {
-            this.cascadeOp = editorCallback.defaultOp;
+            this.cascadeOp = editorCallback.operation;
         }
     }
 

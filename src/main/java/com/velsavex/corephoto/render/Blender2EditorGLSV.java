@@ -3,7 +3,7 @@ package com.velsavex.corephoto.render;
 import android.content.Context;
 
 import com.velsavex.corephoto.gl.BaseBlenderGLSV;
-import com.velsavex.corephoto.render.callback.Operation;
+import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.blur.base.Overlay;
 import com.velsavex.corephoto.gloverlay.BitmapOverlay;
 import com.velsavex.corephoto.gloverlay.TiltShiftOverlay;

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import com.velsavex.corephoto.gl.BaseBlenderGLSV;
 import com.velsavex.corephoto.gl.GLCapabilities;
-import com.velsavex.corephoto.render.callback.Operation;
+import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.blur.base.Overlay;
 import com.velsavex.corephoto.gloverlay.BitmapOverlay;
 import com.velsavex.corephoto.gloverlay.TiltShiftOverlay;

@@ -2,7 +2,7 @@ package com.velsavex.corephoto.render;
 
 import android.content.Context;
 
-import com.velsavex.corephoto.render.callback.Operation;
+import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.gloverlay.FrameBlurOverlay;
 
 public class BlurEditorGLSV extends FramebufferCollageView {

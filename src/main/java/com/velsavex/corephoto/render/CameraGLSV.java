@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.velsavex.corephoto.render.base.BaseCameraGLSV;
-import com.velsavex.corephoto.render.callback.Operation;
+import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.gloverlay.TiltShiftOverlay;
 import com.aldalio.module.base.log.Logger;
 

@@ -21,7 +21,7 @@ import com.velsavex.corephoto.layout.shape.ShapeRenderer;
 import com.velsavex.corephoto.render.gesture.GestureEvent;
 import com.velsavex.corephoto.gl.BaseCollageGLSV;
 import com.velsavex.corephoto.render.operation.Operation;
-import com.aldalio.module.base.util.Logger;
+import com.aldalio.module.base.log.Logger;
 
 import java.nio.ByteBuffer;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.view.MotionEvent;
 
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
-import com.velsavex.corephoto.render.callback.Operation;
+import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.blur.PassThroughFilter;
 import com.velsavex.corephoto.blur.TiltShiftFilter;
 import com.velsavex.corephoto.blur.base.Overlay;

@@ -15,7 +15,7 @@ import com.velsavex.corephoto.render.gesture.GestureEvent;
 import com.velsavex.corephoto.gl.BaseCollageGLSV;
 import com.velsavex.corephoto.gl2.OpenGLUtils;
 import com.velsavex.corephoto.render.operation.Operation;
-import com.aldalio.module.base.util.Logger;
+import com.aldalio.module.base.log.Logger;
 
 import java.nio.IntBuffer;
 import java.util.List;

@@ -20,7 +20,7 @@ import android.opengl.GLES20;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.velsavex.corephoto.render.edit.Operation;
+import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.blur.MultiTextureFilter;
 import com.velsavex.corephoto.blur.base.GlProgramFilter;
 import com.velsavex.corephoto.blur.base.Overlay;

@@ -5,7 +5,7 @@ package com.velsavex.corephoto.render;
 
 import android.content.Context;
 
-import com.velsavex.corephoto.render.edit.Operation;
+import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.filter.PatternSplitFilter;
 import com.velsavex.corephoto.gl.CameraGLSV;
 

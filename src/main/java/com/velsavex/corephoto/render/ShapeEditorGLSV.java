@@ -5,7 +5,7 @@ import android.media.effect.Effect;
 import android.opengl.GLES20;
 
 import com.velsavex.corephoto.gl.FboEditorGLSurfaceView;
-import com.velsavex.corephoto.render.callback.Operation;
+import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.blur.base.Overlay;
 import com.velsavex.corephoto.filter.BlurFilter;
 import com.velsavex.corephoto.filter.EmptyLayer;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
-import com.velsavex.corephoto.render.callback.Operation;
+import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.blur.MultiTextureFilter;
 import com.velsavex.corephoto.blur.PipOverlayFilter;
 import com.velsavex.corephoto.blur.base.GlProgramFilter;

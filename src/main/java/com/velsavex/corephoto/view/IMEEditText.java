@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.aldalio.module.base.util.Logger;
+import com.aldalio.module.base.log.Logger;
 
 /**
  * hide the soft keyboard on back pressed.

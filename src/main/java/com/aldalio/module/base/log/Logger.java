@@ -14,4 +14,24 @@ public class Logger {
     public static void error(String str, String str2) {
         Log.e("MyLog:" + str, str2);
     }
+
+    public static void d(String str, String str2) {
+        debug(str, str2);
+    }
+
+    public static void log(String str, String str2) {
+        debug(str, str2);
+    }
+
+    public static void info(String str, String str2) {
+        Log.i("MyLog:" + str, str2);
+    }
+
+    public static void logError(String str, String str2) {
+        error(str, str2);
+    }
+
+    public static void report(String str, String str2) {
+        error(str, str2);
+    }
 }

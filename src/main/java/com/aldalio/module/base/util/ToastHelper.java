@@ -18,6 +18,10 @@ public class ToastHelper {
         toast.show();
     }
 
+    public static void show(Context context, String message) {
+        showToast(context, message);
+    }
+
     /**
      * Never returns null. If the system cannot find this app's own package, a blank PackageInfo
      * with an empty package name comes back instead.
@@ -42,6 +46,14 @@ public class ToastHelper {
         return com.aldalio.module.base.AppConfig.peekInstance().getBoolean("IS_PREMIUM_USER", false);
     }
 
+    public static boolean isVip() {
+        return isPremiumUser();
+    }
+
+    public static boolean shouldHideAds() {
+        return isPremiumUser();
+    }
+
     /**
      * True only when getPackageInfo succeeds for that name; a NameNotFoundException means the
      * package is not installed.
@@ -56,5 +68,9 @@ public class ToastHelper {
             installed = false;
         }
         return installed;
+    }
+
+    public static boolean isAppInstalled(String packagename, Context context) {
+        return isPackageInstalled(packagename, context);
     }
 }

@@ -62,7 +62,7 @@ public class CollageEditorFragment extends PhotoEditorFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View rootView = view.findViewById(R.id.root_rl);
-        BlendSource blendSource = rendererContext.blendSource;
+        BlendSource blendSource = rendererContext.operation;
         if (blendSource instanceof CurveBase) {
             this.editorHelper = new CollageEditorHelper2((BaseEditorActivity) getActivity(), rootView, rendererContext) {
                 @Override

@@ -40,7 +40,7 @@ import com.velsavex.corephoto.editor.ui.itemview.ItemViewFactory;
 import com.velsavex.corephoto.support.BitmapLoader;
 import com.velsavex.corephoto.support.PhotoAppUtils;
 import com.aldalio.module.base.BaseApp;
-import com.aldalio.module.base.util.Logger;
+import com.aldalio.module.base.log.Logger;
 
 import java.util.List;
 

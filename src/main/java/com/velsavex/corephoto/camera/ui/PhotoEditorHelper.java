@@ -29,7 +29,7 @@ import com.velsavex.corephoto.paint.PatternEditor;
 import com.velsavex.corephoto.camera.paint.TextEditor;
 import com.velsavex.corephoto.camera.paint.overlay.OverlayOpsHelper;
 import com.velsavex.corephoto.editor.part.ActivityLaunchHelper;
-import com.velsavex.corephoto.config.EditorCallback;
+import com.velsavex.corephoto.render2.EditorCallback;
 import com.velsavex.corephoto.fragment.FragmentEditorSticker;
 import com.velsavex.corephoto.fragment.FragmentEditorText;
 import com.velsavex.corephoto.blur.RotatedImageFilter;
@@ -46,7 +46,7 @@ import com.velsavex.corephoto.support.PhotoAppUtils;
 import com.velsavex.corephoto.surface.drawing.DrawingView;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.log.Logger;
-import com.aldalio.module.base.toast.ToastHelper;
+import com.aldalio.module.base.util.ToastHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -270,8 +270,8 @@ public class PhotoEditorHelper extends EditorHelper {
 
     private void applySettings(EditorCallback editorCallback) {
         if (editorCallback != null) {
-            overlays = editorCallback.overlays;
-            overlayRotatable = editorCallback.overlayRotatable;
+            overlays = editorCallback.layers;
+            overlayRotatable = editorCallback.enabled;
             sharedEglContext = editorCallback.eglContext;
         }
     }

@@ -19,7 +19,7 @@ import com.velsavex.corephoto.gl.transform.AnimatedTransform;
 import com.velsavex.corephoto.gl.BaseCollageGLSV;
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
 import com.aldalio.module.base.log.Logger;
-import com.aldalio.module.base.toast.ToastHelper;
+import com.aldalio.module.base.util.ToastHelper;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.opengl.GLES20;
 
 import com.velsavex.corephoto.gl2.ShaderSources;
-import com.aldalio.module.base.util.Logger;
+import com.aldalio.module.base.log.Logger;
 
 public class GlOverlay extends AnimatedTransform {
 	private final static String FRAGMENT_SHADER = "precision mediump float;\n" + " varying vec2 textureCoordinate;\n"

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
 import com.velsavex.corephoto.support.PhotoAppUtils;
-import com.aldalio.module.base.util.Logger;
+import com.aldalio.module.base.log.Logger;
 
 /**
  * each Curve contains one template and its derived sub paths

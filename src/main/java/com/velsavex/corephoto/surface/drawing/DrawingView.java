@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 
 import com.crashlytics.android.Crashlytics;
-import com.aldalio.module.base.util.Logger;
+import com.aldalio.module.base.log.Logger;
 
 public class DrawingView extends View {
 

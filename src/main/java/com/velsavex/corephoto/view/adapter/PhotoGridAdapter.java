@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.media.ImageLoader;
 import com.aldalio.module.base.BaseApp;
-import com.aldalio.module.base.util.Logger;
+import com.aldalio.module.base.log.Logger;
 
 import base.design.app.layout.model.LayoutItem;
 import base.design.app.layout.view.LayoutItemBinder;

@@ -13,7 +13,7 @@ import ad.lib.module.base.BannerAd;
 
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
-import com.velsavex.corephoto.render.EditorCallback;
+import com.velsavex.corephoto.render2.EditorCallback;
 import com.aldalio.module.base.log.Logger;
 import com.aldalio.module.editor.base.HomeEditorActivity;
 
