@@ -22,7 +22,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 
-import adsmodule.display.base.ads.RectAd;
+import ads.lib.core.view.RectAd;
 
 import com.aldalio.module.base.AppConfig;
 

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import adsmodule.display.base.ads.BannerAd;
+import ads.lib.core.view.BannerAd;
 import adsmodule.display.base.ads.NativeAdManager;
 import adsmodule.display.base.ads.nativeads.NativeAd;
 

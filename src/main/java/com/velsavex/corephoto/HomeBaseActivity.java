@@ -41,7 +41,7 @@ import com.velsavex.corephoto.support.FileUtils;
 import com.velsavex.corephoto.support.PermissionUtils;
 import com.velsavex.corephoto.support.PhotoAppUtils;
 import com.velsavex.corephoto.view.AboutFragment;
-import com.velsavex.corephoto.view.SettingsFragment;
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity.SettingsFragment;
 import com.aldalio.module.base.AppConfig;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.log.Logger;

@@ -26,7 +26,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import ads.base.banner.view.BannerAd;
+import ads.lib.core.view.BannerAd;
 
 import com.crashlytics.android.Crashlytics;
 import com.velsavex.corephoto.image.CacheImageLoader;

@@ -28,7 +28,7 @@ import com.velsavex.corephoto.view.adapter.LayoutPagerAdapter;
 import com.viewpagerindicator.PageIndicator;
 import com.aldalio.module.base.log.Logger;
 
-import ads.core.banner.view.BannerAd;
+import ads.lib.core.view.BannerAd;
 
 import java.io.File;
 import java.util.ArrayList;

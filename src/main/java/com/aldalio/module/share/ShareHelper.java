@@ -111,7 +111,7 @@ public class ShareHelper {
                         .build();
                 ShareVideoContent.Builder contentBuilder = new ShareVideoContent.Builder()
                         .setVideo(video);
-                contentBuilder.d(activity.getString(R.string.instagram_tag));
+                contentBuilder.setContentDescription(activity.getString(R.string.instagram_tag));
                 ShareVideoContent content = contentBuilder.build();
                 ShareDialog shareDialog = new ShareDialog(activity);
                 if (ShareDialog.canShow(ShareVideoContent.class)) {

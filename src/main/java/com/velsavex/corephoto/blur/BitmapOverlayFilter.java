@@ -26,7 +26,7 @@ public class BitmapOverlayFilter extends GlProgramFilter {
 
     public BitmapOverlayFilter() {
         super("", 0, 0, 0);
-        customSize = true;
+        centerFit = true;
         hasBitmap = false;
     }
 
@@ -43,12 +43,12 @@ public class BitmapOverlayFilter extends GlProgramFilter {
     @Override
     public void loadImage(int desiredWidth, int desiredHeight) {
         if (bitmap != null) {
-            setWidth(bitmap.getWidth());
-            setHeight(bitmap.getHeight());
+            setFrameWidth(bitmap.getWidth());
+            setFrameHeight(bitmap.getHeight());
             // drop the previous texture before uploading the new bitmap
             OpenGLUtils.deleteTexture(textureId);
             textureId = OpenGLUtils.loadTexture(bitmap);
-            textureLoaded = true;
+            imageLoaded = true;
             hasBitmap = true;
         }
     }

@@ -39,8 +39,8 @@ public class FrameBorderFilter extends GlProgramFilter {
     }
 
     public void setBorderSize(float borderSize) {
-        borderWidth = borderSize / (getWidth() * displayScale);
-        borderHeight = borderSize / (getHeight() * displayScale);
+        borderWidth = borderSize / (getFrameWidth() * zoom);
+        borderHeight = borderSize / (getFrameHeight() * zoom);
     }
 
 

@@ -56,17 +56,17 @@ public class PipOverlayFilter extends RectOverlayFilter {
         super.bindUniforms();
         int mp;
         mp = GLES20.glGetUniformLocation(this.programId, "sX");
-        GLES20.glUniform1f(mp, startX);
+        GLES20.glUniform1f(mp, marginX);
         mp = GLES20.glGetUniformLocation(this.programId, "sY");
-        GLES20.glUniform1f(mp, startY);
+        GLES20.glUniform1f(mp, marginY);
         mp = GLES20.glGetUniformLocation(this.programId, "fW");
-        GLES20.glUniform1f(mp, sampleWidth);
+        GLES20.glUniform1f(mp, fitScaleX);
         mp = GLES20.glGetUniformLocation(this.programId, "fH");
-        GLES20.glUniform1f(mp, sampleHeight);
+        GLES20.glUniform1f(mp, fitScaleY);
         mp = GLES20.glGetUniformLocation(this.programId, "flipH");
-        GLES20.glUniform1f(mp, flipH);
+        GLES20.glUniform1f(mp, horizontalFlip);
         mp = GLES20.glGetUniformLocation(this.programId, "flipV");
-        GLES20.glUniform1f(mp, flipV);
+        GLES20.glUniform1f(mp, verticalFlip);
 
         mp = GLES20.glGetUniformLocation(this.programId, "angle");
         GLES20.glUniform1f(mp, angle);
@@ -79,7 +79,7 @@ public class PipOverlayFilter extends RectOverlayFilter {
 
 
     public void resetFlipV() {
-        flipV = 1f;
+        verticalFlip = 1f;
     }
 
     @Override
@@ -88,28 +88,28 @@ public class PipOverlayFilter extends RectOverlayFilter {
             String path = filter.getPaths()[0];
             Bitmap bitmap = BitmapLoader.loadBitmap(path, 256, 256);
             if (bitmap != null) {
-                setWidth(bitmap.getWidth());
-                setHeight(bitmap.getHeight());
-                setOutputWidth(bitmap.getWidth());
-                setOutputHeight(bitmap.getHeight());
-                customSize = true;
-                applyOutputSize((int) getOutputWidth(), (int) getOutputHeight());
-                Logger.log("OpenGLOverlay", "loadOpTextures() sX:" + startX + " sY:" + startY + " fW:" + sampleWidth + " fH:" + sampleHeight);
+                setFrameWidth(bitmap.getWidth());
+                setFrameHeight(bitmap.getHeight());
+                setCanvasWidth(bitmap.getWidth());
+                setCanvasHeight(bitmap.getHeight());
+                centerFit = true;
+                setCanvasSize((int) getCanvasWidth(), (int) getCanvasHeight());
+                Logger.log("OpenGLOverlay", "loadOpTextures() sX:" + marginX + " sY:" + marginY + " fW:" + fitScaleX + " fH:" + fitScaleY);
                 BitmapBlur.blur(bitmap, ((int) (scale * 50f)), true);
                 int imageId = OpenGLUtils.loadTexture(bitmap);
                 bitmap.recycle();
                 if (imageId == -1)
-                    errorLog.append(" loadOpTextures() textureId == -1");
+                    description.append(" loadOpTextures() textureId == -1");
                 else {
                     extraTextures.put(filter.getType(), imageId);
                 }
             }
 
         } else {
-            startY = 0;
-            startX = 0;
-            sampleHeight = 1;
-            sampleWidth = 1;
+            marginY = 0;
+            marginX = 0;
+            fitScaleY = 1;
+            fitScaleX = 1;
             super.loadExtraTexture(filter);
         }
     }

@@ -81,10 +81,10 @@ public class RectOverlayFilter extends GlProgramFilter {
         GLES20.glUniform3f(mp, this.colorR, this.colorG, this.colorB);
 
         mp = GLES20.glGetUniformLocation(this.programId, "flipH");
-        GLES20.glUniform1f(mp, flipH);
+        GLES20.glUniform1f(mp, horizontalFlip);
 
         mp = GLES20.glGetUniformLocation(this.programId, "flipV");
-        GLES20.glUniform1f(mp, flipV);
+        GLES20.glUniform1f(mp, verticalFlip);
 
         mp = GLES20.glGetUniformLocation(this.programId, "rectf");
         GLES20.glUniform4f(mp, this.rect.left, this.rect.top, this.rect.right, this.rect.bottom);

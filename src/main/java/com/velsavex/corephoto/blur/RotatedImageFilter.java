@@ -42,10 +42,10 @@ public class RotatedImageFilter extends GlProgramFilter {
 
         int mp;
         mp = GLES20.glGetUniformLocation(this.programId, "flipH");
-        GLES20.glUniform1f(mp, flipH);
+        GLES20.glUniform1f(mp, horizontalFlip);
 
         mp = GLES20.glGetUniformLocation(this.programId, "flipV");
-        GLES20.glUniform1f(mp, flipV);
+        GLES20.glUniform1f(mp, verticalFlip);
 
         mp = GLES20.glGetUniformLocation(this.programId, "angle");
         GLES20.glUniform1f(mp, angle);
@@ -57,11 +57,11 @@ public class RotatedImageFilter extends GlProgramFilter {
 
     @Override
     protected void updateSize() {
-        float scale = getOutputWidth() / 4.0f / getWidth();
-        setWidth(getWidth() * scale);
-        setHeight(getHeight() * scale);
+        float scale = getCanvasWidth() / 4.0f / getFrameWidth();
+        setFrameWidth(getFrameWidth() * scale);
+        setFrameHeight(getFrameHeight() * scale);
 
-        widthRatio = getWidth() / getOutputWidth();
-        heightRatio = getHeight() / getOutputHeight();
+        displayScaleX = getFrameWidth() / getCanvasWidth();
+        displayScaleY = getFrameHeight() / getCanvasHeight();
     }
 }

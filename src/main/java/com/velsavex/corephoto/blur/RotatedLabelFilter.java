@@ -44,10 +44,10 @@ public class RotatedLabelFilter extends GlProgramFilter {
 
         int mp;
         mp = GLES20.glGetUniformLocation(this.programId, "flipH");
-        GLES20.glUniform1f(mp, flipH);
+        GLES20.glUniform1f(mp, horizontalFlip);
 
         mp = GLES20.glGetUniformLocation(this.programId, "flipV");
-        GLES20.glUniform1f(mp, flipV);
+        GLES20.glUniform1f(mp, verticalFlip);
 
         mp = GLES20.glGetUniformLocation(this.programId, "angle");
         GLES20.glUniform1f(mp, angle);
@@ -56,22 +56,22 @@ public class RotatedLabelFilter extends GlProgramFilter {
         GLES20.glUniform1f(mp, alpha);
     }
 
-    public String getLabel() {
+    public String getText() {
         return label;
     }
 
     @Override
     public void updateSize() {
         // keep the label within the output width, with a 20px margin when it is wider
-        if(sizeChanged || fitRatio==0){
-        float targetWidth = getWidth()>getOutputWidth()?getOutputWidth()-20.0f:getWidth();
-            fitRatio =  targetWidth/ getOutputWidth();
+        if(firstLayout || fitRatio==0){
+        float targetWidth = getFrameWidth()>getCanvasWidth()?getCanvasWidth()-20.0f:getFrameWidth();
+            fitRatio =  targetWidth/ getCanvasWidth();
         }
-            setWidth(getOutputWidth() * fitRatio);
-            setHeight(getWidth() * getImageHeight() / getImageWidth());
+            setFrameWidth(getCanvasWidth() * fitRatio);
+            setFrameHeight(getFrameWidth() * getPivotY() / getPivotX());
 
-            widthRatio = getWidth() / getOutputWidth();
-            heightRatio = getHeight() / getOutputHeight();
+            displayScaleX = getFrameWidth() / getCanvasWidth();
+            displayScaleY = getFrameHeight() / getCanvasHeight();
 
 
     }

@@ -113,7 +113,7 @@ public class TiltShiftFilter extends GlProgramFilter {
 	@Override
 	public void loadImage(int viewWidth, int viewHeight) {
 
-		Bitmap originalBitmap = BitmapLoader.decodeScaled(getImagePath(), viewWidth, viewHeight);
+		Bitmap originalBitmap = BitmapLoader.decodeScaled(getLabel(), viewWidth, viewHeight);
 		if (originalBitmap != null) {
 			maskTextureId = OpenGLUtils.loadTexture(originalBitmap);
 			originalBitmap.recycle();
@@ -121,11 +121,11 @@ public class TiltShiftFilter extends GlProgramFilter {
 
 		long maxImageSize = 512;
 
-		Bitmap blurMapBitmap = BitmapLoader.decodeScaled(getImagePath(), (int) maxImageSize, (int) maxImageSize);
+		Bitmap blurMapBitmap = BitmapLoader.decodeScaled(getLabel(), (int) maxImageSize, (int) maxImageSize);
 
 		if (blurMapBitmap != null) {
-			setWidth(blurMapBitmap.getWidth());
-			setHeight(blurMapBitmap.getHeight());
+			setFrameWidth(blurMapBitmap.getWidth());
+			setFrameHeight(blurMapBitmap.getHeight());
 
 			BitmapBlur.blur(blurMapBitmap, (int) (blurSize * 50), true);
 
@@ -141,11 +141,11 @@ public class TiltShiftFilter extends GlProgramFilter {
 
 		long maxImageSize = 512;
 
-		Bitmap blurMapBitmap = BitmapLoader.decodeScaled(getImagePath(), (int) maxImageSize, (int) maxImageSize);
+		Bitmap blurMapBitmap = BitmapLoader.decodeScaled(getLabel(), (int) maxImageSize, (int) maxImageSize);
 
 		if (blurMapBitmap != null) {
-			setWidth(blurMapBitmap.getWidth());
-			setHeight(blurMapBitmap.getHeight());
+			setFrameWidth(blurMapBitmap.getWidth());
+			setFrameHeight(blurMapBitmap.getHeight());
 
 			BitmapBlur.blur(blurMapBitmap, (int) (blurSize * 50), true);
 

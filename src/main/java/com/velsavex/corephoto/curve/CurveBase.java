@@ -128,7 +128,6 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
         System.arraycopy(src, 0, dest, 0, src.length);
     }
 
-    @Override
     public synchronized boolean selectAt(float x, float y) {
         selectedNode = null;
         for (int i = nodes.length - 1; i >= 0; i--) {
@@ -147,10 +146,9 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
 
     }
 
-    @Override
     public synchronized boolean dragSelected(GestureEvent.DragInfo dragInfo, int width, int height) {
         if (selectedNode != null)
-            selectedNode.moveTo(selectedValue + dragInfo.getDeltaX() / getWidth(), selectedValue - dragInfo.getDeltaY() / getHeight());
+            selectedNode.moveTo(selectedValue + dragInfo.getDeltaX() / getCanvasWidth(), selectedValue - dragInfo.getDeltaY() / getCanvasHeight());
         return true;
     }
 
@@ -213,11 +211,11 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
         bounds = new RectF();
         float nx = 1.0f;
         float ny = 1.0f;
-        if (getHeight() != 0 && getWidth() != 0) {
-            if (getWidth() > getHeight()) {
-                nx = getHeight() / getWidth();
+        if (getCanvasHeight() != 0 && getCanvasWidth() != 0) {
+            if (getCanvasWidth() > getCanvasHeight()) {
+                nx = getCanvasHeight() / getCanvasWidth();
             } else {
-                ny = getWidth() / getHeight();
+                ny = getCanvasWidth() / getCanvasHeight();
             }
         }
         if (i >= 0 && i < cells.length) {
@@ -284,17 +282,30 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
         return cells.length;
     }
 
-    @Override
     public void setSize(float width, float height) {
-        setWidth(width);
-        setHeight(height);
+        setCanvasWidth(width);
+        setCanvasHeight(height);
     }
 
     @Override
     public void setIndex(int i) {
     }
 
+    /** The cells are drawn by the collage views, never through Overlay.draw(). */
     @Override
+    public void draw() {
+    }
+
+    /** Cells are plain rectangles, so there is no corner to round. */
+    @Override
+    public void setCornerRadius(float r) {
+    }
+
+    @Override
+    public boolean isBitmapReady() {
+        return false;
+    }
+
     public void reset() {
 
     }

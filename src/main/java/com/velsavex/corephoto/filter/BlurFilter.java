@@ -17,10 +17,10 @@ public class BlurFilter extends GlProgramFilter {
 
     @Override
     public void loadImage(int viewWidth, int viewHeight) {
-        Bitmap bmp = BitmapLoader.load(getImagePath(), 256, 256);
+        Bitmap bmp = BitmapLoader.load(getLabel(), 256, 256);
         if (bmp != null) {
-            setSourceWidth(bmp.getWidth());
-            setSourceHeight(bmp.getHeight());
+            setPivotX(bmp.getWidth());
+            setPivotY(bmp.getHeight());
             BitmapBlur.blur(bmp, (int) (blurAmount * 50.0f), true);
             textureId = OpenGLUtils.loadTexture(bmp);
             bmp.recycle();
@@ -31,7 +31,7 @@ public class BlurFilter extends GlProgramFilter {
         blurAmount = amount;
         // Delete old texture, then reload bitmap with new blur amount
         OpenGLUtils.deleteTexture2(textureId);
-        Bitmap bmp = BitmapLoader.load(getImagePath(), 256, 256);
+        Bitmap bmp = BitmapLoader.load(getLabel(), 256, 256);
         if (bmp != null) {
             BitmapBlur.blur(bmp, (int) (amount * 50.0f), true);
             textureId = OpenGLUtils.loadTexture(bmp);

@@ -10,6 +10,6 @@ public class EmptyLayer extends PingPongFilter implements FilterMarker {
 
     public EmptyLayer(String imageAsset, int textureId) {
         super(imageAsset, 0, textureId, 1);
-        this.setLayerIndex(-1);
+        this.setTextureId(-1);
     }
 }

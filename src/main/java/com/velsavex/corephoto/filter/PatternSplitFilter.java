@@ -79,10 +79,10 @@ public class PatternSplitFilter extends GlProgramFilter {
      */
     public PatternSplitFilter(String texturePath, int textureUnitIndex) {
         super(texturePath, 0, textureUnitIndex, 1);
-        this.translateX = 0;
-        this.translateY = 0;
-        this.scaleX = 1;
-        this.scaleY = 1;
+        this.offsetX = 0;
+        this.offsetY = 0;
+        this.fitScaleX = 1;
+        this.fitScaleY = 1;
         this.patternTextureIndex = textureUnitIndex;
         this.colorMode = 0.5f;
     }
@@ -136,4 +136,5 @@ public class PatternSplitFilter extends GlProgramFilter {
     public void setTextureUnit(int unit) { this.textureUnit4 = unit; }
     public void setColorMode(float mode) { this.colorMode = mode; }
     public void setSplitPosition(float pos) { this.splitPosition = pos; }
+    public float getSplitV() { return splitPosition; }
 }

@@ -207,7 +207,7 @@ public abstract class BaseBlenderGLSV extends BaseEditorGLSurfaceView {
 				blurPasses[i] = new TiltShiftOverlay("", -1, -1, -1);
 			}
 			TiltShiftOverlay pinPong = blurPasses[i];
-			pinPong.init();
+			pinPong.reloadFilters();
 		}
 		super.onMySurfaceCreated();
 	}
@@ -256,7 +256,7 @@ public abstract class BaseBlenderGLSV extends BaseEditorGLSurfaceView {
 
 	private void drawOverlayToFbo(Overlay overlay, int fboId, int i) {
 		Logger.d("CmGLSV", "drawOnFBO: fboId:"+fboId+" i:"+i+" render:"+renderedFlags[i]+" movingId:"+movingId);
-		if(GLCapabilities.isRenderingSuspended()) {
+		if(GLCapabilities.isRenderThread()) {
 			return;
 		} else if(movingId != i && renderedFlags[i]) {
 			//already rendered and not moving
@@ -431,7 +431,7 @@ public abstract class BaseBlenderGLSV extends BaseEditorGLSurfaceView {
 	public void setEnableOverlayRotate(boolean enableOverlayRotate) {
 		this.overlayRotateEnabled = enableOverlayRotate;
 		for(Overlay overlay : textAndStickerOverlays) {
-			overlay.setRotateEnabled(enableOverlayRotate);
+			overlay.setRotatable(enableOverlayRotate);
 		}
 	}
 
@@ -450,7 +450,7 @@ public abstract class BaseBlenderGLSV extends BaseEditorGLSurfaceView {
 		queueEvent(() -> {
 			for(Overlay overlay :overlays) {
 				overlay.reload();
-				overlay.setSurfaceSize((int)surfaceWidth, (int)surfaceHeight);
+				overlay.setCanvasSize((int)surfaceWidth, (int)surfaceHeight);
 			}
 			clearRenderFlags();
 			requestRender();

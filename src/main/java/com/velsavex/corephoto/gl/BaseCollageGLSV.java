@@ -70,7 +70,7 @@ public class BaseCollageGLSV extends BaseEditorGLSurfaceView {
 	protected void onMySurfaceCreated() {
 		logInfo.append(" BaseCollageGLSV.onMySurfaceCreated()");
 		background = new PipOverlayFilter();
-		background.init();
+		background.reloadFilters();
 		super.onMySurfaceCreated();
 	}
 
@@ -78,13 +78,13 @@ public class BaseCollageGLSV extends BaseEditorGLSurfaceView {
 	public void onMySurfaceChanged(boolean firstTime) {
 		super.onMySurfaceChanged(firstTime);
 		logInfo.append(" BaseCollageGLSV.onMySurfaceChanged()");
-		background.setViewSize((int) surfaceWidth, (int) surfaceHeight);
+		background.setCanvasSize((int) surfaceWidth, (int) surfaceHeight);
 	}
 
 	@Override
 	public void cancelEffect2() {
 		if(selectedOverlay instanceof AnimatedTransform) {
-			((PingPongFilter)selectedOverlay).clearExtraTextures();
+			((PingPongFilter)selectedOverlay).cancel();
 			requestRender();
 		}
 	}
@@ -100,7 +100,7 @@ public class BaseCollageGLSV extends BaseEditorGLSurfaceView {
 	@Override
 	public void setEffect(Effect effect) {
 		if(selectedOverlay != null) {
-			((PingPongFilter)selectedOverlay).applyEffect(effect);
+			((PingPongFilter)selectedOverlay).applyEffect3(effect);
 			((PingPongFilter)selectedOverlay).swapTextures();
 		}
 	}
@@ -111,7 +111,7 @@ public class BaseCollageGLSV extends BaseEditorGLSurfaceView {
 		if(selectedOverlay != null) {
 			queueEvent(() -> {
 				try {
-					((PingPongFilter) selectedOverlay).applyEffect(effect);
+					((PingPongFilter) selectedOverlay).applyEffect3(effect);
 					requestRender();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -125,7 +125,7 @@ public class BaseCollageGLSV extends BaseEditorGLSurfaceView {
 		if(selectedOverlay != null) {
 			queueEvent(() -> {
 				selectedOverlay.reload();
-				selectedOverlay.setSurfaceSize((int)surfaceWidth, (int)surfaceHeight);
+				selectedOverlay.setCanvasSize((int)surfaceWidth, (int)surfaceHeight);
 				requestRender();
 			});
 		}

@@ -44,9 +44,9 @@ public class CameraGLSV extends CoreGLSurfaceView implements SurfaceTexture.OnFr
 	@Override
 	public void onMySurfaceChanged(boolean firstTime) {
 		restartPreview();
-		overlay.setPreviewHeight(previewHeight);
-		overlay.setPreviewWidth(previewWidth);
-		overlay.setViewSize((int)surfaceWidth, (int)surfaceHeight);
+		overlay.setFrameWidth(previewHeight);
+		overlay.setFrameHeight(previewWidth);
+		overlay.setCanvasSize((int)surfaceWidth, (int)surfaceHeight);
 		Logger.d("CameraGLSV", "onMySurfaceChanged End");
 	}
 
@@ -94,10 +94,10 @@ public class CameraGLSV extends CoreGLSurfaceView implements SurfaceTexture.OnFr
 		if(overlay == null) {
 			overlay = new PlatformShaderFilter();
 		}
-		overlay.init();
+		overlay.reloadFilters();
 		overlay.setRotation(cameraRotation);
 		Logger.d("CameraGLSV", "cameraRotation:"+cameraRotation);
-		listener.onSurfaceCreated();
+		listener.onRendererReady();
 
 		Logger.d("CameraGLSV", "onMySurfaceCreated End");
 	}

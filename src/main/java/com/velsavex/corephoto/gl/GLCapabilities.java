@@ -122,7 +122,14 @@ public class GLCapabilities {
         IntBuffer buffer = IntBuffer.wrap(pixels);
         ((Buffer) buffer).position(0);
         gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
+        return toBitmap(pixels, width, height);
+    }
 
+    /**
+     * Turns RGBA rows read from GL (bottom row first) into an upright ARGB_8888 bitmap; shared with
+     * CoreGLSurfaceView.captureBitmap.
+     */
+    static Bitmap toBitmap(int[] pixels, int width, int height) {
         // swap red and blue channels so the RGBA data fits ARGB_8888
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

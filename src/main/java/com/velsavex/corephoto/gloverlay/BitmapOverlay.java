@@ -7,10 +7,10 @@
  */
 package com.velsavex.corephoto.gloverlay;
 
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.bodyPlacer;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.coordMapC;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.headPlacer;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.samplerDeclarations;
+import static com.velsavex.corephoto.gl2.ShaderSources.bodyPlacer;
+import static com.velsavex.corephoto.gl2.ShaderSources.coordMapC;
+import static com.velsavex.corephoto.gl2.ShaderSources.headPlacer;
+import static com.velsavex.corephoto.gl2.ShaderSources.samplerDeclarations;
 
 import android.graphics.Bitmap;
 import android.media.effect.Effect;
@@ -75,7 +75,7 @@ public class BitmapOverlay extends GlProgramFilter {
 		textureIds= new int[2];
 		swapPending=false;
 		if(reverse)
-			setFlip(-1);
+			setOrientation(-1);
 
 	}
 
@@ -130,7 +130,7 @@ public class BitmapOverlay extends GlProgramFilter {
 
 	@Override
 	public void loadImage(int maxW, int maxH){
-		String url = getImagePath();
+		String url = getLabel();
 
 		// The texture is sized at twice the larger requested side, capped at maxTextureSize; for
 		// example 1080x1920 asks for 3840, or 2048 if the cap is 2048.
@@ -142,14 +142,14 @@ public class BitmapOverlay extends GlProgramFilter {
 		// If decoding returns null, the size and textureId stay unchanged, but textureIds is still
 		// refreshed below.
 		if(bitmap != null){
-			setWidth(bitmap.getWidth());
-			setHeight(bitmap.getHeight());
-			setSourceWidth(bitmap.getWidth());
-			setSourceHeight(bitmap.getHeight());
+			setFrameWidth(bitmap.getWidth());
+			setFrameHeight(bitmap.getHeight());
+			setPivotX(bitmap.getWidth());
+			setPivotY(bitmap.getHeight());
 			OpenGLUtils.deleteTexture2(textureId);
 
 			textureId = OpenGLUtils.loadTexture(bitmap);
-			textureLoaded = true;
+			imageLoaded = true;
 			// Palette failures are logged so that loading still completes. The bitmap is recycled
 			// only after both the upload and the colour extraction.
 			if(!bitmap.isRecycled()){
@@ -177,7 +177,7 @@ public class BitmapOverlay extends GlProgramFilter {
 
 	public void applyEffect(Effect effect){
 		// Reads textureIds[0] and writes into textureIds[1]; the float size is truncated to int.
-		effect.apply(textureIds[0], (int)getWidth(), (int)getHeight(), textureIds[1]);
+		effect.apply(textureIds[0], (int)getFrameWidth(), (int)getFrameHeight(), textureIds[1]);
 
 		Logger.debug("OpenGLOverlay", "textureIds[0]:" + textureIds[0]+ " textureIds[1]:"+textureIds[1]);
 		// Standard source-over alpha blending, so the edge fade shows whatever lies beneath.
@@ -194,7 +194,7 @@ public class BitmapOverlay extends GlProgramFilter {
 
 	public void setReversed(boolean b) {
 		// true maps to flip -1, the same as the reverse constructor argument; false maps to 1.
-		this.setFlip(b ? -1 : 1);
+		this.setOrientation(b ? -1 : 1);
 	}
 
 	public void setColor(int color) {

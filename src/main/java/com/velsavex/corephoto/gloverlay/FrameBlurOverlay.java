@@ -4,9 +4,9 @@
  */
 package com.velsavex.corephoto.gloverlay;
 
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.bodyPlacer;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.headPlacer;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.samplerDeclarations;
+import static com.velsavex.corephoto.gl2.ShaderSources.bodyPlacer;
+import static com.velsavex.corephoto.gl2.ShaderSources.headPlacer;
+import static com.velsavex.corephoto.gl2.ShaderSources.samplerDeclarations;
 
 import android.content.Context;
 import android.opengl.GLES20;

@@ -1,22 +1,22 @@
 /*
  * Draws either two textures, each read through its own sub-rectangle, or a camera frame from an
  * external OES texture read through a camera-specific coordinate mapping. getFragmentShader picks
- * the source from cameraInput, and in camera mode it splices snippet text in place of placeholder
+ * the source from oesInput, and in camera mode it splices snippet text in place of placeholder
  * strings. bindUniforms then uploads either the camera offsets or ptX, ptY and blurV together with
- * the texture units and sample rectangles. ptX, ptY and blurV are shared state: refreshFromBlender
+ * the texture units and sample rectangles. ptX, ptY and blurV are shared state: resetTransform
  * copies them from the adopted BlenderControl, findBlendIndex passes them back to it, and
  * setBlurStrength links blurV to ptX for some transition types. In dual mode, call setTextureIds
  * before drawing so boundTextures holds real texture ids.
  */
 package com.velsavex.corephoto.gloverlay;
 
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.bodyPlacer;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.cameraPlacer;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.coordMapA;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.coordMapB;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.headPlacer;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.partPlacer2;
-import static com.velsavex.corephoto.gl.util.ShaderSnippets.samplerDeclarations;
+import static com.velsavex.corephoto.gl2.ShaderSources.bodyPlacer;
+import static com.velsavex.corephoto.gl2.ShaderSources.cameraPlacer;
+import static com.velsavex.corephoto.gl2.ShaderSources.coordMapA;
+import static com.velsavex.corephoto.gl2.ShaderSources.coordMapB;
+import static com.velsavex.corephoto.gl2.ShaderSources.headPlacer;
+import static com.velsavex.corephoto.gl2.ShaderSources.partPlacer2;
+import static com.velsavex.corephoto.gl2.ShaderSources.samplerDeclarations;
 
 import android.opengl.GLES20;
 
@@ -105,7 +105,7 @@ public class TiltShiftOverlay extends GlProgramFilter {
 "}\n";
 	
 	/**
-	 * Set only by setFilters; while it is null, refreshFromBlender keeps the current values and
+	 * Set only by setFilters; while it is null, resetTransform keeps the current values and
 	 * findBlendIndex returns -1.
 	 */
 	private BlenderControl blender;
@@ -134,7 +134,7 @@ public class TiltShiftOverlay extends GlProgramFilter {
 
 	/**
 	 * Uploaded only in dual mode; they default to 0.5, 0.5 and 0.05 and are overwritten by
-	 * refreshFromBlender.
+	 * resetTransform.
 	 */
 	private float ptX;
 	private float ptY;
@@ -151,16 +151,16 @@ public class TiltShiftOverlay extends GlProgramFilter {
 	 * non-camera branch of bindUniforms reads.
 	 */
 	public TiltShiftOverlay() {
-		cameraInput = true;
-		movable = false;
+		oesInput = true;
+		canMove = false;
 		fullScreen = true;
 		selected = false;
 	}
 
 	public TiltShiftOverlay(String name, int width, int height, int flags) {
 		super(name, width, height, flags);
-		cameraInput = false;
-		movable = false;
+		oesInput = false;
+		canMove = false;
 		fullScreen = false;
 		selected = false;
 		textureCount = 2;
@@ -192,8 +192,8 @@ public class TiltShiftOverlay extends GlProgramFilter {
 	}
 	
 	@Override
-	public void refreshFromBlender(){
-		super.refreshFromBlender();
+	public void resetTransform(){
+		super.resetTransform();
 		if(blender!=null){			
 				// The blender's alpha becomes ptX and its offset becomes ptY.
 				ptX = blender.getAlpha();
@@ -204,7 +204,7 @@ public class TiltShiftOverlay extends GlProgramFilter {
 	
 	@Override
 	protected String getFragmentShader() {
-		if(cameraInput){
+		if(oesInput){
 			String temp = FRAGMENT_SOURCE_OES;
 			// camera id 1 uses the mirrored coordinate mapping
 			if(AppConfig.peekInstance().getCameraId()==1)
@@ -239,7 +239,7 @@ public class TiltShiftOverlay extends GlProgramFilter {
 
 		super.bindUniforms();
 		
-        if(cameraInput){
+        if(oesInput){
 			GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaV"), offsetV);
 			GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaH"), offsetH);
 		} else { 
@@ -289,7 +289,7 @@ public class TiltShiftOverlay extends GlProgramFilter {
 			if(blender != filters[0]){
 				Logger.debug("OpenGLOverlay", "setOperations() resetPos() curBlenderOp:"+ blender + " ops[0]:"+ filters[0]);
 				blender = (BlenderControl)filters[0];
-				refreshFromBlender();
+				resetTransform();
 			}
 		}
 		

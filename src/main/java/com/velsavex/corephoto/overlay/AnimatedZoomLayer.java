@@ -12,7 +12,7 @@ import com.velsavex.corephoto.blur.base.PingPongFilter;
  */
 public class AnimatedZoomLayer extends PingPongFilter implements FilterMarker {
 
-    private float offsetX, offsetY, baseScale;
+    private float limitX, limitY, baseScale;
     private float anchorX, anchorY;
     private float viewWidth, viewHeight;
     private boolean fitted;
@@ -33,9 +33,9 @@ public class AnimatedZoomLayer extends PingPongFilter implements FilterMarker {
         zoomAnimator.setDuration(300);
         zoomAnimator.addUpdateListener(animation -> {
             float t = (float) animation.getAnimatedValue();
-            scale = fromScale + (toScale - fromScale) * t;
-            panX = fromPanX + (toPanX - fromPanX) * t;
-            panY = fromPanY + (toPanY - fromPanY) * t;
+            zoom = fromScale + (toScale - fromScale) * t;
+            offsetX = fromPanX + (toPanX - fromPanX) * t;
+            offsetY = fromPanY + (toPanY - fromPanY) * t;
             glView.requestRender();
         });
         zoomAnimator.start();
@@ -45,25 +45,25 @@ public class AnimatedZoomLayer extends PingPongFilter implements FilterMarker {
         viewWidth = rect.width();
         viewHeight = rect.height();
 
-        float cellX = rect.left - getOverlayWidth() / 2f;
-        float cellY = rect.top - getOverlayHeight() / 2f;
-        float imgW = getImageWidth();
-        float imgH = getImageHeight();
+        float cellX = rect.left - getCanvasWidth() / 2f;
+        float cellY = rect.top - getCanvasHeight() / 2f;
+        float imgW = getPivotX();
+        float imgH = getPivotY();
 
         if (!fitted) {
-            panX = cellX + viewWidth / 2f;
-            panY = cellY + viewHeight / 2f;
-            anchorX = panX;
-            anchorY = panY;
+            offsetX = cellX + viewWidth / 2f;
+            offsetY = cellY + viewHeight / 2f;
+            anchorX = offsetX;
+            anchorY = offsetY;
 
             float sxBase = viewWidth / imgW;
             float syBase = viewHeight / imgH;
-            scale = sxBase > syBase ? sxBase : syBase;
+            zoom = sxBase > syBase ? sxBase : syBase;
             fitted = true;
         } else {
-            float dx = panX - anchorX;
-            float dy = panY - anchorY;
-            float oldScale = scale;
+            float dx = offsetX - anchorX;
+            float dy = offsetY - anchorY;
+            float oldScale = zoom;
             float normX = dx / oldScale;
             float normY = dy / oldScale;
 
@@ -71,42 +71,42 @@ public class AnimatedZoomLayer extends PingPongFilter implements FilterMarker {
             anchorY = cellY + viewHeight / 2f;
             float sxBase = viewWidth / imgW;
             float syBase = viewHeight / imgH;
-            scale = sxBase > syBase ? sxBase : syBase;
-            panX = anchorX + normX * scale;
-            panY = anchorY + normY * scale;
+            zoom = sxBase > syBase ? sxBase : syBase;
+            offsetX = anchorX + normX * zoom;
+            offsetY = anchorY + normY * zoom;
         }
 
-        offsetX = (imgW * scale - viewWidth) / 2f;
-        offsetY = (imgH * scale - viewHeight) / 2f;
-        baseScale = scale;
+        limitX = (imgW * zoom - viewWidth) / 2f;
+        limitY = (imgH * zoom - viewHeight) / 2f;
+        baseScale = zoom;
         zoomState = 0;
 
-        needsUpdate = false;
-        updateMatrix();
+        firstLayout = false;
+        computeMatrix();
     }
 
     public void toggleZoom(GLSurfaceView glView) {
         if (zoomState == 0) {
-            float startScale = scale;
+            float startScale = zoom;
             float endScale = baseScale * 1.5f;
-            animateTo(glView, startScale, endScale, panX, panY, panX, panY);
+            animateTo(glView, startScale, endScale, offsetX, offsetY, offsetX, offsetY);
             zoomState = 1;
         } else if (zoomState == 1) {
-            animateTo(glView, scale, baseScale, panX, panY, anchorX, anchorY);
+            animateTo(glView, zoom, baseScale, offsetX, offsetY, anchorX, anchorY);
             zoomState = 0;
         }
     }
 
     @Override
-    protected boolean clampPan(float panX, float panY, float scale,
+    protected boolean applyConstrained(float panX, float panY, float scale,
                                float angle, int pointerIdToIgnore) {
         float effectiveScale = scale <= baseScale ? baseScale : scale;
-        offsetX = (getImageWidth() * effectiveScale - viewWidth) / 2f;
-        offsetY = (getImageHeight() * effectiveScale - viewHeight) / 2f;
-        if (panX < anchorX - offsetX) panX = anchorX - offsetX;
-        else if (panX > anchorX + offsetX) panX = anchorX + offsetX;
-        if (panY < anchorY - offsetY) panY = anchorY - offsetY;
-        else if (panY > anchorY + offsetY) panY = anchorY + offsetY;
-        return super.clampPan(panX, panY, effectiveScale, angle, pointerIdToIgnore);
+        limitX = (getPivotX() * effectiveScale - viewWidth) / 2f;
+        limitY = (getPivotY() * effectiveScale - viewHeight) / 2f;
+        if (panX < anchorX - limitX) panX = anchorX - limitX;
+        else if (panX > anchorX + limitX) panX = anchorX + limitX;
+        if (panY < anchorY - limitY) panY = anchorY - limitY;
+        else if (panY > anchorY + limitY) panY = anchorY + limitY;
+        return super.applyConstrained(panX, panY, effectiveScale, angle, pointerIdToIgnore);
     }
 }

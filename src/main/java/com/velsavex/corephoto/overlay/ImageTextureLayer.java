@@ -27,17 +27,17 @@ public class ImageTextureLayer extends PingPongFilter implements FilterMarker {
 
     @Override
     public void loadImage(int viewWidth, int viewHeight) {
-        String imagePath = getImagePath();
+        String imagePath = getLabel();
         Bitmap bitmap = null;
         if (imagePath != null && !"".equals(imagePath)) {
             bitmap = BitmapLoader.load(imagePath, 256, 256);
         }
         if (bitmap != null) {
             BitmapBlur.blur(bitmap, blurRadius, true);
-            setSourceWidth(bitmap.getWidth());
-            setSourceHeight(bitmap.getHeight());
-            setTextureWidth(bitmap.getWidth());
-            setTextureHeight(bitmap.getHeight());
+            setPivotX(bitmap.getWidth());
+            setPivotY(bitmap.getHeight());
+            setFrameWidth(bitmap.getWidth());
+            setFrameHeight(bitmap.getHeight());
             textureId = OpenGLUtils.loadTexture(bitmap);
 
             bitmap.recycle();

@@ -33,28 +33,28 @@ public class ViewportFitLayer extends PlatformShaderFilter {
         viewHeight = rect.height();
 
         // Rect's top-left relative to the overlay centre
-        float cellX = rect.left - getOverlayWidth() / 2f;
-        float cellY = rect.top - getOverlayHeight() / 2f;
-        float imgW = getImageWidth();
-        float imgH = getImageHeight();
+        float cellX = rect.left - getCanvasWidth() / 2f;
+        float cellY = rect.top - getCanvasHeight() / 2f;
+        float imgW = getPivotX();
+        float imgH = getPivotY();
 
         if (!fitted) {
             // First fit: center the image in the viewport
-            panX = cellX + viewWidth / 2f;
-            panY = cellY + viewHeight / 2f;
-            centerX = panX;
-            centerY = panY;
+            offsetX = cellX + viewWidth / 2f;
+            offsetY = cellY + viewHeight / 2f;
+            centerX = offsetX;
+            centerY = offsetY;
 
             float sxBase = viewWidth / imgW;
             float syBase = viewHeight / imgH;
-            scale = sxBase > syBase ? sxBase : syBase;
+            zoom = sxBase > syBase ? sxBase : syBase;
             Logger.log("OpenGLOverlay", "vpWidth:" + viewWidth + " imageWidth:" + imgW + " widthScale:" + sxBase);
             fitted = true;
         } else {
             // Pan offset from the previous centre, in unscaled units
-            float dx = panX - centerX;
-            float dy = panY - centerY;
-            float oldScale = scale;
+            float dx = offsetX - centerX;
+            float dy = offsetY - centerY;
+            float oldScale = zoom;
             float normX = dx / oldScale;
             float normY = dy / oldScale;
 
@@ -63,17 +63,17 @@ public class ViewportFitLayer extends PlatformShaderFilter {
             centerY = cellY + viewHeight / 2f;
             float sxBase = viewWidth / imgW;
             float syBase = viewHeight / imgH;
-            scale = sxBase > syBase ? sxBase : syBase;
+            zoom = sxBase > syBase ? sxBase : syBase;
 
             // Reapply the pan offset at the new scale
-            panX = centerX + normX * scale;
-            panY = centerY + normY * scale;
+            offsetX = centerX + normX * zoom;
+            offsetY = centerY + normY * zoom;
         }
 
-        Logger.log("OpenGLOverlay", "baseScale:" + scale + " widthRatio:"
-                + widthRatio + " baseScale:" + scale + " heightRatio:" + heightRatio);
+        Logger.log("OpenGLOverlay", "baseScale:" + zoom + " widthRatio:"
+                + displayScaleX + " baseScale:" + zoom + " heightRatio:" + displayScaleY);
 
-        needsUpdate = false;
-        updateMatrix();
+        firstLayout = false;
+        computeMatrix();
     }
 }

@@ -36,10 +36,10 @@ public class Blender2EditorGLSV extends BaseBlenderGLSV {
             for (String path : paths) {
                 BitmapOverlay overlay = new BitmapOverlay(path, 0, overlays.size(), 1, true);
                 overlays.add(overlay);
-                overlay.load();
+                overlay.flipHorizontal();
             }
             if (paths[0].equals(paths[1])) {
-                overlays.get(1).load();
+                overlays.get(1).flipHorizontal();
             }
         }
     }
@@ -56,10 +56,10 @@ public class Blender2EditorGLSV extends BaseBlenderGLSV {
             lastOperation = operations[0];
             Logger.log("", "setOperations() resetPos()");
             for (Overlay overlay : overlays) {
-                overlay.refreshFromBlender();
+                overlay.resetTransform();
             }
             for (TiltShiftOverlay overlay : blurPasses) {
-                overlay.refreshFromBlender();
+                overlay.resetTransform();
             }
             clearRenderFlags();
         }

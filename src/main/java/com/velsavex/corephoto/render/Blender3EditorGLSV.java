@@ -37,7 +37,7 @@ public class Blender3EditorGLSV extends BaseBlenderGLSV {
                 Overlay overlay;
                 if (i == 2) {
                     overlay = new BitmapOverlay(paths[i], 0, overlays.size(), 1, true);
-                    overlay.load();
+                    overlay.flipHorizontal();
                 } else {
                     overlay = new BitmapOverlay(paths[i], 0, overlays.size(), 1, false);
                 }
@@ -49,7 +49,7 @@ public class Blender3EditorGLSV extends BaseBlenderGLSV {
     @Override
     protected void drawAllOverlays() {
         super.drawAllOverlays();
-        if (!GLCapabilities.supportsFramebuffer()) {
+        if (!GLCapabilities.isRenderThread()) {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds.get(3));
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -64,10 +64,10 @@ public class Blender3EditorGLSV extends BaseBlenderGLSV {
             firstOperation = operations[0];
             secondOperation = operations[1];
             for (Overlay overlay : overlays) {
-                overlay.refreshFromBlender();
+                overlay.resetTransform();
             }
             for (TiltShiftOverlay overlay : blurPasses) {
-                overlay.refreshFromBlender();
+                overlay.resetTransform();
             }
             clearRenderFlags();
         }
@@ -86,8 +86,8 @@ public class Blender3EditorGLSV extends BaseBlenderGLSV {
         ((BitmapOverlay) overlays.get(0)).setReversed(false);
         ((BitmapOverlay) overlays.get(1)).setReversed(false);
         ((BitmapOverlay) overlays.get(2)).setReversed(true);
-        overlays.get(2).load();
-        overlays.get(0).load();
+        overlays.get(2).flipHorizontal();
+        overlays.get(0).flipHorizontal();
         clearRenderFlags();
         releaseOverlays();
         super.resetAll();

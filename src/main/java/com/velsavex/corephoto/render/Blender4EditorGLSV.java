@@ -44,7 +44,7 @@ public class Blender4EditorGLSV extends BaseBlenderGLSV {
     @Override
     protected void drawAllOverlays() {
         super.drawAllOverlays();
-        if (!GLCapabilities.supportsFramebuffer()) {
+        if (!GLCapabilities.isRenderThread()) {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds.get(4));
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -64,10 +64,10 @@ public class Blender4EditorGLSV extends BaseBlenderGLSV {
             secondOperation = operations[1];
             thirdOperation = operations[2];
             for (Overlay overlay : overlays) {
-                overlay.refreshFromBlender();
+                overlay.resetTransform();
             }
             for (TiltShiftOverlay overlay : blurPasses) {
-                overlay.refreshFromBlender();
+                overlay.resetTransform();
             }
             clearRenderFlags();
         }

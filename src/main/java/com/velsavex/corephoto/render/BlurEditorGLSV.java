@@ -18,12 +18,12 @@ public class BlurEditorGLSV extends FramebufferCollageView {
         int size = paths.length + overlays.size();
         for (String path : paths) {
             FrameBlurOverlay overlay = new FrameBlurOverlay(getContext(), path, 0);
-            overlay.setIndex(overlayCount++);
-            overlay.setCount(size);
+            overlay.setPosition(overlayCount++);
+            overlay.setStyle(size);
             overlay.setBlurDis(blurDistance);
             overlays.add(overlay);
             if (paths.length == 1 && overlays.size() > 1) {
-                curOverlay = overlay;
+                selectedOverlay = overlay;
                 listener.onOverlayAdded(overlay);
                 listener.onOverlaySelected(overlay);
             }

@@ -47,7 +47,7 @@ public class BlurEffectRenderer extends FboEditorGLSurfaceView {
 	@Override
 	public void addOverlays2(String... strings) {
 		blurFilter = new FixedBlurFilter(strings[0], 0);
-		blurFilter.prepare();
+		blurFilter.flipVertical();
 		overlays.add(blurFilter);
 		overlay = new BlurShaderProgram(strings[0]);
 		overlay.setFilters(new BlendSource[]{});
@@ -68,7 +68,7 @@ public class BlurEffectRenderer extends FboEditorGLSurfaceView {
 	@Override
 	public void cancelEffect2() {
 		if (blurFilter != null) {
-			blurFilter.clearExtraTextures();
+			blurFilter.cancel();
 			requestRender();
 		}
 	}

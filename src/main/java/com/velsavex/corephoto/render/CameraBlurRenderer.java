@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.velsavex.corephoto.gl.effect.BlurShaderProgram;
-import com.velsavex.corephoto.render.gl.CameraGLSV;
+import com.velsavex.corephoto.gl.CameraGLSV;
 import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.blend.source.BlendSource;
 import com.aldalio.module.base.AppConfig;
@@ -20,7 +20,7 @@ public class CameraBlurRenderer extends CameraGLSV {
 	public void onMySurfaceCreated() {
 		overlay = new BlurShaderProgram();
 		overlay.setFilters(new BlendSource[]{});
-		overlay.init();
+		overlay.reloadFilters();
 
 		super.onMySurfaceCreated();
 	}

@@ -3,12 +3,11 @@ package com.velsavex.corephoto.render;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.velsavex.corephoto.render.base.BaseCameraGLSV;
 import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.gloverlay.TiltShiftOverlay;
 import com.aldalio.module.base.log.Logger;
 
-public class CameraGLSV extends BaseCameraGLSV {
+public class CameraGLSV extends com.velsavex.corephoto.gl.CameraGLSV {
     private int cascadeCount = 1;
     private int verticalPadding = 0;
     private int horizontalPadding = 0;

@@ -49,13 +49,13 @@ public class CameraGLView extends CameraGLSV
 		super.onMySurfaceChanged(rebuild);
 		Logger.log("CameraGLSV","surWidth:"+surfaceWidth+" surHeight:"+surfaceHeight);
 
-		backgroundRenderer.setPreviewHeight(previewHeight);
-		backgroundRenderer.setPreviewWidth(previewWidth);
-		backgroundRenderer.setSurfaceSize((int)surfaceWidth, (int)surfaceHeight);
+		backgroundRenderer.setFrameWidth(previewHeight);
+		backgroundRenderer.setFrameHeight(previewWidth);
+		backgroundRenderer.setCanvasSize((int)surfaceWidth, (int)surfaceHeight);
 
-		foregroundRenderer.setPreviewHeight(previewHeight);
-		foregroundRenderer.setPreviewWidth(previewWidth);
-		foregroundRenderer.setSurfaceSize((int)surfaceWidth,(int)surfaceHeight);
+		foregroundRenderer.setFrameWidth(previewHeight);
+		foregroundRenderer.setFrameHeight(previewWidth);
+		foregroundRenderer.setCanvasSize((int)surfaceWidth,(int)surfaceHeight);
 
 
 	}
@@ -181,7 +181,7 @@ public class CameraGLView extends CameraGLSV
 					if(surfaceWidth>1000)
 						sampleStep = 1;
 					if (template != null && overlayRenderer!=null && maskRenderer!=null) {
-						overlayRenderer.setImagePath(template.getPaths()[0]);
+						overlayRenderer.setLabel(template.getPaths()[0]);
 						overlayRenderer.release();
 						overlayRenderer.loadImage((int)surfaceWidth,(int)surfaceHeight);
 						Bitmap mask = PhotoAppUtils.peekInstance().loadAssetBitmap(template.getPaths()[1], sampleStep, false);
@@ -190,10 +190,10 @@ public class CameraGLView extends CameraGLSV
 							templateBitmap.recycle();
 						}
 						templateBitmap = mask;
-						maskRenderer.setSurfaceSize((int)surfaceWidth, (int)surfaceHeight);
+						maskRenderer.setCanvasSize((int)surfaceWidth, (int)surfaceHeight);
 						maskRenderer.setMask(mask);
 						maskRenderer.loadImage((int)surfaceWidth, (int)surfaceHeight);
-						layerCount = ((PipItem) template).getLayerCount();
+						layerCount = ((PipItem) template).getOrder();
 						computeCropRect(); // Find the bounding box of the second layer
 						currentTemplate = template;
 					}

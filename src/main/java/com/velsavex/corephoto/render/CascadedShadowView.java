@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import com.velsavex.corephoto.blend.source.BlendSource;
 import com.velsavex.corephoto.effect.IndexedEffect;
-import com.velsavex.corephoto.render.gl.CameraGLSV;
+import com.velsavex.corephoto.gl.CameraGLSV;
 import com.velsavex.corephoto.render.operation.Operation;
 
 public class CascadedShadowView extends CameraGLSV {
@@ -22,8 +22,8 @@ public class CascadedShadowView extends CameraGLSV {
     }
 
     private void renderCascade() {
-        mainFilter.setRotation(cameraRotation);
-        mainFilter.draw();
+        overlay.setRotation(cameraRotation);
+        overlay.draw();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CascadedShadowView extends CameraGLSV {
 
     @Override
     protected synchronized void drawCameraFrame() {
-        if (mainFilter == null || shadowLight == null) {
+        if (overlay == null || shadowLight == null) {
             return;
         }
 

@@ -56,7 +56,7 @@ public class CollageEditorView extends BaseCollageGLSV {
 			int nowCell = layout.findCellAt(e.getX() / surfaceWidth, e.getY() / surfaceHeight);
 				if (nowCell == selectedIndex && reselectPending) {
 				if (selectedOverlay instanceof AnimatedTransform)
-					((AnimatedTransform)selectedOverlay).deselect();
+					((AnimatedTransform)selectedOverlay).cancel();
 				selectedOverlay = null;
 				selectedIndex = -1;
 				reselectPending = false;
@@ -106,7 +106,7 @@ public class CollageEditorView extends BaseCollageGLSV {
 		if (touched4 != selectedOverlay)
 		{
 			if (selectedOverlay instanceof AnimatedTransform)
-				((AnimatedTransform)selectedOverlay).deselect();
+				((AnimatedTransform)selectedOverlay).cancel();
 			selectedOverlay = touched4;
 
 			if (selectedOverlay instanceof FitTransformFilter) {
@@ -163,7 +163,7 @@ public class CollageEditorView extends BaseCollageGLSV {
 			selectedIndex = curIndex;
 			selectedOverlay = overlays.get(selectedIndex);
 			if (selectedOverlay != null) {
-				selectedOverlay.setImageName(txt);
+				selectedOverlay.setLabel(txt);
 				((GlProgramFilter)selectedOverlay).setImageLoaded(false);
 				listener.onOverlaySelected(selectedOverlay);
 			}
@@ -177,11 +177,11 @@ public class CollageEditorView extends BaseCollageGLSV {
 			selectedOverlay = overlays.get(selectedIndex);
 
 			if (selectedOverlay != null) {
-				selectedOverlay.setImageName(txt);
+				selectedOverlay.setLabel(txt);
 				((GlProgramFilter)selectedOverlay).setImageLoaded(false);
-				selectedOverlay.setTranslateX(0);
-				selectedOverlay.setTranslateY(0);
-				selectedOverlay.setScale(1.0f);
+				selectedOverlay.setOffsetX(0);
+				selectedOverlay.setOffsetY(0);
+				selectedOverlay.setZoom(1.0f);
 				listener.onOverlaySelected(selectedOverlay);
 			}
 		}
@@ -196,8 +196,8 @@ public class CollageEditorView extends BaseCollageGLSV {
 			RectF rect = layout.getNormalizedBounds(i);
 			GlProgramFilter filter = (GlProgramFilter) overlays.get(i);
 			if (!filter.isImageLoaded()) filter.loadImage(screenWidth, screenHeight);
-			filter.setResizing(resize);
-			filter.setOutputSize((int)(surfaceWidth * rect.right), (int)(surfaceHeight * rect.bottom));
+			filter.setFirstLayout(resize);
+			filter.setCanvasSize((int)(surfaceWidth * rect.right), (int)(surfaceHeight * rect.bottom));
 		}
 	}
 
@@ -207,8 +207,8 @@ public class CollageEditorView extends BaseCollageGLSV {
 
 		int index = 0;
 		for(Overlay ol : overlays) {
-			if (ol.getImageName() == null && index < overlayNames.length) {
-				ol.setImageName(overlayNames[index]);
+			if (ol.getLabel() == null && index < overlayNames.length) {
+				ol.setLabel(overlayNames[index]);
 				((GlProgramFilter)ol).setImageLoaded(false);
 				index++;
 			}
@@ -222,10 +222,10 @@ public class CollageEditorView extends BaseCollageGLSV {
 	@Override
 	protected void onMySurfaceCreated() {
 		borderFilter = new RoundedCornerFilter();
-		borderFilter.init();
+		borderFilter.reloadFilters();
 
 		overlayFilter =  new RectOverlayFilter();
-		overlayFilter.init();
+		overlayFilter.reloadFilters();
 
 		super.onMySurfaceCreated();
 	}
@@ -234,7 +234,7 @@ public class CollageEditorView extends BaseCollageGLSV {
 	public int getNumOfEmptyOverlays() {
 		int result = 0;
 		for(Overlay ol : overlays) {
-			if (ol.getImageName() == null)
+			if (ol.getLabel() == null)
 				result++;
 		}
 		return result;
@@ -313,17 +313,17 @@ public class CollageEditorView extends BaseCollageGLSV {
 				int y = (int) (surfaceHeight * rect.top);
 				GLES20.glViewport(x, y, (int) w, (int) h);
 
-				selectionFrame.setViewHeight(surfaceHeight);
-				selectionFrame.setViewWidth(surfaceWidth);
+				selectionFrame.setCanvasHeight(surfaceHeight);
+				selectionFrame.setCanvasWidth(surfaceWidth);
 
-				selectionFrame.setWidth(w);
-				selectionFrame.setHeight(h);
-				selectionFrame.setTranslateX(0);
-				selectionFrame.setTranslateY(0);
+				selectionFrame.setFrameWidth(w);
+				selectionFrame.setFrameHeight(h);
+				selectionFrame.setOffsetX(0);
+				selectionFrame.setOffsetY(0);
 				selectionFrame.setScale(1);
 
 				selectionFrame.setScale(1);
-				selectionFrame.setRotate(0);
+				selectionFrame.setRotation(0);
 				selectionFrame.setAlpha(1);
 				selectionFrame.setZoom(1);
 				((FrameBorderFilter)selectionFrame).setBorderSize(strokeWidth);
@@ -348,7 +348,7 @@ public class CollageEditorView extends BaseCollageGLSV {
 	public void releaseOverlays() {
 		if (overlays != null)
 			for (Overlay ol : overlays) {
-				ol.recycle();
+				ol.release();
 			}
 	}
 
@@ -367,7 +367,7 @@ public class CollageEditorView extends BaseCollageGLSV {
 	public void setEnableOverlayRotate(boolean enable) {
 		overlayRotateEnabled = enable;
 		for (Overlay ol : textAndStickerOverlays) {
-			ol.setRotateEnabled(enable);
+			ol.setRotatable(enable);
 		}
 	}
 
@@ -419,10 +419,10 @@ public class CollageEditorView extends BaseCollageGLSV {
 				background.setFilters(new BlendSource[]{effect});
 				borderFilter.setFiltersWithOptions(false, new BlendSource[]{effect});
 				borderFilter.setExtraTextures(background.getExtraTextures());
-				borderFilter.setOffsetX(background.getOffsetX());
-				borderFilter.setOffsetY(background.getOffsetY());
-				borderFilter.setScaleX(background.getScaleX());
-				borderFilter.setScaleY(background.getScaleY());
+				borderFilter.setMarginX(background.getMarginX());
+				borderFilter.setMarginY(background.getMarginY());
+				borderFilter.setFitScaleX(background.getFitScaleX());
+				borderFilter.setFitScaleY(background.getFitScaleY());
 				requestRender();
 				listener.hideBusyLayer();
 			});
@@ -441,10 +441,10 @@ public class CollageEditorView extends BaseCollageGLSV {
 
 		if (layout != null) layout.setSize(surfaceWidth, surfaceHeight);
 		if (borderFilter != null) {
-			borderFilter.setOffsetX(background.getOffsetX());
-			borderFilter.setOffsetY(background.getOffsetY());
-			borderFilter.setScaleX(background.getScaleX());
-			borderFilter.setScaleY(background.getScaleY());
+			borderFilter.setMarginX(background.getMarginX());
+			borderFilter.setMarginY(background.getMarginY());
+			borderFilter.setFitScaleX(background.getFitScaleX());
+			borderFilter.setFitScaleY(background.getFitScaleY());
 		}
 	}
 }

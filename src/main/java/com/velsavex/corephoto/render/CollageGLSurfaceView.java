@@ -107,7 +107,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
 
             maskBitmap.copyPixelsToBuffer(maskPixels);
 
-            stencilRenderer.setTranslation(canvasWidth, canvasHeight);
+            stencilRenderer.setCanvasSize(canvasWidth, canvasHeight);
             stencilRenderer.setMask(maskBitmap);
             stencilRenderer.loadImage(canvasWidth, canvasHeight);
             maskLayerCount = layout.getLayerCount();
@@ -132,7 +132,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
 
             if(index == touchedOverlayIndex && overlayTapPending) {
                 if (selectedOverlay != null && (selectedOverlay instanceof AnimatedTransform)) {
-                    ((AnimatedTransform) selectedOverlay).clearExtraTextures();
+                    ((AnimatedTransform) selectedOverlay).cancel();
                 }
                 clearSelection();
                 requestRender();
@@ -203,7 +203,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
 
         if(touchedOverlay != selectedOverlay) {
             if (selectedOverlay != null && (selectedOverlay instanceof AnimatedTransform)) {
-                ((AnimatedTransform) selectedOverlay).clearExtraTextures();
+                ((AnimatedTransform) selectedOverlay).cancel();
             }
 
             selectedOverlay = touchedOverlay;
@@ -283,7 +283,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
             if (selectedOverlay != null) {
                 ((GlProgramFilter) selectedOverlay).setImageLoaded(false);
                 ((GlRectOverlay) selectedOverlay).setInitialized(false);
-                selectedOverlay.setImage(path);
+                selectedOverlay.setLabel(path);
                 listener.onOverlaySelected(selectedOverlay);
             }
         }
@@ -294,7 +294,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
             touchedOverlayIndex = savedSelectedIndex;
             selectedOverlay = overlays.get(touchedOverlayIndex);
             if (selectedOverlay != null) {
-                selectedOverlay.setImage(path);
+                selectedOverlay.setLabel(path);
                 ((GlProgramFilter) selectedOverlay).setImageLoaded(false);
                 ((GlRectOverlay) selectedOverlay).setInitialized(false);
                 listener.onOverlaySelected(selectedOverlay);
@@ -306,8 +306,8 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
     public void setOverlayNames(String[] names) {
         int index = 0;
         for (Overlay overlay : overlays) {
-            if (overlay.getImage() == null && (index < names.length)) {
-                overlay.setImage(names[index]);
+            if (overlay.getLabel() == null && (index < names.length)) {
+                overlay.setLabel(names[index]);
                 ((GlProgramFilter) overlay).setImageLoaded(false);
                 ((GlRectOverlay) overlay).setInitialized(false);
 
@@ -323,10 +323,10 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
     @Override
     protected void onMySurfaceCreated() {
         stencilRenderer = new GlStencilMask();
-        stencilRenderer.initialize();
+        stencilRenderer.reloadFilters();
 
         fillRenderer = new RectOverlayFilter();
-        fillRenderer.initialize();
+        fillRenderer.reloadFilters();
         super.onMySurfaceCreated();
     }
 
@@ -334,7 +334,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
     public int getNumOfEmptyOverlays() {
         int empty = 0;
         for (Overlay overlay : overlays) {
-            if (overlay.getImage() == null) {
+            if (overlay.getLabel() == null) {
                 empty++;
             }
         }
@@ -410,7 +410,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
                 GlRectOverlay overlay = (GlRectOverlay) (overlays.get(overlayIndex));
                 fillRenderer.setColor(overlay.getFrameColor());
                 fillRenderer.draw();
-                if(overlay.getImage() != null) {
+                if(overlay.getLabel() != null) {
                     overlay.draw();
                 }
             }
@@ -453,7 +453,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
         layout.setBorderRadius(borderRadius);
         layout.draw(maskCanvas);
 
-        stencilRenderer.setTranslation((int) (surfaceWidth * maskScale), height);
+        stencilRenderer.setCanvasSize((int) (surfaceWidth * maskScale), height);
         stencilRenderer.setMask(maskBitmap);
         stencilRenderer.loadImage((int) surfaceWidth, (int) surfaceHeight);
 
@@ -467,7 +467,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
             if(touchedOverlayIndex != -1) {
                 layout.drawSized(maskCanvas, touchedOverlayIndex, (int)(strokeWidth * maskScale));
             }
-            stencilRenderer.setTranslation(width, height);
+            stencilRenderer.setCanvasSize(width, height);
             stencilRenderer.setMask(maskBitmap);
             stencilRenderer.loadImage((int) surfaceWidth, (int) surfaceHeight);
         });
@@ -486,7 +486,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
         overlayRotateEnabled = enableOverlayRotate;
 
         for (Overlay overlay : textAndStickerOverlays) {
-            overlay.setRotateEnabled(enableOverlayRotate);
+            overlay.setRotatable(enableOverlayRotate);
         }
     }
 

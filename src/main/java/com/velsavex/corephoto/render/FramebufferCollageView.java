@@ -40,7 +40,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
     private Overlay findOverlayById(int id){
         if(overlays!= null && curOverlayId != -1){
             for(Overlay overlay: overlays){
-                if(((GlOverlay)overlay).getOverlayIndex()==id){
+                if(((GlOverlay)overlay).getPosition()==id){
                     return overlay;
                 }
             }
@@ -53,15 +53,10 @@ public class FramebufferCollageView extends BaseCollageGLSV {
         if(frameOverlay != null && selectedOverlay != null){
             final Overlay overlay = frameOverlay;
             try {
-                overlay.setHeight(surfaceHeight);
-                frameOverlay.setWidth(surfaceWidth);
-                frameOverlay.setColor(selectedOverlay.getColor());
-                frameOverlay.setStyle(selectedOverlay.getStyle());
-                frameOverlay.setPosCalculated(selectedOverlay.isPosCalculated());
-                frameOverlay.setKeepPosition(selectedOverlay.isKeepPosition());
-                frameOverlay.setScale(selectedOverlay.getScale());
+                overlay.setFrameHeight(surfaceHeight);
+                frameOverlay.setFrameWidth(surfaceWidth);
+                frameOverlay.setZoom(selectedOverlay.getZoom());
                 frameOverlay.setOffsetX(selectedOverlay.getOffsetX());
-                frameOverlay.setPosition(selectedOverlay.getPosition());
                 frameOverlay.setRotation(selectedOverlay.getRotation());
                 frameOverlay.setBorderSize(strokeWidth);
                 frameOverlay.draw();
@@ -91,7 +86,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
 
         if (so != selectedOverlay) {
             if (selectedOverlay != null && (selectedOverlay instanceof AnimatedTransform)) {
-                ((AnimatedTransform) selectedOverlay).clearExtraTextures();
+                ((AnimatedTransform) selectedOverlay).cancel();
             }
         }
 
@@ -115,9 +110,9 @@ public class FramebufferCollageView extends BaseCollageGLSV {
         GLES20.glGenFramebuffers(1, framebufferIds);
         textureId = OpenGLUtils.createFBOTexture(fboWidth, fboHeight, framebufferIds.get(0), logInfo);
 
-        backgroundRenderer.setHeight(fboHeight);
-        backgroundRenderer.setWidth(fboWidth);
-        backgroundRenderer.updateSize(fboWidth, fboHeight);
+        backgroundRenderer.setFrameHeight(fboHeight);
+        backgroundRenderer.setFrameWidth(fboWidth);
+        backgroundRenderer.setCanvasSize(fboWidth, fboHeight);
 
         super.onMySurfaceChanged(slowMode);
     }
@@ -134,7 +129,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
                     0);
             overlay.setImageLoaded(false);
 
-            overlay.setOverlayIndex(overlayCount++);
+            overlay.setPosition(overlayCount++);
             overlay.setStyle(overlaySize);
 
             overlays.add(overlay);
@@ -152,7 +147,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
     public void setCurOverlayImage(String imagePath) {
         GlOverlay curOverlay = (GlOverlay) findOverlayById(curOverlayId);
         if(curOverlay != null){
-            curOverlay.setImage(imagePath);
+            curOverlay.setLabel(imagePath);
             curOverlay.setPosCalculated(false);
             curOverlay.setKeepPosition(true);
             curOverlay.setImageLoaded(false);
@@ -174,7 +169,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
                 o.loadImage(screenWidth, screenHeight);
             }
 
-            o.setSize((int) surfaceWidth, (int) surfaceHeight);
+            o.setCanvasSize((int) surfaceWidth, (int) surfaceHeight);
         }
     }
 
@@ -189,10 +184,10 @@ public class FramebufferCollageView extends BaseCollageGLSV {
         ((PipOverlayFilter) background).resetFlipV();
 
         backgroundRenderer = new TextureSlotFilter("", backgroundTexture);
-        backgroundRenderer.initialize();
+        backgroundRenderer.reloadFilters();
 
         frameOverlay = new DefaultFilter();
-        frameOverlay.initialize();
+        frameOverlay.reloadFilters();
     }
 
     @Override

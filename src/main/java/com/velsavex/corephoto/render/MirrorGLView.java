@@ -59,8 +59,8 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
             return;
         }
 
-        float contentWidth = overlay.getContentWidth();
-        float contentHeight = overlay.getContentHeight();
+        float contentWidth = overlay.getFrameWidth();
+        float contentHeight = overlay.getFrameHeight();
 
         if (contentHeight == 0 || contentWidth == 0) {
             return;
@@ -110,10 +110,10 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
     private void drawMirror() {
         updateLayout();
 
-        overlay.setOffsetX(offsetX);
-        overlay.setOffsetY(offsetY);
-        overlay.setScaleX(fitHeight * imageWidth);
-        overlay.setScaleY(fitWidth * imageHeight);
+        overlay.setMarginX(offsetX);
+        overlay.setMarginY(offsetY);
+        overlay.setFitScaleX(fitHeight * imageWidth);
+        overlay.setFitScaleY(fitWidth * imageHeight);
 
         overlay.draw();
     }

@@ -25,7 +25,7 @@ public class PhotoStripView extends BaseEditorGLSurfaceView {
             overlays.add(filter);
         }
 
-        mainFilter = (GlProgramFilter) overlays.get(0);
+        overlay = (GlProgramFilter) overlays.get(0);
     }
 
 }

@@ -29,7 +29,7 @@ import com.velsavex.corephoto.overlay.AnimatedZoomLayer;
 import com.velsavex.corephoto.overlay.ImageTextureLayer;
 import com.velsavex.corephoto.overlay.PassthroughFilter;
 import com.velsavex.corephoto.overlay.StencilFilter;
-import com.velsavex.corephoto.render.gesture.TouchGestureDetector;
+import com.velsavex.corephoto.render.gesture.GestureEvent;
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
 import com.velsavex.corephoto.blend.source.BlendSource;
 import com.velsavex.corephoto.overlay.pip.PipItem;
@@ -191,7 +191,7 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
   }
 
   @Override protected Overlay resolveOverlay(Overlay originalLocalOverlay,
-      TouchGestureDetector.TouchPoint event) {
+      GestureEvent.TouchPoint event) {
     // An overlay already chosen by the caller wins. Otherwise the touch is scaled to 720 units: x
     // 540 on a 1080-wide surface with sampleFactor 1 gives tx 360.
     Overlay ol = originalLocalOverlay;
@@ -214,15 +214,15 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
 
   /**
    * Queued onto the GL thread so the effect runs with the GL context current. Unlike setEffect, it
-   * does not swap textures, so cancelEffect can drop the preview and finishEffect can keep it.
+   * does not swap textures, so cancelEffect2 can drop the preview and finishEffect can keep it.
    */
-  @Override public void previewEffect(final Effect effect) {
+  @Override public void applyEffect2(final Effect effect) {
     if (foregroundLayer != null && backgroundLayer != null) {
       queueEvent(new Runnable() {
         @Override public void run() {
           try {
-            foregroundLayer.applyEffect(effect);
-            backgroundLayer.applyEffect(effect);
+            foregroundLayer.applyEffect3(effect);
+            backgroundLayer.applyEffect3(effect);
             requestRender();
           } catch (Exception e) {
             e.printStackTrace();
@@ -236,8 +236,8 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
    * Needs exactly two paths, background first. Any other count leaves both layers null, and the
    * null checks elsewhere then turn effect calls into no-ops.
    */
-  @Override public void addOverlays(String... imagePaths) {
-    loaderTrack.append(" PipEditorGLSV.addOverlays()");
+  @Override public void addOverlays2(String... imagePaths) {
+    logInfo.append(" PipEditorGLSV.addOverlays()");
     if (imagePaths != null && imagePaths.length == 2) {
       backgroundLayer = new ImageTextureLayer(imagePaths[0], 0);
       overlays.add(backgroundLayer);
@@ -247,15 +247,15 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
   }
 
   /**
-   * Only relabels the layer and marks it non-empty. The image itself loads on a later loadImage
-   * call, such as in reloadOverlay.
+   * Only relabels the layer and marks it unloaded. The image itself loads on a later loadImage
+   * call, such as at the next surface change or in reloadOverlay.
    */
   public void setBackgroundImage(String path) {
     if (backgroundLayer != null) {
       backgroundLayer.setLabel(path);
-      backgroundLayer.setEmpty(false);
+      backgroundLayer.setImageLoaded(false);
       selectedOverlay = backgroundLayer;
-      editor.onOverlaySelected(selectedOverlay);
+      listener.onOverlaySelected(selectedOverlay);
     }
   }
 
@@ -265,9 +265,9 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
    */
   @Override public void setEffect(Effect effect) {
     if (foregroundLayer != null && backgroundLayer != null) {
-      foregroundLayer.applyEffect(effect);
+      foregroundLayer.applyEffect3(effect);
       foregroundLayer.swapTextures();
-      backgroundLayer.applyEffect(effect);
+      backgroundLayer.applyEffect3(effect);
       backgroundLayer.swapTextures();
     }
   }
@@ -275,9 +275,9 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
   public void setForegroundImage(String path) {
     if (foregroundLayer != null) {
       foregroundLayer.setLabel(path);
-      foregroundLayer.setEmpty(false);
+      foregroundLayer.setImageLoaded(false);
       selectedOverlay = foregroundLayer;
-      editor.onOverlaySelected(selectedOverlay);
+      listener.onOverlaySelected(selectedOverlay);
     }
   }
 
@@ -288,17 +288,17 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
   @Override protected void onMySurfaceCreated() {
     super.onMySurfaceCreated();
     overlayRenderer = new PassthroughFilter();
-    overlayRenderer.init();
+    overlayRenderer.reloadFilters();
     guideRenderer = new StencilFilter();
-    guideRenderer.init();
+    guideRenderer.reloadFilters();
     frameRenderer = new MultiTextureFilter();
-    frameRenderer.init();
+    frameRenderer.reloadFilters();
   }
 
-  @Override public void cancelEffect() {
+  @Override public void cancelEffect2() {
     if (foregroundLayer != null && backgroundLayer != null) {
-      foregroundLayer.clearExtraTextures();
-      backgroundLayer.clearExtraTextures();
+      foregroundLayer.cancel();
+      backgroundLayer.cancel();
       requestRender();
     }
   }
@@ -335,7 +335,7 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
     for (int i = 1; i <= layerCount; i++) {
       GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, 0xffffffff);
       GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
-      guideRenderer.setStencilValue(i * 1f / 256);
+      guideRenderer.setThreshold(i * 1f / 256);
       guideRenderer.draw();
     }
     // Second pass: draw each overlay where the stencil holds its index
@@ -348,7 +348,7 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
       GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
       if (i - 1 < overlays.size()) {
         GlProgramFilter overlay = (GlProgramFilter) overlays.get(i - 1);
-        if (overlay.getTexture() != null) {
+        if (overlay.getLabel() != null) {
           overlay.draw();
         }
       }
@@ -375,9 +375,9 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
     if (foregroundLayer != null && backgroundLayer != null) {
       queueEvent(new Runnable() {
         @Override public void run() {
-          foregroundLayer.reset();
+          foregroundLayer.release();
           foregroundLayer.loadImage((int) surfaceWidth, (int) surfaceHeight);
-          backgroundLayer.reset();
+          backgroundLayer.release();
           backgroundLayer.loadImage((int) surfaceWidth, (int) surfaceHeight);
           requestRender();
         }
@@ -400,7 +400,7 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
   public void setBgOperation(final BlendSource operation) {
     queueEvent(new Runnable() {
       @Override public void run() {
-        backgroundLayer.setOperations(new BlendSource[]{operation});
+        backgroundLayer.setFilters(new BlendSource[]{operation});
       }
     });
   }
@@ -410,13 +410,13 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
    * reloads.
    */
   public void setBlurRadius(final int radius) {
-    editor.showBusyLayer();
+    listener.showBusyLayer();
     queueEvent(new Runnable() {
       @Override public void run() {
         backgroundLayer.setBlurRadius(radius);
         backgroundLayer.loadImage((int) surfaceWidth, (int) surfaceHeight);
         requestRender();
-        editor.hideBusyLayer();
+        listener.hideBusyLayer();
       }
     });
   }
@@ -424,7 +424,7 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
   public void setFgOperation(final BlendSource operation) {
     queueEvent(new Runnable() {
       @Override public void run() {
-        foregroundLayer.setOperations(new BlendSource[]{operation});
+        foregroundLayer.setFilters(new BlendSource[]{operation});
       }
     });
   }
@@ -433,13 +433,13 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
     queueEvent(new Runnable() {
       @Override
       public void run() {
-        frameRenderer.setOperations(new BlendSource[]{operation});
+        frameRenderer.setFilters(new BlendSource[]{operation});
       }
     });
   }
 
   public synchronized void setTemplate(final BlendSource source) {
-    editor.showBusyLayer();
+    listener.showBusyLayer();
     queueEvent(new Runnable() {
       @Override public void run() {
         sampleFactor = 1;
@@ -452,7 +452,7 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
           // getPaths()[0] labels the template image drawn on top, and getPaths()[1] names the mask
           // asset.
           overlayRenderer.setLabel(source.getPaths()[0]);
-          overlayRenderer.reset();
+          overlayRenderer.release();
           overlayRenderer.loadImage((int) surfaceWidth, (int) surfaceHeight);
           Bitmap mask = PhotoAppUtils.peekInstance()
               .loadAssetBitmap(source.getPaths()[1], sampleFactor, false);
@@ -461,11 +461,11 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
             maskBitmap.recycle();
           }
           maskBitmap = mask;
-          guideRenderer.setSize((int) surfaceWidth, (int) surfaceHeight);
+          guideRenderer.setCanvasSize((int) surfaceWidth, (int) surfaceHeight);
           guideRenderer.setMask(mask);
           guideRenderer.loadImage((int) surfaceWidth, (int) surfaceHeight);
           // source must be a PipItem for this cast to succeed.
-          layerCount = ((PipItem) source).getLayerCount();
+          layerCount = ((PipItem) source).getOrder();
           // The clip rectangle and background transform are recomputed only when the template
           // changes, so reapplying the same template keeps the user's positioning.
           if (template != source) {
@@ -475,7 +475,7 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
           }
           requestRender();
         }
-        editor.hideBusyLayer();
+        listener.hideBusyLayer();
       }
     });
   }

@@ -16,7 +16,7 @@ public class PipSimpleEditorView extends CameraGLSV {
 
   @Override protected void onMySurfaceCreated() {
     // The filter is assigned before the base method runs, so the base surface setup sees it.
-    filter = new PatternSplitFilter(7);
+    overlay = new PatternSplitFilter(7);
     super.onMySurfaceCreated();
   }
 
@@ -25,7 +25,7 @@ public class PipSimpleEditorView extends CameraGLSV {
 
     // Frames are skipped entirely until the surfaceTexture exists.
     if (surfaceTexture != null) {
-      ((PatternSplitFilter)filter).setSplitPosition(splitPosition);
+      ((PatternSplitFilter)overlay).setSplitPosition(splitV);
       super.drawCameraFrame();
     }
   }

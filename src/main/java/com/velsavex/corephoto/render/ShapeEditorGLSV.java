@@ -59,7 +59,7 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     }
 
     @Override
-    public void applyOperation(final BlendSource operation, int index) {
+    public void updateBackground2(final BlendSource operation, int index) {
         if (operation != null) {
             listener.showBusyLayer();
             queueEvent(new Runnable() {
@@ -89,9 +89,9 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
 
     @Override
     public void setOverlayText(String curOverlayText) {
-        shapeOverlay.setTexturePath(curOverlayText);
+        shapeOverlay.setLabel(curOverlayText);
         shapeOverlay.setImageLoaded(false);
-        blurOverlay.setTexturePath(curOverlayText);
+        blurOverlay.setLabel(curOverlayText);
         blurOverlay.setImageLoaded(false);
     }
 
@@ -102,7 +102,7 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
         for (String path : paths) {
             if (path != null) {
                 shapeOverlay = new EmptyLayer(path, 0);
-                shapeOverlay.load();
+                shapeOverlay.flipVertical();
                 overlays.add(shapeOverlay);
                 blurOverlay = new BlurFilter(path);
                 overlays.add(blurOverlay);
@@ -122,20 +122,20 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     @Override
     protected void layoutOverlays(boolean isLayoutChanged) {
         super.layoutOverlays(isLayoutChanged);
-        overlay.setSize((int) surfaceWidth, (int) surfaceHeight);
+        overlay.setCanvasSize((int) surfaceWidth, (int) surfaceHeight);
     }
 
     @Override
     public void onMySurfaceCreated() {
         overlay = new PatternSplitFilter("", 1);
-        overlay.initialize();
+        overlay.reloadFilters();
         super.onMySurfaceCreated();
     }
 
     @Override
     public void cancelEffect2() {
         if (shapeOverlay != null) {
-            shapeOverlay.clearExtraTextures();
+            shapeOverlay.cancel();
             requestRender();
         }
     }

@@ -5,10 +5,10 @@ import android.opengl.GLES20;
 
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
 import com.velsavex.corephoto.render.operation.Operation;
+import com.velsavex.corephoto.blur.FixedSizeFilter;
 import com.velsavex.corephoto.blur.MultiTextureFilter;
 import com.velsavex.corephoto.blur.PipOverlayFilter;
 import com.velsavex.corephoto.blur.base.GlProgramFilter;
-import com.velsavex.corephoto.filter.preset.ResetParamsFilter;
 import com.velsavex.corephoto.blend.source.BlendSource;
 import com.aldalio.module.base.log.Logger;
 
@@ -39,29 +39,11 @@ public class SquareEditorGLSV extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void applyOperation(final BlendSource operation, int index) {
-        if (operation != null) {
-            listener.showBusyLayer();
-            queueEvent(new Runnable() {
-                @Override
-                public void run() {
-                    background.setFilters(operation);
-                    requestRender();
-                    listener.hideBusyLayer();
-                }
-            });
-        } else {
-            background.setColor(index);
-            requestRender();
-        }
-    }
-
-    @Override
     public void addOverlays2(String... paths) {
         logInfo.append(" SquareEditorGLSV.addOverlays()");
         if (paths == null || paths.length <= 0) return;
         for (String path : paths) {
-            ResetParamsFilter squareOverlay = new ResetParamsFilter(path, 0);
+            FixedSizeFilter squareOverlay = new FixedSizeFilter(path, 0);
             overlays.add(squareOverlay);
         }
         overlay = (GlProgramFilter) overlays.get(0);
@@ -70,15 +52,15 @@ public class SquareEditorGLSV extends BaseEditorGLSurfaceView {
     @Override
     protected void layoutOverlays(boolean isLayoutChanged) {
         super.layoutOverlays(isLayoutChanged);
-        background.setSize((int) surfaceWidth, (int) surfaceHeight);
+        background.setCanvasSize((int) surfaceWidth, (int) surfaceHeight);
     }
 
     @Override
     public void onMySurfaceCreated() {
         background = new PipOverlayFilter();
-        background.initialize();
+        background.reloadFilters();
         sceneOverlay = new MultiTextureFilter();
-        sceneOverlay.initialize();
+        sceneOverlay.reloadFilters();
         super.onMySurfaceCreated();
     }
 

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 
 import com.velsavex.corephoto.gl.transform.RoundedCornerFilter;
 import com.velsavex.corephoto.gl.transform.SplitFilter;
-import com.velsavex.corephoto.render.gl.CameraGLSV;
+import com.velsavex.corephoto.gl.CameraGLSV;
 import com.velsavex.corephoto.gl2.OpenGLUtils;
 import com.velsavex.corephoto.render.operation.Operation;
 import com.velsavex.corephoto.blend.source.BlendSource;
@@ -99,7 +99,7 @@ public class TileBorderRenderer extends CameraGLSV {
 			bitmaps.add(bitmap);
 
 			capturing = false;
-			listener.onBitmapCaptured((Bitmap)null);
+			listener.onPictureTaken((Bitmap)null);
 			bitmapIndex ++;
 
 		}
@@ -143,7 +143,7 @@ public class TileBorderRenderer extends CameraGLSV {
 	@Override
 	protected void onMySurfaceCreated() {
 		borderFilter = new RoundedCornerFilter();
-		borderFilter.init();
+		borderFilter.reloadFilters();
 
 		overlay = new SplitFilter();
 
@@ -165,10 +165,10 @@ public class TileBorderRenderer extends CameraGLSV {
 			if (rect.right > 0.02 && rect.bottom > 0.02){
 				currentIndex = i;
 				computeTileScale();
-				overlay.setOffsetX(offsetX);
-				overlay.setOffsetY(offsetY);
-				overlay.setScaleX(scaleX);
-				overlay.setScaleY(scaleY);
+				overlay.setMarginX(offsetX);
+				overlay.setMarginY(offsetY);
+				overlay.setFitScaleX(scaleX);
+				overlay.setFitScaleY(scaleY);
 				((SplitFilter)overlay).setSplitMode(i - bitmapIndex);
 				((SplitFilter)overlay).setSplitTextureUnit(1);
 				((SplitFilter)overlay).setSplitTextureId(textureIds[i]);
@@ -186,7 +186,7 @@ public class TileBorderRenderer extends CameraGLSV {
 				borderFilter.setRadius(borderRadius * surfaceWidth / w);
 			}
 
-			overlay.setRotate(cameraRotation);
+			overlay.setRotation(cameraRotation);
 			overlay.draw();
 			borderFilter.draw();
 		}

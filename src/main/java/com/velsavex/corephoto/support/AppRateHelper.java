@@ -34,7 +34,7 @@ import java.util.List;
 public class AppRateHelper {
 
     public static void shareApp(Activity activity){
-        String appName = AppUtils.getAppName(activity);
+        String appName = PhotoAppUtils.getAppName(activity);
         // A web store URL also works for recipients without a store app; the message is the app
         // name, a space, then this URL, while EXTRA_SUBJECT gets the name alone.
         String message = "https://play.google.com/store/apps/details?id="
@@ -245,5 +245,17 @@ public class AppRateHelper {
                 e1.printStackTrace();
             }
         }
+    }
+
+    public static void rateApp(Activity activity) {
+        openPlayStore(activity);
+    }
+
+    public static void showAppRate(Activity activity, ViewStub rateViewStub) {
+        showRatingView(activity, rateViewStub);
+    }
+
+    public static void setupRateView(Activity activity, ViewStub rateViewStub) {
+        showRatingView(activity, rateViewStub);
     }
 }

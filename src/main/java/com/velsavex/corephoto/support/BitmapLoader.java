@@ -267,4 +267,44 @@ public class BitmapLoader {
         }
         return rotateBitmap2(bmp, newAngle);
     }
+
+    public static Bitmap load(String path, int width, int height) {
+        return decodeFileWithSize(path, width, height);
+    }
+
+    public static Bitmap loadBitmap(String path, int width, int height) {
+        return decodeFileWithSize(path, width, height);
+    }
+
+    public static Bitmap decodeScaled(String path, int width, int height) {
+        return decodeFileWithSize(path, width, height);
+    }
+
+    public static Bitmap decodeSampledBitmap(String path, int width, int height) {
+        return decodeFileWithSize(path, width, height);
+    }
+
+    public static Bitmap decodeLimited(String path, int targetSize) {
+        return decodeFileWithinSize(path, targetSize);
+    }
+
+    public static Bitmap loadMaxSizeBitmap(String path, int targetSize) {
+        return decodeFileWithinSize(path, targetSize);
+    }
+
+    public static Bitmap loadBitmap(String path, int sampleSize) {
+        return decodeFileWithSampleSize(path, sampleSize);
+    }
+
+    public static void recycle(Drawable drawable) {
+        recycleDrawable(drawable);
+    }
+
+    public static Bitmap rotate(Bitmap bmp, int angle) {
+        return rotateByAngle(bmp, angle);
+    }
+
+    public static Bitmap createThumbnail(Bitmap srcBitmap, int widthLimit) {
+        return scaleAndCrop(srcBitmap, widthLimit);
+    }
 }

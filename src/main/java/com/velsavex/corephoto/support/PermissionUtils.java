@@ -132,4 +132,32 @@ public class PermissionUtils {
             }
         }
     }
+
+    public static boolean hasPermissions(Context context) {
+        return hasStoragePermission(context);
+    }
+
+    public static boolean hasPermission(Context context) {
+        return hasStoragePermission(context);
+    }
+
+    public static boolean isPermissionGranted(Context context) {
+        return hasStoragePermission(context);
+    }
+
+    public static boolean hasFilePermission(Context context) {
+        return hasStoragePermission(context);
+    }
+
+    public static void requestPermissions(Activity activity, boolean isCancelFinish) {
+        requestStoragePermission(activity, isCancelFinish);
+    }
+
+    public static void requestPermission(Activity activity, boolean isCancelFinish) {
+        requestStoragePermission(activity, isCancelFinish);
+    }
+
+    public static void requestCameraPermissions(Activity activity, boolean isCancelFinish) {
+        requestCameraAndStoragePermissions(activity, isCancelFinish);
+    }
 }

@@ -30,11 +30,11 @@ public class BaseBlender implements BlenderControl {
         return null;
     }
 
-    public void setOffset(float offset) {
+    public void setCenterY(float offset) {
         this.offset = offset;
     }
 
-    public void setAlpha(float alpha) {
+    public void setCenterX(float alpha) {
         this.alpha = alpha;
     }
 
@@ -43,7 +43,7 @@ public class BaseBlender implements BlenderControl {
         shaderEnabled=isShaderEnabled;
     }
 
-    public void setBlurRadius(float blurRadius) {
+    public void setEdgeWidth(float blurRadius) {
         this.blurRadius = blurRadius;
     }
 

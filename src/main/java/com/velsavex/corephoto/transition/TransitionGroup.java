@@ -15,7 +15,7 @@ public class TransitionGroup extends BaseBlender {
         return transitions.get(index);
     }
 
-    public void addTransition(BlendSource transition) {
+    public void addBlender(BlendSource transition) {
         transitions.add(transition);
     }
 

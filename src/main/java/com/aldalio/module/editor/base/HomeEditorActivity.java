@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import ads.AdManager;
+import ad.sdk.core.manager.AdManager;
 
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.blend.source.BlendSource;

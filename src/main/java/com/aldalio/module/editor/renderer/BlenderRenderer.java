@@ -18,9 +18,9 @@ public class BlenderRenderer extends BaseRenderer {
     @Override
     public void addOverlay(String item) {
         BitmapOverlay overlay = new BitmapOverlay(item, 0, overlays.size(), 1, true);
-        overlay.init();
+        overlay.reloadFilters();
         overlay.loadImage(viewWidth, viewHeight);
-        overlay.setSurfaceSize(viewWidth, viewHeight);
+        overlay.setCanvasSize(viewWidth, viewHeight);
         overlays.add(overlay);
     }
 

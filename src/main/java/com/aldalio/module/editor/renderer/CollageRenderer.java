@@ -241,7 +241,7 @@ public class CollageRenderer extends BaseRenderer {
 
             bitmap.copyPixelsToBuffer(pixelBuffer);
 
-            overlayRenderer.setSurfaceSize(sw, sh);
+            overlayRenderer.setCanvasSize(sw, sh);
             overlayRenderer.setMask(bitmap);
             overlayRenderer.loadImage(sw, sh);
 
@@ -304,15 +304,15 @@ public class CollageRenderer extends BaseRenderer {
         synchronized (this) {
             FitTransformFilter fitView = new FitTransformFilter(context, 0, item, 0);
             overlays.add(fitView);
-            fitView.init();
+            fitView.reloadFilters();
             // The cell image is loaded at two thirds of the view size, which is 720x720 for a
             // 1080x1080 view.
             fitView.loadImage((int) (viewWidth / 1.5), (int) (viewHeight / 1.5));
-            fitView.setSurfaceSize(viewWidth, viewHeight);
+            fitView.setCanvasSize(viewWidth, viewHeight);
 
             GlRectOverlay copy = new GlRectOverlay(context, 3, item, 0);
             previewOverlays.add(copy);
-            copy.init();
+            copy.reloadFilters();
             // The preview copy takes the cell overlay's texture id, frame size, pivot and matrix
             // before loading its own image at the full view size.
             copy.setTextureId(fitView.getTextureId());
@@ -322,7 +322,7 @@ public class CollageRenderer extends BaseRenderer {
             copy.setPivotY(fitView.getPivotY());
             copy.setMatrix(fitView.getMatrix());
             copy.loadImage(viewWidth, viewHeight);
-            copy.setSurfaceSize(viewWidth, viewHeight);
+            copy.setCanvasSize(viewWidth, viewHeight);
         }
     }
 
@@ -435,11 +435,11 @@ public class CollageRenderer extends BaseRenderer {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         super.onSurfaceChanged(gl, width, height);
         for (Overlay overlay : overlays) {
-            overlay.setSurfaceSize(viewWidth, viewHeight);
+            overlay.setCanvasSize(viewWidth, viewHeight);
 
         }
         for (Overlay sView : previewOverlays) {
-            sView.setSurfaceSize(viewWidth, viewHeight);
+            sView.setCanvasSize(viewWidth, viewHeight);
         }
 
     }
@@ -451,6 +451,6 @@ public class CollageRenderer extends BaseRenderer {
         // super runs first to refresh the maximum texture size. Until this point overlayRenderer
         // is null, and rebuildBitmap would fail.
         overlayRenderer = new GlStencilMask();
-        overlayRenderer.init();
+        overlayRenderer.reloadFilters();
     }
 }

@@ -127,9 +127,9 @@ public class MirrorRenderer extends BaseRenderer {
 
         overlays.clear();
         overlay = new FixedSizeFilter(item, 0);
-        overlay.init();
+        overlay.reloadFilters();
         overlay.loadImage(viewWidth, viewHeight);
-        overlay.setSurfaceSize(viewWidth, viewHeight);
+        overlay.setCanvasSize(viewWidth, viewHeight);
         overlays.add(overlay);
 
         offsetY = offsetX = 0;

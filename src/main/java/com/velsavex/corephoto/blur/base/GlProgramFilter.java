@@ -27,6 +27,18 @@ public class GlProgramFilter extends Overlay {
     protected int textureId = -1;
     protected int textureUnit;
     protected boolean imageLoaded;
+    /**
+     * The input is the camera's external (OES) texture; subclasses pick their shader by it.
+     */
+    protected boolean oesInput;
+    /**
+     * Input range handed to the effects' setLevels; the full range unless a subclass narrows it.
+     */
+    protected float lowLevel = 0f, highLevel = 1f;
+    // Set by subclasses to describe their input; nothing reads them.
+    protected boolean fullScreen, selected, enabled, premultiplied, linearSampling, mipmapped,
+            keepAspect, repeatTexture, flipY, resizeToInput, scaleToInput, bindInput;
+    protected int clearColor;
     
 	private static float VERTEX_COORDS[] = {-1f, 1f, -1f, -1f, 1f, -1f, 1f, 1f};
 	private static final short DRAW_ORDER[] = { 0, 1, 2, 0, 2, 3 };
@@ -105,6 +117,18 @@ public class GlProgramFilter extends Overlay {
 		return extraTextures;
 	}
 
+	public float getLowLevel() {
+		return lowLevel;
+	}
+
+	public float getHighLevel() {
+		return highLevel;
+	}
+
+	public void setClearColor(int clearColor) {
+		this.clearColor = clearColor;
+	}
+
 	public int getTextureUnit() {
 		return textureUnit;
 	}
@@ -168,22 +192,22 @@ public class GlProgramFilter extends Overlay {
                 programId, "inputImageTexture7"), 7); 
                 
 		int sX = GLES20.glGetUniformLocation(programId, "sX");
-		GLES20.glUniform1f(sX, scaleX);
+		GLES20.glUniform1f(sX, marginX);
 		
 		int sY = GLES20.glGetUniformLocation(programId, "sY");
-		GLES20.glUniform1f(sY, scaleY);
+		GLES20.glUniform1f(sY, marginY);
 		
 		int fW = GLES20.glGetUniformLocation(programId, "fW");
-		GLES20.glUniform1f(fW, frameWidth);
+		GLES20.glUniform1f(fW, fitScaleX);
 		
 		int fH = GLES20.glGetUniformLocation(programId, "fH");
-		GLES20.glUniform1f(fH, frameHeight);
+		GLES20.glUniform1f(fH, fitScaleY);
 
 		int flipH = GLES20.glGetUniformLocation(programId, "flipH");
-		GLES20.glUniform1f(flipH, this.flipH);
+		GLES20.glUniform1f(flipH, this.horizontalFlip);
 
 		int flipV = GLES20.glGetUniformLocation(programId, "flipV");
-		GLES20.glUniform1f(flipV, this.flipV);
+		GLES20.glUniform1f(flipV, this.verticalFlip);
 
 		int angle = GLES20.glGetUniformLocation(programId, "angle");
 		GLES20.glUniform1f(angle, this.angle);
@@ -195,8 +219,8 @@ public class GlProgramFilter extends Overlay {
 	@Override
 	public void loadImage(int width, int height) {
 
-        String imagePath = getImagePath();
-        int imageType = getImageType();
+        String imagePath = getLabel();
+        int imageType = getKind();
 
         if (imagePath == null || "".equals(imagePath)) return;
 
@@ -218,10 +242,10 @@ public class GlProgramFilter extends Overlay {
         }
 
 		if (originalBitmap != null) {
-			setWidth(originalBitmap.getWidth());
-			setHeight(originalBitmap.getHeight());
-			setOriginalWidth(originalBitmap.getWidth());
-			setOriginalHeight(originalBitmap.getHeight());
+			setFrameWidth(originalBitmap.getWidth());
+			setFrameHeight(originalBitmap.getHeight());
+			setPivotX(originalBitmap.getWidth());
+			setPivotY(originalBitmap.getHeight());
 			textureId = OpenGLUtils.loadTexture(originalBitmap);
 			originalTextureId = textureId;
             imageLoaded = true;
@@ -304,8 +328,8 @@ public class GlProgramFilter extends Overlay {
         fragShader = getFragmentShader().replace(ShaderSources.headPlacer,
                 overlaysPath).replace(ShaderSources.bodyPlacer, fragShader);
 
-        int vertexShader =     OpenGLUtils.compileShader(GLES20.GL_VERTEX_SHADER, getVertexShader(), logBuilder);
-        int fragmentShader = OpenGLUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fragShader, logBuilder);
+        int vertexShader =     OpenGLUtils.compileShader(GLES20.GL_VERTEX_SHADER, getVertexShader(), description);
+        int fragmentShader = OpenGLUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fragShader, description);
 
         boolean shaderError = false;
         boolean hasErrors = false;
@@ -324,8 +348,8 @@ public class GlProgramFilter extends Overlay {
         if (linkStatus[0] != GLES20.GL_TRUE) {
             String errorMsg = GLES20.glGetProgramInfoLog(programId);
             Logger.info("OpenGLOverlay", errorMsg);
-            logBuilder.append(" LinkStatus:").append(linkStatus[0]);
-            logBuilder.append(" LinkError:").append(errorMsg);
+            description.append(" LinkStatus:").append(linkStatus[0]);
+            description.append(" LinkError:").append(errorMsg);
             GLES20.glDeleteProgram(programId);
             programId = 0;
 
@@ -340,9 +364,9 @@ public class GlProgramFilter extends Overlay {
         
         if (shaderError || hasErrors) {
             Logger.info("OpenGLOverlay", "Set Operation Error");
-            Logger.info("OpenGLOverlay", logBuilder.toString());
+            Logger.info("OpenGLOverlay", description.toString());
             
-            Crashlytics.log(logBuilder.toString());
+            Crashlytics.log(description.toString());
             Crashlytics.logException(new Exception("Set Operation Error"));
         }
 	}
@@ -373,8 +397,8 @@ public class GlProgramFilter extends Overlay {
         GLES20.glVertexAttribPointer(positionAttr, 2, GLES20.GL_FLOAT, false, 2*4, vertexBuffer);
 
         int uMVP = GLES20.glGetUniformLocation(programId, "uMVPMatrix");
-        updateMvpMatrix();
-        GLES20.glUniformMatrix4fv(uMVP, 1, false, mvpMatrix, 0);
+        computeMatrix();
+        GLES20.glUniformMatrix4fv(uMVP, 1, false, matrix, 0);
 
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, DRAW_ORDER.length, GLES20.GL_UNSIGNED_SHORT, drawOrderBuffer);
 

@@ -96,6 +96,10 @@ public abstract class Overlay {
      * Quarter-turn angle in radians kept by rotateClockwise and wrapped below 2π.
      */
     protected float angle;
+    /**
+     * Opacity that the subclasses' shaders take as the alpha uniform.
+     */
+    protected float alpha = 1;
 
     public float getMarginY() {
         return this.marginY;
@@ -192,7 +196,7 @@ public abstract class Overlay {
     }
 
     // Shrinks the canvas size along one axis to the frame's aspect ratio, then stores the result.
-    private void fitOutside() {
+    protected void fitOutside() {
         float width = this.canvasWidth;
         float height = this.canvasHeight;
         // Shrinks one side instead, so the whole frame fits. A 1000x2000 canvas with a 100x100
@@ -413,7 +417,7 @@ public abstract class Overlay {
      * Offsets become clip units through 2/size: offsetX 250 on a canvas 1000 wide gives 0.5. With
      * no canvas size, only rotation and scale are applied.
      */
-    final void computeMatrix() {
+    protected final void computeMatrix() {
         Matrix.setIdentityM(this.matrix, 0);
         if (this.canvasWidth > 0.0f && this.canvasHeight > 0.0f) {
             Matrix.translateM(this.matrix, 0, ((this.offsetX * 2.0f) / this.canvasWidth) * 1.0f, (((float) (this.orientation * -2)) * this.offsetY) / this.canvasHeight, 0.0f);
@@ -444,7 +448,8 @@ public abstract class Overlay {
             this.canvasHeight = height;
             // updateFit must run before refresh, so snapping and the bounds check use the new
             // fitted frame size.
-            updateFit();
+            updateSize();
+            computeLayout();
             refresh();
         }
     }
@@ -621,6 +626,60 @@ public abstract class Overlay {
 
     public float getPivotX() {
         return this.pivotX;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public float[] getMatrix() {
+        return this.matrix;
+    }
+
+    public void setMatrix(float[] matrix) {
+        System.arraycopy(matrix, 0, this.matrix, 0, this.matrix.length);
+    }
+
+    /**
+     * Frees the GL resources; overlays that hold none keep this empty default.
+     */
+    public void release() {
+    }
+
+    /**
+     * Loads the overlay's image for a view of the given size; overlays without an image keep this
+     * empty default.
+     */
+    public void loadImage(int width, int height) {
+    }
+
+    /**
+     * Frees the image and loads it again at the canvas size.
+     */
+    public void reload() {
+        release();
+        loadImage((int) this.canvasWidth, (int) this.canvasHeight);
+    }
+
+    /**
+     * Sizes the frame for the canvas that setCanvasSize has just stored; by default the fit
+     * chosen by fitMode.
+     */
+    protected void updateSize() {
+        updateFit();
+    }
+
+    /**
+     * Runs after updateSize and before refresh, so a subclass can place the frame for the new
+     * canvas.
+     */
+    protected void computeLayout() {
+    }
+
+    /**
+     * Hook for subclasses that follow a drag of the given distances.
+     */
+    public void onDrag(float distX, float distY) {
     }
 
     public void rotateClockwise() {

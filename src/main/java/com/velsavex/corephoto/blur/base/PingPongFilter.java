@@ -72,7 +72,7 @@ public class PingPongFilter extends GlProgramFilter {
 						+ "  textureIds[0]:" + textureIds[0] + " textureIds[1]:"
 						+ textureIds[1]);
 
-		effect.apply(textureIds[0], (int) (getWidth()), (int) (getHeight()),
+		effect.apply(textureIds[0], (int) (getFrameWidth()), (int) (getFrameHeight()),
 				textureIds[1]);
 
 		GLES20.glEnable(GLES20.GL_BLEND);

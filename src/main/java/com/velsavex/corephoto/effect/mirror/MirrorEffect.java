@@ -1,8 +1,8 @@
 package com.velsavex.corephoto.effect.mirror;
 
-import com.velsavex.corephoto.effect.IndexedEffect;
+import com.velsavex.corephoto.effect.MirrorBase;
 
-public abstract class MirrorEffect extends IndexedEffect {
+public abstract class MirrorEffect extends MirrorBase {
 
 
     public MirrorEffect(int width, int height) {

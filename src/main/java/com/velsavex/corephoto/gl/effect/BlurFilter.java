@@ -20,10 +20,10 @@ public class BlurFilter extends GlProgramFilter {
 
     @Override
     public void loadImage(int maxWidth, int maxHeight) {
-        Bitmap bitmap = BitmapLoader.loadBitmap(getImagePath(), 256, 256);
+        Bitmap bitmap = BitmapLoader.loadBitmap(getLabel(), 256, 256);
         if (bitmap != null) {
-            setWidth(bitmap.getWidth());
-            setHeight(bitmap.getHeight());
+            setFrameWidth(bitmap.getWidth());
+            setFrameHeight(bitmap.getHeight());
             BitmapBlur.blur(bitmap, (int) (strength * 50), true);
             textureId = OpenGLUtils.loadTexture(bitmap);
             bitmap.recycle();
@@ -33,7 +33,7 @@ public class BlurFilter extends GlProgramFilter {
     public void setStrength(float strength) {
         this.strength = strength;
         OpenGLUtils.deleteTexture2(textureId);
-        Bitmap bitmap = BitmapLoader.loadBitmap(getImagePath(), 256, 256);
+        Bitmap bitmap = BitmapLoader.loadBitmap(getLabel(), 256, 256);
         if (bitmap != null) {
             BitmapBlur.blur(bitmap, (int) (strength * 50), true);
             textureId = OpenGLUtils.loadTexture(bitmap);

@@ -36,24 +36,24 @@ public class BlurShaderProgram extends GlProgramFilter {
 
     public BlurShaderProgram() {
         super();
-        movable = false;
+        canMove = false;
         rotatable = false;
-        scalable = false;
-        useExternalTexture = true;
+        zoomable = false;
+        oesInput = true;
     }
 
     public BlurShaderProgram(String name) {
         super(name, 0, 0, 1);
-        useExternalTexture = false;
-        movable = false;
+        oesInput = false;
+        canMove = false;
         rotatable = false;
-        scalable = false;
+        zoomable = false;
     }
 
     @Override
     protected String getFragmentShader() {
         String fshader;
-        if (useExternalTexture) {
+        if (oesInput) {
             fshader = blurFragmentSource;
 
             if (AppConfig.getInstance().getAppType() == 1) {
@@ -80,7 +80,7 @@ public class BlurShaderProgram extends GlProgramFilter {
         super.bindUniforms();
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaV"), offsetV);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaH"), offsetH);
-        if (!useExternalTexture) {
+        if (!oesInput) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit3);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId3);
             GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), textureUnit3);

@@ -19,7 +19,7 @@ import com.velsavex.corephoto.gl.CoreGLSurfaceView;
 import com.velsavex.corephoto.support.BitmapLoader;
 import com.velsavex.corephoto.support.FileUtils;
 import com.velsavex.corephoto.support.PhotoAppUtils;
-import com.velsavex.corephoto.ui.history.HistoryList.HistoryItem;
+import com.velsavex.corephoto.paint.CollagePartHelper.HistoryItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class AnimatedTransform extends PingPongFilter {
 
     @Override
     public void loadImage(int maxWidth, int maxHeight) {
-        String path = getImagePath();
-        int type = getImageType();
+        String path = getLabel();
+        int type = getKind();
         if (path != null) {
             if (type == 0) {
                 int size = maxHeight > maxWidth ? maxHeight : maxWidth;
@@ -82,14 +82,14 @@ public class AnimatedTransform extends PingPongFilter {
 
                 Bitmap bitmap = BitmapLoader.loadMaxSizeBitmap(path, size);
                 if (bitmap != null) {
-                    setWidth(bitmap.getWidth());
-                    setHeight(bitmap.getHeight());
+                    setFrameWidth(bitmap.getWidth());
+                    setFrameHeight(bitmap.getHeight());
 
-                    setImageWidth(bitmap.getWidth());
-                    setImageHeight(bitmap.getHeight());
+                    setPivotX(bitmap.getWidth());
+                    setPivotY(bitmap.getHeight());
 
                     textureId = OpenGLUtils.loadTexture(bitmap);
-                    textureLoaded = true;
+                    imageLoaded = true;
                     if (context != null) {
                         // keep a small thumbnail copy of the loaded image
                         try {
@@ -113,7 +113,7 @@ public class AnimatedTransform extends PingPongFilter {
                 }
             }
             else if (type == 3) {
-                textureLoaded = true;
+                imageLoaded = true;
             }
 
             originalTextureId = textureId;
@@ -134,28 +134,28 @@ public class AnimatedTransform extends PingPongFilter {
     }
 
     @Override
-    protected boolean onFling(final float distX, final float distY, float velocityX, float velocityY, int type) {
+    protected boolean applyConstrained(final float distX, final float distY, float velocityX, float velocityY, int type) {
         if (zoomAnimator != null && zoomAnimator.isRunning() && Thread.currentThread().equals(Looper.getMainLooper().getThread())) {
             zoomAnimator.cancel();
         }
         updateLimits();
-        return super.onFling(distX, distY, velocityX, velocityY, type);
+        return super.applyConstrained(distX, distY, velocityX, velocityY, type);
     }
 
     protected void updateLimits() {
     }
 
     public void resetZoom(final GLSurfaceView view) {
-        if (scale < minScale) {
+        if (zoom < minScale) {
             if (zoomAnimator != null && zoomAnimator.isRunning()) {
                 zoomAnimator.cancel();
             }
-            zoomAnimator = ValueAnimator.ofFloat(scale, minScale);
+            zoomAnimator = ValueAnimator.ofFloat(zoom, minScale);
             zoomAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
                 public void onAnimationUpdate(ValueAnimator arg0) {
-                    scale = (float) zoomAnimator.getAnimatedValue();
+                    zoom = (float) zoomAnimator.getAnimatedValue();
                     updateLimits();
                     view.requestRender();
                 }
@@ -179,28 +179,28 @@ public class AnimatedTransform extends PingPongFilter {
         boolean animateX = false;
         boolean animateY = false;
         float deltaX = 0, deltaY = 0;
-        final float initialX = translateX, initialY = translateY;
-        if (translateX < centerX - limitX) {
-            deltaX = centerX - limitX - translateX;
+        final float initialX = offsetX, initialY = offsetY;
+        if (offsetX < centerX - limitX) {
+            deltaX = centerX - limitX - offsetX;
             animateX = true;
         }
-        else if (translateX > centerX + limitX) {
-            deltaX = centerX + limitX - translateX;
+        else if (offsetX > centerX + limitX) {
+            deltaX = centerX + limitX - offsetX;
             animateX = true;
         }
-        if (translateY < centerY - limitY) {
-            deltaY = centerY - limitY - translateY;
+        if (offsetY < centerY - limitY) {
+            deltaY = centerY - limitY - offsetY;
             animateY = true;
         }
-        else if (translateY > centerY + limitY) {
-            deltaY = centerY + limitY - translateY;
+        else if (offsetY > centerY + limitY) {
+            deltaY = centerY + limitY - offsetY;
             animateY = true;
         }
         if (animateX || animateY) {
             if (zoomAnimator != null && zoomAnimator.isRunning()) {
                 zoomAnimator.cancel();
             }
-            float dratio = Math.max(Math.abs(deltaX), Math.abs(deltaY)) / Math.max(getViewHeight(), getViewWidth());
+            float dratio = Math.max(Math.abs(deltaX), Math.abs(deltaY)) / Math.max(getCanvasHeight(), getCanvasWidth());
             int duration = Math.min(1000, (int) (dratio * 1000) + 200);
             zoomAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             zoomAnimator.setDuration(duration);
@@ -209,8 +209,8 @@ public class AnimatedTransform extends PingPongFilter {
             final float dX = deltaX, dY = deltaY;
             zoomAnimator.addUpdateListener(animator -> {
                 float f = (float) zoomAnimator.getAnimatedValue();
-                if (animX) translateX = initialX + dX * f;
-                if (animY) translateY = initialY + dY * f;
+                if (animX) offsetX = initialX + dX * f;
+                if (animY) offsetY = initialY + dY * f;
                 view.requestRender();
             });
             zoomAnimator.start();
@@ -222,7 +222,7 @@ public class AnimatedTransform extends PingPongFilter {
     }
 
     public boolean hasImage() {
-        return getImagePath() == null ? false : true;
+        return getLabel() == null ? false : true;
     }
 
     public BlurBgImage getSelectedImage() {
@@ -232,12 +232,12 @@ public class AnimatedTransform extends PingPongFilter {
     public void toggleZoom(final GLSurfaceView view) {
         switch (animState) {
             case 0: {// zoom in
-                animateTo(view, scale, minScale * 1.5f, translateX, translateY, translateX, translateY);
+                animateTo(view, zoom, minScale * 1.5f, offsetX, offsetY, offsetX, offsetY);
                 animState = 1;
                 break;
             }
             case 1: {// back to the minimum scale, centered
-                animateTo(view, scale, minScale, translateX, translateY, centerX, centerY);
+                animateTo(view, zoom, minScale, offsetX, offsetY, centerX, centerY);
                 animState = 0;
                 break;
             }
@@ -254,9 +254,9 @@ public class AnimatedTransform extends PingPongFilter {
         offsetAnimator.setDuration(300);
         offsetAnimator.addUpdateListener(animator -> {
             float f = (float) animator.getAnimatedValue();
-            scale = startZoom + (endZoom - startZoom) * f;
-            translateX = startX + (endX - startX) * f;
-            translateY = startY + (endY - startY) * f;
+            zoom = startZoom + (endZoom - startZoom) * f;
+            offsetX = startX + (endX - startX) * f;
+            offsetY = startY + (endY - startY) * f;
             view.requestRender();
         });
         offsetAnimator.start();

@@ -6,18 +6,22 @@ import android.graphics.Color;
 public class FitTransformFilter extends AnimatedTransform {
     private int backgroundColor = Color.GRAY;
     private int orientation;
+    /**
+     * Set while the filter is drawn in its own collage cell.
+     */
+    private boolean cellMode;
 
     public FitTransformFilter(Context context, int unit, String filepath, int type) {
         super(context, unit, filepath, type, 1);
         rotatable = false;
-        translateY = 0;
+        offsetY = 0;
         centerX = 0;
         minScale = 1.0f;
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void resetTransform() {
+        super.resetTransform();
         animState = 0;
     }
 
@@ -28,17 +32,17 @@ public class FitTransformFilter extends AnimatedTransform {
     }
 
     public void setViewSize(int width, int height) {
-        setViewWidth(width);
-        setViewHeight(height);
-        fitToView();
+        setCanvasWidth(width);
+        setCanvasHeight(height);
+        fitOutside();
         updateLimits();
         refresh();
     }
 
     @Override
     protected void updateLimits() {
-        limitX = (getWidth() * scale - getViewWidth()) / 2f;
-        limitY = (getHeight() * scale - getViewHeight()) / 2f;
+        limitX = (getFrameWidth() * zoom - getCanvasWidth()) / 2f;
+        limitY = (getFrameHeight() * zoom - getCanvasHeight()) / 2f;
     }
 
     public void setBackgroundColor(int color) {
@@ -57,13 +61,17 @@ public class FitTransformFilter extends AnimatedTransform {
         return orientation;
     }
 
-    @Override
-    public void fitToView() {
-        float rw = 0, rh = 0, mw, mh;
-        mw = getWidth();
-        mh = getHeight();
+    public void setCellMode(boolean cellMode) {
+        this.cellMode = cellMode;
+    }
 
-        final float sw = getViewWidth() - rw, sh = getViewHeight() - rh;
+    @Override
+    public void fitOutside() {
+        float rw = 0, rh = 0, mw, mh;
+        mw = getFrameWidth();
+        mh = getFrameHeight();
+
+        final float sw = getCanvasWidth() - rw, sh = getCanvasHeight() - rh;
         if (sh >= sw ? !(sh / sw >= mh / mw) : sw / sh >= mw / mh) {
             rw = sw;
             rh = rw * mh / mw;
@@ -72,10 +80,10 @@ public class FitTransformFilter extends AnimatedTransform {
             rh = sh;
             rw = rh * mw / mh;
         }
-        widthRatio = rw / sw;
-        heightRatio = rh / sh;
+        displayScaleX = rw / sw;
+        displayScaleY = rh / sh;
 
-        setWidth(rw);
-        setHeight(rh);
+        setFrameWidth(rw);
+        setFrameHeight(rh);
     }
 }

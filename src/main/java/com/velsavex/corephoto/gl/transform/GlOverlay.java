@@ -35,7 +35,7 @@ public class GlOverlay extends AnimatedTransform {
 		super(context, 0, tag,texId,2);
 		setColor(0xfaac58);
 
-		setTint(Color.WHITE);
+		setColor(Color.WHITE);
 	}
 
 	private float styleScale() {
@@ -395,26 +395,26 @@ public class GlOverlay extends AnimatedTransform {
 	@Override
 	protected void computeLayout() {
 
-		float viewWidth = getViewWidth();
-		float viewHeight = getViewHeight();
+		float viewWidth = getCanvasWidth();
+		float viewHeight = getCanvasHeight();
 		if (!posCalculated) {
-			dirty=false;
-			float width = getImageWidth();
-			float height = getImageHeight();
-			scaleX = viewWidth / width;
-			scaleY = viewHeight / width;
+			firstLayout=false;
+			float width = getPivotX();
+			float height = getPivotY();
+			fitScaleX = viewWidth / width;
+			fitScaleY = viewHeight / width;
 			float s = styleScale();
 			if (viewWidth > viewHeight) {
 				float adjustedS = width / s;
 				if (viewWidth > adjustedS) {
-					scale = adjustedS / viewWidth;
+					zoom = adjustedS / viewWidth;
 				}
 
 			}
 			else {
 				float adjustedS = height / s;
 				if (viewHeight > adjustedS) {
-					scale = adjustedS / viewHeight;
+					zoom = adjustedS / viewHeight;
 				}
 
 			}
@@ -437,10 +437,10 @@ public class GlOverlay extends AnimatedTransform {
 			posCalculated = true;
 		}
 		Logger.debug("OpenGLOverlay", "computeOriginalRatio() isPosCalculated:" + posCalculated + " isKeepPosition:" + keepPosition
-				+ " baseScale:" + scale + " baseScale:" + scale);
+				+ " baseScale:" + zoom + " baseScale:" + zoom);
 
 		// border thickness in texture coordinates
-		ratioW = 5 / ((viewWidth) * scale);
-		ratioH = 5 / ((viewHeight) * scale);
+		ratioW = 5 / ((viewWidth) * zoom);
+		ratioH = 5 / ((viewHeight) * zoom);
 	}
 }

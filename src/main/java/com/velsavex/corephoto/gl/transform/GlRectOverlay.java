@@ -27,11 +27,11 @@ public class GlRectOverlay extends AnimatedTransform{
 		contentHeight = srcRect.height() / absoluteScale;
 		float fcx = srcRect.left / absoluteScale;
 		float fcy = srcRect.top / absoluteScale;
-		fcx -= getImageWidth() / 2;
-		fcy -= getImageHeight() / 2;
+		fcx -= getPivotX() / 2;
+		fcy -= getPivotY() / 2;
 
-		float maxWidth = getViewWidth();
-		float maxHeight = getViewHeight();
+		float maxWidth = getCanvasWidth();
+		float maxHeight = getCanvasHeight();
 		if (maxWidth == 0 || maxHeight == 0)
 			return;
 		if (!initialized) { // first time
@@ -42,8 +42,8 @@ public class GlRectOverlay extends AnimatedTransform{
 
 			float ratioW = contentWidth / maxWidth;
 			float ratioH = contentHeight / maxHeight;
-			scale =  ( ratioW > ratioH ? ratioW : ratioH);
-			minScale = scale;
+			zoom =  ( ratioW > ratioH ? ratioW : ratioH);
+			minScale = zoom;
 			initialized = true;
 		} else { // update
 			 centerX = fcx + contentWidth / 2;
@@ -51,18 +51,18 @@ public class GlRectOverlay extends AnimatedTransform{
 			 if (needsRecenter) {
 				 float ratioW = contentWidth / maxWidth;
 				 float ratioH = contentHeight / maxHeight;
-				 scale =  ( ratioW > ratioH ? ratioW : ratioH);
-				 minScale = scale;
+				 zoom =  ( ratioW > ratioH ? ratioW : ratioH);
+				 minScale = zoom;
 				 offsetX=centerX + minScale;
 				 offsetY=centerY + minScale;
 				 needsRecenter=false;
 			 }
 		}
 
-		limitX = (maxWidth * scale - contentWidth) / 2;
-		limitY = (maxHeight * scale - contentHeight) / 2;
+		limitX = (maxWidth * zoom - contentWidth) / 2;
+		limitY = (maxHeight * zoom - contentHeight) / 2;
 		this.animState=0;
-		updateMatrix();
+		computeMatrix();
 
 
 	}
@@ -81,8 +81,8 @@ public class GlRectOverlay extends AnimatedTransform{
 	@Override
 	protected void updateLimits() {
 
-		limitX = (getViewWidth() * scale - contentWidth) / 2;
-		limitY = (getViewHeight() * scale - contentHeight) / 2;
+		limitX = (getCanvasWidth() * zoom - contentWidth) / 2;
+		limitY = (getCanvasHeight() * zoom - contentHeight) / 2;
 
 	}
 

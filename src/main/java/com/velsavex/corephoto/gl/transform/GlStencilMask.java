@@ -46,11 +46,11 @@ public class GlStencilMask extends GlProgramFilter{
 		this.maskBitmap = mask;
 	}
 	@Override
-	public void setTranslation(float dx, float dy) {
+	public void setCanvasSize(float dx, float dy) {
 		setOffsetX(dx);
 		setOffsetY(dy);
-		setScaleX(dx);
-		setScaleY(dy);
+		setFitScaleX(dx);
+		setFitScaleY(dy);
 	}
 	public void setThreshold(float v){
 		this.threshold=v;

@@ -53,10 +53,10 @@ public class RoundedCornerFilter extends GlProgramFilter {
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             }
             GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), 0);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sX"), sampleX);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sY"), sampleY);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fW"), sampleWidth);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fH"), sampleHeight);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sX"), marginX);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sY"), marginY);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fW"), fitScaleX);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fH"), fitScaleY);
 
         }
 
@@ -77,9 +77,9 @@ public class RoundedCornerFilter extends GlProgramFilter {
     }
 
     public RoundedCornerFilter() {
-        movable = false;
+        canMove = false;
         rotatable = false;
-        scalable = false;
+        zoomable = false;
         setColor(Color.GRAY);
         shapeMode = 0;
 

@@ -24,6 +24,7 @@ public abstract class AbstractCurve implements ShapeRenderer {
     protected float strokeRatio;
     private float cornerRadius;
     private int order;
+    private int layoutId;
     boolean mirrorX;
     boolean mirrorY;
     private boolean bitmapReady;
@@ -339,5 +340,11 @@ public abstract class AbstractCurve implements ShapeRenderer {
 
     @Override
     public void setIndex(int index) {
+        layoutId = index;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return layoutId;
     }
 }

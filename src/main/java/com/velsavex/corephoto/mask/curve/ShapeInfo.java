@@ -10,4 +10,8 @@ public interface ShapeInfo extends BlendSource {
 
     boolean isBitmapReady();
 
+    default void setThumbSize(int size) {
+        setBitmapSize(size);
+    }
+
 }

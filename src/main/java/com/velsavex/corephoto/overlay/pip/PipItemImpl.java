@@ -35,6 +35,11 @@ public class PipItemImpl implements PipItem {
     }
 
     @Override
+    public boolean isBitmapReady() {
+        return false;
+    }
+
+    @Override
     public String getShaderCode() {
         return null;
     }

@@ -39,7 +39,6 @@ import com.velsavex.corephoto.transition.BlenderSplit2;
 import com.velsavex.corephoto.transition.BlenderGridCurve2;
 import com.velsavex.corephoto.transition.BlenderSplit3;
 import com.velsavex.corephoto.transition.BlenderGridHorizontal;
-import com.velsavex.corephoto.render.transition.blender.BlenderSplit4;
 import com.velsavex.corephoto.transition.LrGridBlendTransition;
 import com.velsavex.corephoto.transition.SplitBlendTransition;
 import com.velsavex.corephoto.transition.CubeBlendTransition;
@@ -303,7 +302,7 @@ public class FilterChainPresets {
                 filters.add(new BlenderSplit1());
                 filters.add(new BlenderSplit2());
                 filters.add(new BlenderSplit3());
-                filters.add(new BlenderSplit4());
+                filters.add(new SplitBlendTransition());
                 filters.add(new HorizontalRectBlender());
                 filters.add(new VerticalRectBlender());
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import ad.lib.module.base.BannerAd;
+import ads.lib.core.view.BannerAd;
 
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;

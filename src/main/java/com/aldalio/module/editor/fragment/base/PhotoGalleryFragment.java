@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import ad.lib.module.base.BannerAd;
+import ads.lib.core.view.BannerAd;
 
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.support.FileUtils;

@@ -21,8 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import ad.lib.module.base.InterstitialAd;
-import ad.lib.module.base.RectAd;
+import ads.lib.core.view.InterstitialAd;
+import ads.lib.core.view.RectAd;
 
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.image.ImageLoader;

@@ -1,0 +1,110 @@
+package com.velsavex.corephoto.curve;
+
+/** Ten cells split into a left and a right half on the middle v-line. */
+public class Curve10Slice0 extends CurveBase {
+
+    public Curve10Slice0() {
+        super(10);
+
+        nodes = new CurvePoint[19];
+        // horizontal points
+        CurvePoint h0 = new CurvePoint(0.0f, true);
+        CurvePoint h1 = new CurvePoint(0.0f, true);
+        CurvePoint h2 = new CurvePoint(0.0f, true);
+        CurvePoint h3 = new CurvePoint(0.0f, true);
+        CurvePoint h4 = new CurvePoint(0.333f, true);
+        CurvePoint h5 = new CurvePoint(0.333f, true);
+        CurvePoint h6 = new CurvePoint(0.666f, true);
+        CurvePoint h7 = new CurvePoint(0.666f, true);
+        CurvePoint h8 = new CurvePoint(1.0f, true);
+        CurvePoint h9 = new CurvePoint(1.0f, true);
+
+        // vertical points
+        CurvePoint v0 = new CurvePoint(0.0f, false);
+        CurvePoint v1 = new CurvePoint(0.0f, false);
+        CurvePoint v2 = new CurvePoint(0.0f, false);
+        CurvePoint v3 = new CurvePoint(0.25f, false);
+        CurvePoint v4 = new CurvePoint(0.5f, false);
+        CurvePoint v5 = new CurvePoint(0.75f, false);
+        CurvePoint v6 = new CurvePoint(1.0f, false);
+        CurvePoint v7 = new CurvePoint(1.0f, false);
+        CurvePoint v8 = new CurvePoint(1.0f, false);
+
+        setNeighbors(h0, v0, v3);
+        setChildren(h0, h4);
+
+        setNeighbors(h1, v3, v4);
+        setChildren(h1, h4);
+
+        setNeighbors(h2, v4, v5);
+        setChildren(h2, h5);
+
+        setNeighbors(h3, v5, v6);
+        setChildren(h3, h5);
+
+        setNeighbors(h4, ORIGIN, v4);
+        setChildren(h4, h6);
+        setSiblings(h4, h0, h1);
+
+        setNeighbors(h5, v4, UNIT);
+        setChildren(h5, h7);
+        setSiblings(h5, h2, h3);
+
+        setNeighbors(h6, ORIGIN, v4);
+        setChildren(h6, h8);
+        setSiblings(h6, h4);
+
+        setNeighbors(h7, v4, UNIT);
+        setChildren(h7, h9);
+        setSiblings(h7, h5);
+
+        setNeighbors(h8, v2, v4);
+        setSiblings(h8, h6);
+
+        setNeighbors(h9, v4, v8);
+        setSiblings(h9, h7);
+
+        setNeighbors(v0, h0, h4);
+        setChildren(v0, v3);
+
+        setNeighbors(v1, h4, h6);
+        setChildren(v1, v3);
+
+        setNeighbors(v2, h6, h8);
+        setChildren(v2, v4);
+
+        setNeighbors(v3, ORIGIN, h6);
+        setChildren(v3, v4);
+        setSiblings(v3, v0, v1);
+
+        setNeighbors(v4, ORIGIN, UNIT);
+        setChildren(v4, v5, v8);
+        setSiblings(v4, v3, v2);
+
+        setNeighbors(v5, ORIGIN, h7);
+        setChildren(v5, v6, v7);
+        setSiblings(v5, v4);
+
+        setNeighbors(v6, h3, h5);
+        setSiblings(v6, v5);
+
+        setNeighbors(v7, h5, h7);
+        setSiblings(v7, v5);
+
+        setNeighbors(v8, h7, h9);
+        setSiblings(v8, v4);
+
+        copyNodes(nodes, h0, h1, h2, h3, h4, h5, h6, h7, h8, h9, v0, v1, v2, v3, v4, v5, v6, v7, v8);
+
+        cells[0] = new CurveSegment(v0, h0, v3, h4);
+        cells[1] = new CurveSegment(v3, h1, v4, h4);
+        cells[2] = new CurveSegment(v1, h4, v3, h6);
+        cells[3] = new CurveSegment(v3, h4, v4, h6);
+        cells[4] = new CurveSegment(v2, h6, v4, h8);
+        cells[5] = new CurveSegment(v4, h2, v5, h5);
+        cells[6] = new CurveSegment(v4, h5, v5, h7);
+        cells[7] = new CurveSegment(v5, h3, v6, h5);
+        cells[8] = new CurveSegment(v5, h5, v7, h7);
+        cells[9] = new CurveSegment(v4, h7, v8, h9);
+    }
+}

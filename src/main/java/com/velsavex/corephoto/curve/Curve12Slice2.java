@@ -1,0 +1,78 @@
+package com.velsavex.corephoto.curve;
+
+public class Curve12Slice2 extends CurveBase {
+
+	public Curve12Slice2(){
+		super(12);
+		nodes = new CurvePoint[12];
+
+		CurvePoint n0 = new CurvePoint(0f, true);
+		CurvePoint n1 = new CurvePoint(0.333f, true);
+		CurvePoint n2 = new CurvePoint(0.5f, true);
+		CurvePoint n3 = new CurvePoint(0.666f, true);
+
+		CurvePoint n5 = new CurvePoint(1.0f, true);
+		CurvePoint n6 = new CurvePoint(0f, false);
+		CurvePoint n7 = new CurvePoint(0.25f, false);
+		CurvePoint n8 = new CurvePoint(0.25f, false);
+		CurvePoint n9 = new CurvePoint(0.5f, false);
+		CurvePoint n10 = new CurvePoint(0.75f, false);
+		CurvePoint n11 = new CurvePoint(0.75f, false);
+		CurvePoint n12 = new CurvePoint(1, false);
+
+		copyNodes(nodes, n0, n1, n2, n3, n5, n6, n7, n8, n9, n10, n11, n12);
+
+		setNeighbors(n0, ORIGIN, UNIT);
+		setChildren(n0, n1);
+		setNeighbors(n1, ORIGIN, UNIT);
+		setChildren(n1, n2);
+		setSiblings(n1, n0);
+		setNeighbors(n2, ORIGIN, UNIT);
+		setChildren(n2, n3);
+		setSiblings(n2, n1);
+		setNeighbors(n3, ORIGIN, UNIT);
+
+		setChildren(n3, n5);
+		setSiblings(n3, n2);
+		setNeighbors(n5, ORIGIN, UNIT);
+		setSiblings(n5, n3);
+
+		setNeighbors(n6, ORIGIN, UNIT);
+		setChildren(n6, n7, n8);
+		setNeighbors(n7, n0, n1);
+		setChildren(n7, n9);
+		setSiblings(n7, n6);
+		setNeighbors(n8, n3, n5);
+		setChildren(n8, n9);
+		setSiblings(n8, n6);
+		setNeighbors(n9, ORIGIN, UNIT);
+		setChildren(n9, n10, n11);
+		setSiblings(n9, n8, n7);
+		setNeighbors(n10, n0, n1);
+		setChildren(n10, n12);
+		setSiblings(n10, n9);
+		setNeighbors(n11, n3, n5);
+		setChildren(n11, n12);
+		setSiblings(n11, n9);
+		setNeighbors(n12, ORIGIN, UNIT);
+		setSiblings(n12, n10, n11);
+
+		int r = 0;
+		cells[r++] = new CurveSegment(n6, n0, n7, n1);
+		cells[r++] = new CurveSegment(n7, n0, n9, n1);
+		cells[r++] = new CurveSegment(n9, n0, n10, n1);
+		cells[r++] = new CurveSegment(n10, n0, n12, n1);
+
+		cells[r++] = new CurveSegment(n6, n1, n9, n2);
+		cells[r++] = new CurveSegment(n9, n1, n12, n2);
+
+		cells[r++] = new CurveSegment(n6, n2, n9, n3);
+		cells[r++] = new CurveSegment(n9, n2, n12, n3);
+
+		cells[r++] = new CurveSegment(n6, n3, n8, n5);
+		cells[r++] = new CurveSegment(n8, n3, n9, n5);
+		cells[r++] = new CurveSegment(n9, n3, n11, n5);
+		cells[r++] = new CurveSegment(n11, n3, n12, n5);
+
+	}
+}

@@ -1,0 +1,59 @@
+package com.velsavex.corephoto.curve;
+
+public class Curve4Slice4 extends CurveBase {
+
+    public Curve4Slice4() {
+        super(4);
+        nodes = new CurvePoint[15];
+        CurvePoint h1, h2, h3, h4;
+        CurvePoint v1, v2, v3;
+        h1 = new CurvePoint(0f, true);
+        h2 = new CurvePoint(0f, true);
+        h3 = new CurvePoint(1f, true);
+        h4 = new CurvePoint(1f, true);
+
+        v1 = new CurvePoint(0, false);
+        v2 = new CurvePoint(0.5f, false);
+        v3 = new CurvePoint(1f, false);
+
+
+        setNeighbors(h1, v1, v2);
+        setChildren(h1, h3);
+
+        setNeighbors(h2, v2, v3);
+        setChildren(h2, h4);
+
+        setNeighbors(h3, v1, v2);
+        setSiblings(h3, h1);
+
+        setNeighbors(h4, v2, v3);
+        setSiblings(h4, h2);
+
+        setNeighbors(v1, h1, h3);
+        setChildren(v1, v2);
+
+        setNeighbors(v2, ORIGIN, UNIT);
+        setSiblings(v2, v1);
+        setChildren(v2, v3);
+
+        setNeighbors(v3, h2, h4);
+        setSiblings(v3, v2);
+
+        copyNodes(nodes, v1, v2, v3, h1, h2, h3, h4);
+        nodeCount = 7;
+        cells[0] = new CurveSegment(v1, h1, v2, h3);
+        cells[1] = new CurveSegment(v2, h2, v3, h4);
+        cells[2] = addCell(0.1f, 0.45f, 0.25f, 0.75f);
+        cells[3] = addCell(0.55f, 0.9f, 0.25f, 0.75f);
+    }
+
+    @Override
+    public boolean isInset() {
+        return true;
+    }
+
+    @Override
+    public boolean isBorderCell(int i) {
+        return i > 1;
+    }
+}

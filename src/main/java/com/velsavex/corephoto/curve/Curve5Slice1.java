@@ -1,0 +1,82 @@
+package com.velsavex.corephoto.curve;
+
+public class Curve5Slice1 extends CurveBase {
+  
+  public Curve5Slice1() {
+    super(5);
+    nodes=new CurvePoint[14];
+    CurvePoint h00=new CurvePoint(0f,true);
+    CurvePoint h01=new CurvePoint(0f,true);
+    CurvePoint h02=new CurvePoint(0f,true);
+    CurvePoint h03=new CurvePoint(0.333f,true);
+
+    CurvePoint h05=new CurvePoint(0.666f,true);
+    CurvePoint h06=new CurvePoint(1f,true);
+
+    CurvePoint v00=new CurvePoint(0f,false);
+    CurvePoint v01=new CurvePoint(0f,false);
+    CurvePoint v02=new CurvePoint(0f,false);
+    CurvePoint v03=new CurvePoint(0.333f,false);
+    CurvePoint v04=new CurvePoint(0.666f,false);
+
+    CurvePoint v08=new CurvePoint(1f,false);
+    CurvePoint v09=new CurvePoint(1f,false);
+    CurvePoint v10=new CurvePoint(1f,false);
+
+    setNeighbors(h00,v00,v03);
+    setChildren(h00,new CurvePoint[]{h03});
+
+    setNeighbors(h01,v03,v04);
+    setChildren(h01,new CurvePoint[]{h03});
+
+    setNeighbors(h02,v04,v08);
+    setChildren(h02,new CurvePoint[]{h03});
+
+    setNeighbors(h03,ORIGIN,UNIT);
+    setChildren(h03,new CurvePoint[]{h05});
+    setSiblings(h03,new CurvePoint[]{h00,h01,h02});
+
+    setNeighbors(h05,ORIGIN,UNIT);
+    setChildren(h05,new CurvePoint[]{h06});
+    setSiblings(h05,new CurvePoint[]{h03});
+
+    setNeighbors(h06,v02,v10);
+    setSiblings(h06,new CurvePoint[]{h05});
+
+    setNeighbors(v00,h00,h03);
+    setChildren(v00,new CurvePoint[]{v03});
+
+    setNeighbors(v01,h03,h05);
+    setChildren(v01,new CurvePoint[]{v09});
+
+    setNeighbors(v02,h05,h06);
+    setChildren(v02,new CurvePoint[]{v10});
+
+    setNeighbors(v03,ORIGIN,h03);
+    setChildren(v03,new CurvePoint[]{v04});
+    setSiblings(v03,new CurvePoint[]{v00});
+
+    setNeighbors(v04,ORIGIN,h03);
+    setChildren(v04,new CurvePoint[]{v08});
+    setSiblings(v04,new CurvePoint[]{v03});
+
+    setNeighbors(v08,h02,h03);
+    setSiblings(v08,new CurvePoint[]{v04});
+
+    setNeighbors(v09,h03,h05);
+    setSiblings(v09,new CurvePoint[]{v01});
+
+    setNeighbors(v10,h05,h06);
+    setSiblings(v10,new CurvePoint[]{v02});
+
+    copyNodes(nodes, h00, h01, h02, h03, h05, h06, v00, v01, v02, v03, v04, v08, v09, v10);
+
+    cells[0]=new CurveSegment(v00, h00, v03, h03);
+    cells[1]=new CurveSegment(v03, h01, v04, h03);
+    cells[2]=new CurveSegment(v04, h02, v08, h03);
+    cells[3]=new CurveSegment(v01, h03, v09, h05);
+    cells[4]=new CurveSegment(v02, h05, v10, h06);
+
+  }
+
+}

@@ -1,0 +1,61 @@
+package com.velsavex.corephoto.curve;
+
+public class Curve5Slice23 extends CurveBase {
+
+	public Curve5Slice23(){
+		super(5);
+		nodes = new CurvePoint[12];
+
+		CurvePoint n0 = new CurvePoint(0f, true);
+		CurvePoint n1 = new CurvePoint(0f, true);
+		CurvePoint n2 = new CurvePoint(0f, true);
+		CurvePoint n3 = new CurvePoint(0.5f, true);
+
+		CurvePoint n5 = new CurvePoint(1f, true);
+		CurvePoint n6 = new CurvePoint(1f, true);
+		CurvePoint n7 = new CurvePoint(1f, true);
+		CurvePoint n8 = new CurvePoint(0f, false);
+		CurvePoint n9 = new CurvePoint(0f, false);
+		CurvePoint n10 = new CurvePoint(0.333f, false);
+		CurvePoint n11 = new CurvePoint(0.666f, false);
+		CurvePoint n12 = new CurvePoint(1f, false);
+
+		setNeighbors(n0, n8, n10);
+		setChildren(n0, n3);
+		setNeighbors(n1, n10, n11);
+		setChildren(n1, n3);
+		setNeighbors(n2, n11, n12);
+		setChildren(n2, n7);
+		setNeighbors(n3, ORIGIN, n11);
+		setChildren(n3, n5, n6);
+		setSiblings(n3, n0, n1);
+		setNeighbors(n5, n9, n10);
+		setSiblings(n5, n3);
+		setNeighbors(n6, n10, n11);
+		setSiblings(n6, n3);
+		setNeighbors(n7, n11, n12);
+		setSiblings(n7, n2);
+		setNeighbors(n8, n0, n3);
+		setChildren(n8, n10);
+		setNeighbors(n9, n3, n5);
+		setChildren(n9, n10);
+
+		setNeighbors(n10, ORIGIN, UNIT);
+		setChildren(n10, n11);
+		setSiblings(n10, n8, n9);
+
+		setNeighbors(n11, ORIGIN, UNIT);
+		setChildren(n11, n12);
+		setSiblings(n11, n10);
+		setNeighbors(n12, n2, n7);
+		setSiblings(n12, n11);
+
+		copyNodes(nodes, n0, n1, n2, n3, n5, n6, n7, n8, n9, n10, n11, n12);
+
+		cells[0] = new CurveSegment(n8, n0, n10, n3);
+		cells[1] = new CurveSegment(n9, n3, n10, n5);
+		cells[2] = new CurveSegment(n10, n1, n11, n3);
+		cells[3] = new CurveSegment(n10, n3, n11, n6);
+		cells[4] = new CurveSegment(n11, n2, n12, n7);
+	}
+}

@@ -1,0 +1,72 @@
+package com.velsavex.corephoto.curve;
+
+public class Curve6Slice11 extends CurveBase {
+
+    public Curve6Slice11() {
+        super(6);
+        nodes = new CurvePoint[9+6];
+        CurvePoint pAA0 = new CurvePoint(0, true);
+        CurvePoint pAB0 = new CurvePoint(0, true);
+        CurvePoint pAC0 = new CurvePoint(0, true);
+        CurvePoint pAA1 = new CurvePoint(0.333f, true);
+        CurvePoint pAB1 = new CurvePoint(0.5f, true);
+        CurvePoint pAC1 = new CurvePoint(0.666f, true);
+        CurvePoint pAD0 = new CurvePoint(1, true);
+        CurvePoint pAB2 = new CurvePoint(1, true);
+        CurvePoint pAC2 = new CurvePoint(1, true);
+
+        CurvePoint pBA0 = new CurvePoint(0, false);
+        CurvePoint pBA1 = new CurvePoint(0.333f, false);
+        CurvePoint pBA2 = new CurvePoint(0.666f, false);
+        CurvePoint pBA3 = new CurvePoint(1, false);
+        CurvePoint pBB0 = new CurvePoint(1, false);
+        CurvePoint pBB1 = new CurvePoint(1, false);
+
+        setNeighbors(pAA0, pBA0, pBA1);
+        setChildren(pAA0, pAD0);
+        setNeighbors(pAB0, pBA1, pBA2);
+        setChildren(pAB0, pAB1);
+        setNeighbors(pAC0, pBA2, pBA3);
+        setChildren(pAC0, pAA1);
+        setNeighbors(pAA1, pBA2, UNIT);
+        setChildren(pAA1, pAC1);
+        setSiblings(pAA1, pAC0);
+        setNeighbors(pAB1, pBA1, pBA2);
+        setChildren(pAB1, pAB2);
+        setSiblings(pAB1, pAB0);
+        setNeighbors(pAC1, pBA2, UNIT);
+        setChildren(pAC1, pAC2);
+        setSiblings(pAC1, pAA1);
+        setNeighbors(pAD0, pBA0, pBA1);
+        setSiblings(pAD0, pAA0);
+        setNeighbors(pAB2, pBA1, pBA2);
+        setSiblings(pAB2, pAB1);
+        setNeighbors(pAC2, pBA2, pBB1);
+        setSiblings(pAC2, pAC1);
+
+        setNeighbors(pBA0, pAA0, pAD0);
+        setChildren(pBA0, pBA1);
+        setNeighbors(pBA1, ORIGIN, UNIT);
+        setChildren(pBA1, pBA2);
+        setSiblings(pBA1, pBA0);
+        setNeighbors(pBA2, ORIGIN, UNIT);
+        setChildren(pBA2, pBA3, pBB0, pBB1);
+        setSiblings(pBA2, pBA1);
+        setNeighbors(pBA3, pAC0, pAA1);
+        setSiblings(pBA3, pBA2);
+        setNeighbors(pBB0, pAA1, pAC1);
+        setSiblings(pBB0, pBA2);
+        setNeighbors(pBB1, pAC1, pAC2);
+        setSiblings(pBB1, pBA2);
+
+        copyNodes(nodes, pAA0, pAB0, pAC0, pAA1, pAB1, pAC1, pAD0, pAB2, pAC2, pBA0, pBA1, pBA2, pBA3, pBB0, pBB1);
+        // cells
+        cells[0] = new CurveSegment(pBA0, pAA0, pBA1, pAD0);
+        cells[1] = new CurveSegment(pBA1, pAB0, pBA2, pAB1);
+        cells[2] = new CurveSegment(pBA2, pAC0, pBA3, pAA1);
+        cells[3] = new CurveSegment(pBA2, pAA1, pBB0, pAC1);
+        cells[4] = new CurveSegment(pBA2, pAC1, pBB1, pAC2);
+        cells[5] = new CurveSegment(pBA1, pAB1, pBA2, pAB2);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.velsavex.corephoto.curve;
+
+public class CurveSliceI extends CurveBase {
+
+    public CurveSliceI() {
+        super(13 - 8);
+        nodes = new CurvePoint[13];
+
+        CurvePoint p0 = new CurvePoint(0, true);
+        CurvePoint p1 = new CurvePoint(0, true);
+        CurvePoint p2 = new CurvePoint(.333f, true);
+
+        CurvePoint p3 = new CurvePoint(.666f, true);
+        CurvePoint p5 = new CurvePoint(1, true);
+        CurvePoint p6 = new CurvePoint(1, true);
+
+        CurvePoint p7 = new CurvePoint(0, false);
+        CurvePoint p8 = new CurvePoint(0, false);
+        CurvePoint p9 = new CurvePoint(0, false);
+
+        CurvePoint p10 = new CurvePoint(.25f, false);
+        CurvePoint p11 = new CurvePoint(.5f, false);
+        CurvePoint p12 = new CurvePoint(1f, false);
+        CurvePoint p13 = new CurvePoint(1f, false);
+
+        setNeighbors(p0, p7, p11);
+        setChildren(p0, p2);
+        setNeighbors(p1, p11, p12);
+        setChildren(p1, p2);
+        setNeighbors(p2, ORIGIN, UNIT);
+        setChildren(p2, p3, p6);
+        setSiblings(p2, p0, p1);
+
+        setNeighbors(p3, ORIGIN, p10);
+        setChildren(p3, p5);
+        setSiblings(p3, p2);
+        setNeighbors(p5, p9, p10);
+
+        setSiblings(p5, p3);
+        setNeighbors(p6, p10, p13);
+        setSiblings(p6, p2);
+
+        setNeighbors(p7, p0, p2);
+        setChildren(p7, p11);
+        setNeighbors(p8, p2, p3);
+        setChildren(p8, p10);
+        setNeighbors(p9, p3, p5);
+        setChildren(p9, p10);
+        setNeighbors(p10, p2, UNIT);
+        setChildren(p10, p13);
+        setSiblings(p10, p8, p9);
+        setNeighbors(p11, ORIGIN, p2);
+        setChildren(p11, p12);
+        setSiblings(p11, p7);
+        setNeighbors(p12, p1, p2);
+
+        setSiblings(p12, p11);
+        setNeighbors(p13, p2, p6);
+        setSiblings(p13, p10);
+
+        copyNodes(nodes, p0, p1, p2, p3, p5, p6, p7, p8, p9, p10, p11, p12, p13);
+        cells[0] = new CurveSegment(p7, p0, p11, p2);
+        cells[1] = new CurveSegment(p11, p1, p12, p2);
+        cells[2] = new CurveSegment(p8, p2, p10, p3);
+        cells[3] = new CurveSegment(p9, p3, p10, p5);
+        cells[4] = new CurveSegment(p10, p2, p13, p6);
+    }
+}

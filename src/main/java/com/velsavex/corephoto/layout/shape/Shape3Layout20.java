@@ -1,0 +1,24 @@
+package com.velsavex.corephoto.layout.shape;
+
+import android.graphics.Path;
+
+public class Shape3Layout20 extends AbstractCurve {
+
+    @Override
+    public void buildPaths(int width, int height) {
+        super.buildPaths(width, height);
+        paths = new Path[3];
+        paths[0] = pathFromPoints(
+                new float[]{0.5f, 1f, 1f, 0.5f},
+                new float[]{0.2f, 0f, 0.4f, 0.6f}
+        );
+        paths[1] = pathFromPoints(
+                new float[]{0f, 0.5f, 0.5f, 0f},
+                new float[]{0.2f, 0.4f, 0.8f, 0.6f}
+        );
+        paths[2] = pathFromPoints(
+                new float[]{0.5f, 1f, 1f, 0.5f},
+                new float[]{0.6f, 0.4f, 0.8f, 1f}
+        );
+    }
+}

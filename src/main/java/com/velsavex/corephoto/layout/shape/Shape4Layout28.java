@@ -1,0 +1,13 @@
+package com.velsavex.corephoto.layout.shape;
+
+import android.graphics.Path;
+
+public class Shape4Layout28 extends AbstractCurve {
+    @Override public void buildPaths(int sw,int sh){
+        super.buildPaths(sw,sh); paths=new Path[4];
+        paths[0]=pathFromPoints(new float[]{0,0.7f,0.5f,0},new float[]{0,0,0.5f,0.3f});
+        paths[1]=pathFromPoints(new float[]{0.7f,1,1,0.5f},new float[]{0,0,0.7f,0.5f});
+        paths[2]=pathFromPoints(new float[]{0.5f,1,1,0.3f},new float[]{0.5f,0.7f,1,1});
+        paths[3]=pathFromPoints(new float[]{0,0.5f,0.3f,0},new float[]{0.3f,0.5f,1,1});
+    }
+}

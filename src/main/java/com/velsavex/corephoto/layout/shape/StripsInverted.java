@@ -1,3 +1,0 @@
-package com.velsavex.corephoto.layout.shape;
-
-public class StripsInverted extends Strips9 { public StripsInverted(){mirrorX=true;} }
