@@ -6,7 +6,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target/android
-gen=target/generated-sources/r
+# R goes one folder down, so that the excludes entry of the decompiled com/aldalio/module/editor/R.java doesn't match it
+gen=target/generated-sources/r/java
 mkdir -p "$out" "$gen" target/classes target/aars
 for f in target/aar-files/*.aar; do
   d=target/aars/$(basename "$f" .aar)

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import ads.lib.core.view.BannerAd;
 
 import com.crashlytics.android.Crashlytics;
-import com.velsavex.corephoto.image.CacheImageLoader;
+import com.velsavex.corephoto.thumbnail.CacheImageLoader;
 import com.velsavex.corephoto.support.FileUtils;
 import com.velsavex.corephoto.support.PermissionUtils;
 import com.velsavex.corephoto.support.PhotoAppUtils;

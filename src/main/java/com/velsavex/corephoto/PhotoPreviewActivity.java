@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import ads.lib.core.view.InterstitialAd;
 import ads.lib.core.view.RectAd;
 
-import com.velsavex.corephoto.image.ImageLoader;
+import com.velsavex.corephoto.thumbnail.ImageLoader;
 import com.velsavex.corephoto.support.AppRateHelper;
 import com.velsavex.corephoto.support.FileUtils;
 import com.velsavex.corephoto.support.PhotoAppUtils;

@@ -20,7 +20,7 @@ import com.velsavex.corephoto.mask.curve.ShapeInfo;
 import com.velsavex.corephoto.mask.curve.WaveCurve;
 import com.velsavex.corephoto.layout.shape.ShapeRenderer;
 import com.velsavex.corephoto.imageloader.cache.ImageCache;
-import com.velsavex.corephoto.loader.CacheImageLoader;
+import com.velsavex.corephoto.thumbnail.CacheImageLoader;
 import com.velsavex.corephoto.support.PermissionUtils;
 import com.velsavex.corephoto.support.PhotoAppUtils;
 import com.velsavex.corephoto.support.effects.EffectListFactory;

@@ -90,7 +90,7 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
 
         if (imagePaths != null && path != null) {
             imagePaths.add(path);
-            ((FramebufferCollageView) surfaceView).addImage(path);
+            ((FramebufferCollageView) surfaceView).setCurOverlayImage(path);
         }
     }
     @Override
@@ -117,7 +117,7 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
                     AnimatorListenerAdapter addListener = new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            openPhotoAt(iIndex);
+                            openMultiPhotoSelector(iIndex);
                         }
                     };
                     selectedOperation = -1;
@@ -150,8 +150,8 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
     }
 
     @Override
-    protected void onBackClicked() {
-        surfaceView = new FramebufferCollageView(activity, this, callback);
+    protected void createSurfaceView() {
+        surfaceView = new FramebufferCollageView(activity, this, trace);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
                 AnimatorListenerAdapter addListener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        openPhotoAt(iIndex);
+                        openMultiPhotoSelector(iIndex);
                     }
                 };
                 selectedOperation = -1;
@@ -219,12 +219,13 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
     }
 
     @Override
-    protected void createOverlayController() {
+    protected void createSecondaryHelper() {
         secondaryHelper = new BlurBgPartHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
     }
 
     @Override
-    protected void createCollageController() {
+    protected void createOverlayHelper() {
+
         collageMenu = new PhotoPartHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
         overlayHelper = collageMenu;
     }

@@ -39,7 +39,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     protected void initHelper2() {
         super.initHelper2();
         showEffectOptions = false;
-        colorItems = ItemLoader.loadColorItems(cameraActivity);
+        colorItems = ItemLoader.loadColorItems(activity2);
         menuItems = startCountdown();
         gridItems = EffectListFactory.getSecondaryEffects();
         //load from config
@@ -52,31 +52,32 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
 
     @Override
     protected void createSurfaceView() {
-        surfaceView = new TileBorderRenderer(cameraActivity, this, trace);
+        surfaceView = new TileBorderRenderer(activity2, this, trace);
     }
 
     @Override
     protected void setupActionBar() {
         super.setupActionBar();
 
-        cameraActivity.findViewById(R.id.camera_r1_btn).setVisibility(View.VISIBLE);
+        activity2.findViewById(R.id.camera_r1_btn).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.camera_resolution_btn).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLayoutReady() {
-        super.onLayoutReady();
+    public void loadRandomOps() {
+        super.loadRandomOps();
+
         ((TileBorderRenderer) surfaceView).resetIndex();
-        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(3, cameraActivity);
+        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(3, activity2);
 
     }
 
     private List<BlendSource> startCountdown() {
         List<BlendSource> menu = new ArrayList<>();
-        menu.add(new LabeledItem(cameraActivity.getString(R.string.editor_common_width), "menus/menu_border_width.png", 501));
-        menu.add(new LabeledItem(cameraActivity.getString(R.string.editor_common_radius), "menus/menu_border_radius.png", 502));
-        menu.add(new LabeledItem(cameraActivity.getString(R.string.editor_common_color), "menus/menu_color.png", 504));
-        menu.add(new LabeledItem(cameraActivity.getString(R.string.editor_common_pattern), "menus/menu_bg.png", 503));
+        menu.add(new LabeledItem(activity2.getString(R.string.editor_common_width), "menus/menu_border_width.png", 501));
+        menu.add(new LabeledItem(activity2.getString(R.string.editor_common_radius), "menus/menu_border_radius.png", 502));
+        menu.add(new LabeledItem(activity2.getString(R.string.editor_common_color), "menus/menu_color.png", 504));
+        menu.add(new LabeledItem(activity2.getString(R.string.editor_common_pattern), "menus/menu_bg.png", 503));
         return menu;
     }
 
@@ -89,7 +90,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
             bgColor = Color.argb(0xFF, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256)) & 0xffffff;
 
         }
-        ((TileBorderRenderer) surfaceView).updateBackground3(bgColor);
+        ((TileBorderRenderer) surfaceView).updateBackground(bgColor);
     }
 
     @Override
@@ -112,16 +113,16 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     public void onRendererReady() {
         super.onRendererReady();
         applyOperation();
-        ((TileBorderRenderer) surfaceView).updateBackground3(0x1000010);
+        ((TileBorderRenderer) surfaceView).updateBackground(0x1000010);
     }
 
     @Override
-    public void onItemClick(int index) {
+    public void onButtonClick(int index) {
         if (selectedOperation == 101) {
             selectedGrid = gridItems.get(index);
             AppConfig.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", index);
         } else if (selectedOperation == 7) {
-            ((TileBorderRenderer) surfaceView).updateBackground3(0x1000000 + index);
+            ((TileBorderRenderer) surfaceView).updateBackground(0x1000000 + index);
         } else if (selectedOperation == 9) {
             SizedItem item = (SizedItem) menuItems.get(index);
             switch (item.getSize()) {
@@ -164,7 +165,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
                     break;
             }
         }
-        super.onItemClick(index);
+        super.onButtonClick(index);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
 
     @Override
     public void onColorChanged(int color) {
-        ((TileBorderRenderer) surfaceView).updateBackground3(color & 0xffffff);
+        ((TileBorderRenderer) surfaceView).updateBackground(color & 0xffffff);
     }
 
     @Override
@@ -229,7 +230,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     }
 
     @Override
-    public void onValueChanged(float percentage) {
+    public void onRangeChanged(float percentage) {
         if (selectedOperation == 201) {
             float newValue = percentage / 20;
             ((TileBorderRenderer) surfaceView).setBorderWidth(newValue);

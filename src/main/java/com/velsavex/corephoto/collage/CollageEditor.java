@@ -68,7 +68,7 @@ public class CollageEditor extends CollageEditorHelper {
     @Override
     public boolean goBack() {
         CollageGLSurfaceView collageGLSurfaceView = (CollageGLSurfaceView) this.surfaceView;
-        return collageGLSurfaceView.handleBack();
+        return collageGLSurfaceView.drawDrawingLayer();
     }
 
     @Override
@@ -113,9 +113,9 @@ public class CollageEditor extends CollageEditorHelper {
     }
 
     @Override
-    public void applyTemplate(boolean apply) {
+    public void onLoadFinished(boolean apply) {
         ((CollageGLSurfaceView) surfaceView).setLayout(selectedTemplate, apply);
-        super.applyTemplate(apply);
+        super.onLoadFinished(apply);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CollageEditor extends CollageEditorHelper {
 
     @Override
     protected void createSurfaceView() {
-        surfaceView = new CollageGLSurfaceView(activity, this, callback);
+        surfaceView = new CollageGLSurfaceView(activity, this, trace);
 
     }
 
@@ -248,8 +248,8 @@ public class CollageEditor extends CollageEditorHelper {
     }
 
     @Override
-    public void loadOps() {
-        super.loadOps();
+    public void loadRandomOps() {
+        super.loadRandomOps();
         randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(32, activity);
     }
 
@@ -272,15 +272,16 @@ public class CollageEditor extends CollageEditorHelper {
     }
 
     @Override
-    protected void createPatternHelper() {
+    protected void createSecondaryHelper() {
         this.secondaryHelper = new BlurBgPartHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
-        this.secondaryHelper.setOverlayRotatable(overlayRotatable);
+        this.secondaryHelper.setLoading(overlayRotatable);
     }
 
     @Override
-    protected void createTextureHelper() {
+    protected void createOverlayHelper() {
         collageMenu = new PartHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
-        collageMenu.setOverlayRotatable(overlayRotatable);
+        collageMenu.setLoading(overlayRotatable);
+
         this.overlayHelper = collageMenu;
     }
 

@@ -36,11 +36,12 @@ public class CollageEditorHelper extends PhotoEditorHelper {
         }
     }
 
-    public void setCollageItems(String[] menuNames) {
+    public void setImagePaths(String[] menuNames) {
         ((BaseCollageGLSV) surfaceView).setOverlayNames(menuNames);
     }
 
-    public void onCollageSelected(String name) {
+    public void onImageSelected(String name) {
+
         if (secondaryHelper != null) {
             ((BlurBgPartHelper) secondaryHelper).setTextOp(name);
         }

@@ -132,8 +132,8 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
         currentLayout = pickRandom(layouts);
         ((CollageEditorView) surfaceView).setLayout(currentLayout);
-        ((CollageEditorView) surfaceView).resetLayout(false);
-        ((CollageEditorView) surfaceView).applyLayout();
+        ((CollageEditorView) surfaceView).layoutOverlays(false);
+        ((CollageEditorView) surfaceView).syncOverlayBounds();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
     @Override
     public boolean goBack() {
-        return ((CollageEditorView) surfaceView).handleBack();
+        return ((CollageEditorView) surfaceView).drawDrawingLayer();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
             case 101:
                 currentLayout = items.get(index);
                 ((CollageEditorView) surfaceView).setLayout(currentLayout);
-                ((CollageEditorView) surfaceView).resetLayout(false);
-                ((CollageEditorView) surfaceView).applyLayout();
+                ((CollageEditorView) surfaceView).layoutOverlays(false);
+                ((CollageEditorView) surfaceView).syncOverlayBounds();
                 surfaceView.requestRender();
                 break;
             default:
@@ -192,7 +192,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     }
 
     @Override
-    public void onEventChanged( final Overlay overlay) {
+    public void onOverlayChanged( final Overlay overlay) {
         activity.runOnUiThread( () -> {
 
             if (overlay instanceof CurveBase) {
@@ -200,7 +200,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
                 startTiltActivity();
             }
 
-            else super.onEventChanged(overlay);
+            else super.onOverlayChanged(overlay);
         });
 
     }
@@ -209,7 +209,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     public void replaceImagePath(String path) {
 
         if (path != null) {
-            ((CollageEditorView) surfaceView).addImage(path);
+            ((CollageEditorView) surfaceView).applyTextToSelected(path);
         }
     }
 
@@ -227,7 +227,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
         final SizedItem item = (SizedItem) menuItems.get(index);
 
-        closeSubMenu();
+        hideCurrentPanel();
 
         AnimatorListenerAdapter listener;
 
@@ -238,7 +238,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
                     public void onAnimationEnd(Animator animation) {
                         items = layouts;
                         selectedItemIndex = layouts.indexOf(currentLayout);
-                        selectMenu(101);
+                        toggleGridPanel(101);
                     }
                 };
                 break;
@@ -261,7 +261,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     }
 
     @Override
-    public void onEventCleared(Overlay overlay) {
+    public void onOverlayUpdated(Overlay overlay) {
         if (handlesActive && ( overlay instanceof CurveBase)) {
             startTiltActivity();
         }
@@ -272,7 +272,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
                 resizeHandles[2].setX(-3000);
                 resizeHandles[3].setX(-3000);
             });
-            super.onEventCleared(overlay);
+            super.onOverlayUpdated(overlay);
         }
     }
     @Override
@@ -314,14 +314,14 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
         if (path != null) {
             imagePaths.set(0, path);
-            ((CollageEditorView) surfaceView).replaceFirstImage(path);
+            ((CollageEditorView) surfaceView).applyTextAndReset(path);
         }
 
     }
 
     @Override
-    protected void onBackClicked() {
-        surfaceView = new CollageEditorView(activity, this, callback);
+    protected void createSurfaceView() {
+        surfaceView = new CollageEditorView(activity, this, trace);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
                 AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        openPhotoAt(overlayIndex);
+                        openMultiPhotoSelector(overlayIndex);
                     }
                 };
 
@@ -355,9 +355,9 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
         int numCells = imagePaths.size();
         if (numCells == 0)
-            numCells = templates.size();
+            numCells = overlays.size();
 
-        layouts = EffectListFactory.getLayouts(numCells);
+        layouts = EffectListFactory.createSecondaryGroup(numCells);
 
         int index = (int) (Math.random() * layouts.size());
 
@@ -412,26 +412,27 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     }
 
     @Override
-    protected void reset() {
+    protected void hideOverlayHandles() {
         handlesActive = false;
 
         resizeHandles[0].setX(-3000);
         resizeHandles[1].setX(-3000);
         resizeHandles[2].setX(-3000);
         resizeHandles[3].setX(-3000);
-        super.reset();
+        super.hideOverlayHandles();
     }
 
     @Override
-    protected void createOverlayController() {
+    protected void createSecondaryHelper() {
         secondaryHelper = new BlurBgPartHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
-        secondaryHelper.setListener(helperListener);
+        secondaryHelper.setLoading(overlayRotatable);
     }
 
     @Override
-    protected void createCollageController() {
+    protected void createOverlayHelper() {
         collageMenu = new PartOverlayHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
-        collageMenu.setListener(helperListener);
+        collageMenu.setLoading(overlayRotatable);
+
         overlayHelper = collageMenu;
     }
 }

@@ -21,7 +21,7 @@ public class BasicEditorHelper extends PhotoEditorHelper {
 	@Override
 	protected void addMenuItems() {
 		if (menuItems == null) {
-			menuItems = new ArrayList<LabeledItem>();
+			menuItems = new ArrayList<>();
 			menuItems.add(new LabeledItem(activity.getString(R.string.editor_common_effect), "menus/menu_effect.png", 1));
 			super.addMenuItems();
 			menuItems.add(new LabeledItem(activity.getString(R.string.editor_more_edit), "menus/menu_more_edit.png", 13));
@@ -31,7 +31,7 @@ public class BasicEditorHelper extends PhotoEditorHelper {
 	
 	@Override
 	protected void onReset() {
-		(((CollagePartHelper)overlayHelper)).reset();
+		(((CollagePartHelper)overlayHelper)).onRelease();
 		currentFilter = allFilters.get(0);
 		applyOperation();
 	}
@@ -44,8 +44,9 @@ public class BasicEditorHelper extends PhotoEditorHelper {
 	}
 
 	@Override
-	protected void onBackClicked() {
-		surfaceView = new PhotoPageView(activity, this, container);
+	protected void createSurfaceView() {
+		surfaceView = new PhotoPageView(activity, this, trace);
+
 		((BaseEditorGLSurfaceView)surfaceView).setEnableOverlayRotate(false);
 	}
 

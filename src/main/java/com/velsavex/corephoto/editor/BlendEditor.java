@@ -76,17 +76,17 @@ public class BlendEditor extends PhotoEditorHelper {
     @Override
     public void onRangeEnd(float percentage) {
         surfaceView.setSplitV(percentage);
-        ((DragEditorGLSV) surfaceView).drawDrawingLayer();
+        ((DragEditorGLSV) surfaceView).reloadMask();
     }
 
     @Override
     public void onMenuClick(int index) {
         SizedItem selectedItem = (SizedItem) this.menuItems.get(index);
         if(selectedItem.getSize() == 1001) {
-            animateOut(new AnimatorListenerAdapter() {
+            hidePanel(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    showValuePanel(1001, R.string.editor_common_value, surfaceView.getSplitV());
+                    toggleOperationPanel(1001, R.string.editor_common_value, surfaceView.getSplitV());
                 }
             });
         } else {
@@ -96,8 +96,9 @@ public class BlendEditor extends PhotoEditorHelper {
     }
 
     @Override
-    protected void createHelper() {
-        surfaceView = new DragEditorGLSV(activity, this, container);
+    protected void createSurfaceView() {
+        surfaceView = new DragEditorGLSV(activity, this, trace);
+
     }
 
     @Override

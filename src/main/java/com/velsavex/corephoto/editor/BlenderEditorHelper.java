@@ -61,7 +61,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
         //reset active photo
         ((BaseBlenderGLSV) surfaceView).setMovingId(0);
         ((BaseBlenderGLSV) surfaceView).setAdjustingId(-1);
-        ((RadioButton) mTopRootView.findViewById(R.id.blender_photos)).setChecked(true);
+        ((RadioButton) rootView.findViewById(R.id.blender_photos)).setChecked(true);
         setSegmentTint(R.color.colorPrimary);
     }
 
@@ -131,7 +131,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
         if (blenderView == null) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
-                LinearLayout ll = (LinearLayout) mTopRootView.findViewById(R.id.blender_ll);
+                LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.blender_ll);
                 int size = imagePaths.size();
 
                 switch (size) {
@@ -302,11 +302,11 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     protected void createSurfaceView() {
         int size = imagePaths.size();
         if (size == 3) {
-            surfaceView = new Blender3EditorGLSV(activity, this, renderListener);
+            surfaceView = new Blender3EditorGLSV(activity, this, trace);
         } else if (size == 4) {
-            surfaceView = new Blender4EditorGLSV(activity, this, renderListener);
+            surfaceView = new Blender4EditorGLSV(activity, this, trace);
         } else {
-            surfaceView = new Blender2EditorGLSV(activity, this, renderListener);
+            surfaceView = new Blender2EditorGLSV(activity, this, trace);
         }
     }
 
@@ -327,7 +327,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
             if (currentHelper == mirrorHelper) {
                 int operationID = ((BaseBlenderGLSV) surfaceView).getMovingId();
                 Overlay slideItem = ((BaseBlenderGLSV) surfaceView).getOverlay(operationID);
-                currentHelper.setOverlay(slideItem);
+                currentHelper.setTarget(slideItem);
             }
         } else if (viewID == R.id.action_help) {
             clearPendingSelection();
@@ -358,7 +358,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
         super.initHelper2();
 
         mirrorHelper = new MirrorColorHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
-        ((MirrorColorHelper) mirrorHelper).loadItems();
+        ((MirrorColorHelper) mirrorHelper).init();
 
         currentAsset = assetFilters.get(0);
         currentFilter = allFilters.get(0);
@@ -388,8 +388,8 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void pause() {
+        super.pause();
         if (blenderView != null) {
             blenderView.setAlpha(0);
         }
@@ -458,8 +458,10 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void hideOverlayHandles() {
+        super.hideOverlayHandles();
+
+
 
         startCropActivity();
 

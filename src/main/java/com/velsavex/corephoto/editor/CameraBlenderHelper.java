@@ -9,7 +9,7 @@ import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
 import com.velsavex.corephoto.camera.ui.PhotoCaptureHelper;
-import com.velsavex.corephoto.gl.CameraGLSV;
+import com.velsavex.corephoto.render.CameraGLSV;
 import com.velsavex.corephoto.blend.source.BlendSource;
 import com.velsavex.corephoto.transition.B1Blender;
 import com.velsavex.corephoto.transition.BlenderControl;
@@ -139,7 +139,8 @@ public class CameraBlenderHelper extends PhotoCaptureHelper {
 
     @Override
     protected void createSurfaceView() {
-        surfaceView = new CameraGLSV(activity, this, renderListener);
+        surfaceView = new CameraGLSV(activity, this, trace);
+
     }
 
     @Override

@@ -66,9 +66,9 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
         final View view = super.inflateGridView(menuId);
         if (menuId == 1) {
             TextView textView = view.findViewById(R.id.effect_full);
-            textView.setText(cameraActivity.getString(R.string.btn_fg_image));
+            textView.setText(activity2.getString(R.string.btn_fg_image));
             textView = view.findViewById(R.id.effect_half);
-            textView.setText(cameraActivity.getString(R.string.btn_bg_image));
+            textView.setText(activity2.getString(R.string.btn_bg_image));
         }
         return view;
     }
@@ -85,8 +85,8 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
     }
 
     @Override
-    protected void onBackClicked() {
-        surfaceView = new CameraGLView(cameraActivity, this, editorCallback);
+    protected void createSurfaceView() {
+        surfaceView = new CameraGLView(activity2, this, trace);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(71, cameraActivity);
+        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(71, activity2);
     }
 
     @Override
@@ -156,9 +156,10 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
     }
 
     @Override
-    public void setPanelVisible(boolean visible) {
+    public void onLoadFinished(boolean visible) {
         applyOperation();
-        super.setPanelVisible(visible);
+        super.onLoadFinished(visible);
+
     }
 
     @Override

@@ -45,7 +45,8 @@ public class CameraShapeHelper extends PhotoCaptureHelper {
 
     @Override
     protected void createSurfaceView() {
-        surfaceView = new CameraBlurRenderer(activity, this, renderListener);
+        surfaceView = new CameraBlurRenderer(activity, this, trace);
+
     }
 
     @Override

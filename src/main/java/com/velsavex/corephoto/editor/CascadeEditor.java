@@ -63,8 +63,8 @@ public class CascadeEditor extends PhotoEditorHelper {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isShowing) {
-        super.onVisibilityChanged(isShowing);
+    public void onLoadFinished(boolean isShowing) {
+        super.onLoadFinished(isShowing);
         ((PatternEditor) this.secondaryHelper).notifyChanged();
         this.applyOperation();
     }
@@ -85,19 +85,20 @@ public class CascadeEditor extends PhotoEditorHelper {
         if (((SizedItem) menuItems.get(index)).getSize() != 4) {
             super.onMenuClick(index);
         } else {
-            animateOut(new AnimatorListenerAdapter() {
+            hidePanel(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     int current = ((SquareEditorGLSV) surfaceView).getCascadeCount();
-                    showValuePanel(4, R.string.editor_common_value, (current - 1)*1.f / 10);
+                    toggleOperationPanel(4, R.string.editor_common_value, (current - 1)*1.f / 10);
                 }
             });
         }
     }
 
     @Override
-    protected void createHelper() {
-        surfaceView = new SquareEditorGLSV(this.activity, this, this.container);
+    protected void createSurfaceView() {
+        surfaceView = new SquareEditorGLSV(this.activity, this, this.trace);
+
     }
 
     @Override

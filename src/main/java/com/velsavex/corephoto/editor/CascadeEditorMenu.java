@@ -270,8 +270,9 @@ public class CascadeEditorMenu extends PhotoEditorHelper {
     }
 
     @Override
-    protected void onBackClicked() {
-        surfaceView = new MirrorGLView(activity, this, editorCallback);
+    protected void createSurfaceView() {
+        surfaceView = new MirrorGLView(activity, this, trace);
+
     }
 
     @Override

@@ -218,8 +218,9 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 	}
 
 	@Override
-	protected void onBackClicked() {
-		surfaceView = new CascadedShadowView(activity2, this, container);
+	protected void createSurfaceView() {
+		surfaceView = new CascadedShadowView(activity2, this, trace);
+
 	}
 	
 	@Override

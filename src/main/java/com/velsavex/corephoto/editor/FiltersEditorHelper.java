@@ -24,7 +24,7 @@ public class FiltersEditorHelper extends PhotoEditorHelper {
 	protected void addMenuItems() {
 
 		if (menuItems == null) {
-			menuItems = new ArrayList<LabeledItem>();
+			menuItems = new ArrayList<>();
 			menuItems.add(new LabeledItem(activity.getString(R.string.editor_common_effect), "menus/menu_effect.png", 1));
 			menuItems.add(new LabeledItem(activity.getString(R.string.editor_common_sticker), "menus/menu_sticker.png", 10));
 			menuItems.add(new LabeledItem(activity.getString(R.string.editor_common_text), "menus/menu_text.png", 5));
@@ -36,7 +36,7 @@ public class FiltersEditorHelper extends PhotoEditorHelper {
 	
 	@Override
 	protected void onReset() {
-		(((CollagePartHelper)overlayHelper)).reset();
+		(((CollagePartHelper)overlayHelper)).onRelease();
 		currentFilter = allFilters.get(0);
 		applyOperation();
 	}
@@ -49,8 +49,9 @@ public class FiltersEditorHelper extends PhotoEditorHelper {
 	}
 
 	@Override
-	protected void onBackClicked() {
-		surfaceView = new PhotoStripView(activity, this, container);
+	protected void createSurfaceView() {
+		surfaceView = new PhotoStripView(activity, this, trace);
+
 	}
 
 	@Override

@@ -45,10 +45,10 @@ public class MainMenuEditor extends PhotoEditorHelper {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isShowing) {
+    public void onLoadFinished(boolean isShowing) {
         menuPanel.applyShape();
         ((PatternEditor) secondaryHelper).notifyChanged();
-        super.onVisibilityChanged(isShowing);
+        super.onLoadFinished(isShowing);
     }
 
     @Override
@@ -57,15 +57,15 @@ public class MainMenuEditor extends PhotoEditorHelper {
         if (index >= menuItems.size()) return;
         if (((SizedItem) menuItems.get(index)).getSize() == 101) {
             currentHelper = menuPanel;
-            currentHelper.show(null);
+            currentHelper.attachTarget(null);
         } else {
             super.onMenuClick(index);
         }
     }
 
     @Override
-    protected void createHelper() {
-        surfaceView = new ShapeEditorGLSV(this.activity, this, this.container);
+    protected void createSurfaceView() {
+        surfaceView = new ShapeEditorGLSV(this.activity, this, this.trace);
     }
 
     @Override
@@ -73,7 +73,8 @@ public class MainMenuEditor extends PhotoEditorHelper {
         super.initHelper2();
         currentFilter = allFilters.get(0);
         menuPanel = new ShapePart((BaseEditorActivity) this.activity, this, (BaseEditorGLSurfaceView) this.surfaceView);
-        menuPanel.resetState();
+        menuPanel.init();
+
     }
 
     @Override

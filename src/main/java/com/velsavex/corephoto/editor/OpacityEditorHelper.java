@@ -57,13 +57,14 @@ public class OpacityEditorHelper extends BackgroundEditorHelper {
 
     @Override
     protected void createSurfaceView() {
-        surfaceView = new BlurEditorGLSV(activity, this, renderListener);
+        surfaceView = new BlurEditorGLSV(activity, this, trace);
 
     }
 
     @Override
-    protected void createBackgroundController() {
-        effectMenu = new EffectMenuHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
-        overlayHelper = effectMenu;
+    protected void createOverlayHelper() {
+        collageMenu = new EffectMenuHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
+        overlayHelper = collageMenu;
+
     }
 }

@@ -9,7 +9,7 @@ import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
-import com.velsavex.corephoto.render.PipGLView;
+import com.velsavex.corephoto.render.PipEditorView;
 import com.velsavex.corephoto.blend.source.BlendSource;
 import com.velsavex.corephoto.filter.info.LabeledItem;
 import com.velsavex.corephoto.filter.info.SizedItem;
@@ -59,31 +59,31 @@ public class PipEditorMenu extends PhotoEditorHelper {
     }
 
     @Override
-    public void setTiltResult() {
+    public void onTiltResult() {
         File resultFile = new File(activity.getCacheDir(), ".tilt.jpg");
         if (resultFile.exists()) {
             imagePaths.set(0, resultFile.getAbsolutePath());
             imagePaths.add(1, resultFile.getAbsolutePath());
-            ((PipGLView) surfaceView).setBgImagePath(resultFile.getAbsolutePath());
-            ((PipGLView) surfaceView).setFgImagePath(resultFile.getAbsolutePath());
+            ((PipEditorView) surfaceView).setBackgroundImage(resultFile.getAbsolutePath());
+            ((PipEditorView) surfaceView).setForegroundImage(resultFile.getAbsolutePath());
         }
     }
 
     @Override
-    public void setCropResult() {
+    public void onCropResult() {
         File resultFile = new File(activity.getCacheDir(), ".crop.jpg");
         if (resultFile.exists()) {
             imagePaths.set(0, resultFile.getAbsolutePath());
             imagePaths.add(1, resultFile.getAbsolutePath());
-            ((PipGLView) surfaceView).setBgImagePath(resultFile.getAbsolutePath());
-            ((PipGLView) surfaceView).setFgImagePath(resultFile.getAbsolutePath());
+            ((PipEditorView) surfaceView).setBackgroundImage(resultFile.getAbsolutePath());
+            ((PipEditorView) surfaceView).setForegroundImage(resultFile.getAbsolutePath());
         }
     }
 
     @Override
     public void onRangeEnd(float progress) {
         int effectValue = (int) (50 * progress);
-        ((PipGLView) surfaceView).setBlurRadius(effectValue);
+        ((PipEditorView) surfaceView).setBlurRadius(effectValue);
     }
 
     @Override
@@ -115,18 +115,18 @@ public class PipEditorMenu extends PhotoEditorHelper {
         halfEffect = half;
         if (halfEffect) {
             selectedItemIndex = allFilters.indexOf(bgOp);
-            ((PipGLView) surfaceView).selectBgLayer();
+            ((PipEditorView) surfaceView).selectBackground();
         } else {
             selectedItemIndex = allFilters.indexOf(fgOp);
-            ((PipGLView) surfaceView).selectFgLayer();
+            ((PipEditorView) surfaceView).selectForeground();
         }
         gridAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setPanelVisible(boolean visible) {
+    public void onLoadFinished(boolean visible) {
         applyOperation();
-        super.setPanelVisible(visible);
+        super.onLoadFinished(visible);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class PipEditorMenu extends PhotoEditorHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // blur radius 0..50 shown as 0..1
-                        float seekValue = ((PipGLView) surfaceView).getBlurRadius() / 50.0f;
+                        float seekValue = ((PipEditorView) surfaceView).getBlurRadius() / 50.0f;
                         toggleOperationPanel(4, R.string.editor_common_value, seekValue);
                     }
                 };
@@ -195,20 +195,21 @@ public class PipEditorMenu extends PhotoEditorHelper {
     public void setFgImage(String path) {
         if (path != null) {
             imagePaths.set(0, path);
-            ((PipGLView) surfaceView).setFgImagePath(path);
+            ((PipEditorView) surfaceView).setForegroundImage(path);
         }
     }
 
     public void setBgImage(String path) {
         if (path != null) {
             imagePaths.set(1, path);
-            ((PipGLView) surfaceView).setBgImagePath(path);
+            ((PipEditorView) surfaceView).setBackgroundImage(path);
         }
     }
 
     @Override
-    protected void onBackClicked() {
-        surfaceView = new PipGLView(activity, this, editorCallback);
+    protected void createSurfaceView() {
+        surfaceView = new PipEditorView(activity, this, trace);
+
     }
 
     @Override
@@ -286,9 +287,9 @@ public class PipEditorMenu extends PhotoEditorHelper {
 
     @Override
     protected void applyOperation() {
-        ((PipGLView) surfaceView).setFgOperation(fgOp);
-        ((PipGLView) surfaceView).setBgOperation(bgOp);
-        ((PipGLView) surfaceView).setFrameOp(currentAsset);
-        ((PipGLView) surfaceView).setTemplate(templateOp);
+        ((PipEditorView) surfaceView).setFgOperation(fgOp);
+        ((PipEditorView) surfaceView).setBgOperation(bgOp);
+        ((PipEditorView) surfaceView).setFrameOp(currentAsset);
+        ((PipEditorView) surfaceView).setTemplate(templateOp);
     }
 }

@@ -134,11 +134,11 @@ public class ShapeEditor extends PhotoCaptureHelper {
                     items = animalShapes;
                     break;
             }
-            animateOut(new AnimatorListenerAdapter() {
+            hidePanel(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     shapeCategory = index;
-                    openCategory(201);
+                    toggleGridPanel(201);
                 }
             });
         }
@@ -146,19 +146,19 @@ public class ShapeEditor extends PhotoCaptureHelper {
     }
 
     @Override
-    protected void createHelper() {
-        surfaceView = new CameraGLSV(activity, this, container);
+    protected void createSurfaceView() {
+        surfaceView = new CameraGLSV(activity, this, trace);
     }
 
     @Override
     public void onMenuClick2(int id) {
         if (id == R.id.camera_r1_btn) {
-            animateOut(new AnimatorListenerAdapter() {
+            hidePanel(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     items = shapeMenuItems;
                     selectedItemIndex = -1;
-                    openPanel(9);
+                    toggleListPanel(9);
                 }
             });
         } else {
@@ -169,7 +169,8 @@ public class ShapeEditor extends PhotoCaptureHelper {
     @Override
     protected void initHelper2() {
         super.initHelper2();
-        ready = false;
+        showEffectOptions = false;
+
         basicShapes = ItemLoader.load("basic/", 27, 7, true);
         heartShapes = ItemLoader.load("hearts/", 24, 7, true);
         flowerShapes = ItemLoader.load("flowers/", 21, 7, true);

@@ -10,11 +10,11 @@ import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
 import com.velsavex.corephoto.render.BlurEffectRenderer;
 import com.velsavex.corephoto.blend.source.BlendSource;
-import com.velsavex.corephoto.gl.operation.effect.EffectOperation;
+import com.velsavex.corephoto.effects.EffectConfig;
 import com.velsavex.corephoto.filter.info.LabeledItem;
 import com.velsavex.corephoto.filter.info.SizedItem;
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
-import com.velsavex.corephoto.support.ResourceConfig;
+import com.velsavex.corephoto.support.ItemLoader;
 import com.aldalio.module.base.AppConfig;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 	protected void addMenuItems() {
 
 		if (menuItems == null) {
-			menuItems = new ArrayList<LabeledItem>();
+			menuItems = new ArrayList<>();
 
 			menuItems.add(new LabeledItem(activity.getString(R.string.editor_common_effect), "menus/menu_effect.png", 1));
 			menuItems.add(new LabeledItem(activity.getString(R.string.editor_blur), "menus/menu_adjust.png", 102));
@@ -59,7 +59,7 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 	}
 
 	@Override
-	public void onRangeAdjust(float value) {
+	public void onRangeChanged(float value) {
 	}
 
 	@Override
@@ -134,8 +134,8 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 	}
 
 	@Override
-	protected void onBackClicked() {
-		surfaceView = new BlurEffectRenderer(activity, this, container);
+	protected void createSurfaceView() {
+		surfaceView = new BlurEffectRenderer(activity, this, trace);
 	}
 
 	@Override
@@ -143,12 +143,12 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 		super.initHelper2();
 
 		for (int i = 1; i < allFilters.size(); i++) {
-			((EffectOperation) allFilters.get(i)).setSkipEffect(true);
+			((EffectConfig) allFilters.get(i)).setSkipEffect(true);
 		}
 
-		shapeList = ResourceConfig.getShapeList("basic/", 27, 7, true);
-		shapeList.addAll(ResourceConfig.getShapeList("hearts/", 24, 7, true));
-		shapeList.addAll(ResourceConfig.getShapeList("flowers/", 21, 7, true));
+		shapeList = ItemLoader.load("basic/", 27, 7, true);
+		shapeList.addAll(ItemLoader.load("hearts/", 24, 7, true));
+		shapeList.addAll(ItemLoader.load("flowers/", 21, 7, true));
 
 		currentFilter = allFilters.get(1);
 
@@ -173,7 +173,8 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 		if (randomOps != null) {
 			for(String s : randomOps) {
 				if ("10".equals(s)) {
-					selectedShape = pickRandom();
+					selectedShape = pickRandom(shapeList);
+
 				}
 			}
 		}

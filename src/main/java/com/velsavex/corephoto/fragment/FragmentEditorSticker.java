@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.fragment.adapter.StickerPagerAdapter;
-import com.velsavex.corephoto.media.ImageLoader;
+import com.velsavex.corephoto.thumbnail.ImageLoader;
 import com.aldalio.module.base.AppConfig;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.log.Logger;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.ListFragment;
 
 import com.velsavex.corephoto.R;
-import com.velsavex.corephoto.media.ImageLoader;
+import com.velsavex.corephoto.thumbnail.ImageLoader;
 import com.velsavex.corephoto.support.BitmapLoader;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;

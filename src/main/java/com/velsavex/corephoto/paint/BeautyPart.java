@@ -1,9 +1,9 @@
 /*
  * Edit menu for an attached overlay part: horizontal and vertical mirroring, plus an opacity
- * slider that drives the part's scale. attachPart confirms any pending edit and clears the
+ * slider that drives the part's scale. attachTarget confirms any pending edit and clears the
  * selection. onMenuClick confirms again before each action: flips are applied and rendered at
  * once, and the opacity entry opens a slider after the menu animation, whose changes arrive in
- * onValueChanged. Every action needs operationTarget to be set.
+ * onRangeChanged. Every action needs operationTarget to be set.
  */
 package com.velsavex.corephoto.paint;
 
@@ -29,8 +29,8 @@ public class BeautyPart extends OperationHelper {
     }
 
     @Override
-    public void attachPart(Overlay overlay) {
-        super.attachPart(overlay);
+    public void attachTarget(Overlay overlay) {
+        super.attachTarget(overlay);
 
         confirm();
 
@@ -38,7 +38,7 @@ public class BeautyPart extends OperationHelper {
     }
 
     @Override
-    public void onValueChanged(float value) {
+    public void onRangeChanged(float value) {
         if (operationTarget != null) {
             // Maps the slider's 0..1 to a scale of 0.3..1, so 0 gives 0.3, 0.5 gives 0.65 and 1
             // gives 1; the part never drops below 0.3.
@@ -71,9 +71,10 @@ public class BeautyPart extends OperationHelper {
                     operationTarget.flipVertical();
                     break;
                 case 209:
-                    // The slider reverses onValueChanged's mapping, so a scale of 0.65 starts it
+                    // The slider reverses onRangeChanged's mapping, so a scale of 0.65 starts it
                     // at 0.5.
-                    animateMenu(new AnimatorListenerAdapter() {
+                    hidePanel(new AnimatorListenerAdapter() {
+
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // opacity is stored in 0.3..1, the slider shows 0..1

@@ -4,7 +4,7 @@
  * first, on a thread with a current GL context, because it creates the EffectFactory that
  * loadMenus, onMenuClick and applyStates all need. A menu tap creates the Effect, sets its
  * starting value through applyParameter and previews it with applyEffect2. The slider row from
- * create then feeds applyStrength, and the OK or cancel buttons finish or drop the preview.
+ * create then feeds onRangeEnd, and the OK or cancel buttons finish or drop the preview.
  * currentCmd, currentValue and effect are shared across these steps, and a currentCmd of -1 means
  * no effect is active.
  */
@@ -309,15 +309,15 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    // The effect is rebuilt only when the drag ends. onValueChanged does nothing
+                    // The effect is rebuilt only when the drag ends. onRangeChanged does nothing
                     // here, so intermediate progress changes leave the preview untouched.
                     int value = seekBar.getProgress();
-                    applyStrength(value / 100f);
+                    onRangeEnd(value / 100f);
                 }
 
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    onValueChanged(progress/100f);
+                    onRangeChanged(progress/100f);
                 }
             });
 
@@ -349,14 +349,14 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
      * the view for preview. Relies on onMenuClick having created effect for currentCmd.
      */
     @Override
-    public void applyStrength(float strength) {
+    public void onRangeEnd(float strength) {
         currentValue = strength;
         applyParameter();
         view.applyEffect2(effect);
     }
 
     @Override
-    public void onValueChanged(float v) {
+    public void onRangeChanged(float v) {
     }
 
     /**
@@ -453,7 +453,8 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
 
         // The control row is added only after the menu animation ends, and it receives
         // currentValue so the slider starts at the default.
-        animateMenu(new AnimatorListenerAdapter() {
+        hidePanel(new AnimatorListenerAdapter() {
+
             @Override
             public void onAnimationEnd(Animator animator) {
                 addView(CollagePartHelper.this, currentCmd + 4, currentCmd, currentValue);

@@ -1,9 +1,9 @@
 /*
  * Edit menu for an attached overlay part: mirroring, copying, and an opacity slider that drives
- * the part's scale. attachPart confirms any pending edit and clears the selection. onMenuClick
+ * the part's scale. attachTarget confirms any pending edit and clears the selection. onMenuClick
  * dispatches on the tapped item's command id: it renders after flips, passes the part's cleared
  * content to the host's text editor for a copy, or opens the slider, whose changes arrive in
- * onValueChanged.
+ * onRangeChanged.
  */
 package com.velsavex.corephoto.paint;
 
@@ -35,8 +35,8 @@ public class ColorPart extends OperationHelper {
     }
 
     @Override
-    public void attachPart(Overlay overlay) {
-        super.attachPart(overlay);
+    public void attachTarget(Overlay overlay) {
+        super.attachTarget(overlay);
 
         confirm();
 
@@ -44,7 +44,7 @@ public class ColorPart extends OperationHelper {
     }
 
     @Override
-    public void onValueChanged(float value) {
+    public void onRangeChanged(float value) {
         if (operationTarget != null) {
             // Slider 0..1 becomes a scale of 0.3..1; 0.5 gives 0.65.
             float scale = 0.3f + value * 0.7f;
@@ -75,17 +75,17 @@ public class ColorPart extends OperationHelper {
                 case 209:
                     if (operationTarget != null) {
                         // The copy command requires operationTarget to be a RotatedLabelFilter;
-                        // otherwise the cast throws ClassCastException. Whatever
-                        // clearExtraTextures returns goes to the host's text editor, and no render
-                        // follows.
-                        host.showTextEditor(((RotatedLabelFilter) operationTarget).clearExtraTextures());
+                        // otherwise the cast throws ClassCastException. The label's text goes to
+                        // the host's text editor, and no render follows.
+                        host.showTextEditor(((RotatedLabelFilter) operationTarget).getText());
                     }
 
                     return;
                 case 210:
                     // The slider opens after the menu animation, starting from the current scale
                     // mapped back to 0..1, so a scale of 0.65 starts it at 0.5.
-                    animateMenu(new AnimatorListenerAdapter() {
+                    hidePanel(new AnimatorListenerAdapter() {
+
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // opacity is stored in 0.3..1, the slider shows 0..1

@@ -197,8 +197,9 @@ public class DrawingEditor extends OperationHelper {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void prepare() {
+        super.prepare();
+
         stickerItems = new ArrayList<>();
         try {
             String files[] = activity.getAssets().list("icons");

@@ -124,10 +124,11 @@ public class PatternEditor extends OperationHelper {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void prepare() {
+        super.prepare();
         textureList = ItemLoader.loadTextures();
-        selectedItem = pickRandom(textureList);
+        selectedItem = pickRandomItem(
+textureList);
     }
 
     @Override
@@ -159,12 +160,14 @@ public class PatternEditor extends OperationHelper {
 
         int r = (int) (Math.random() * 3);
         if (r == 0) {
-            selectedItem = pickRandom(textureList);
+            selectedItem = pickRandomItem(
+textureList);
             notifyChanged();
         } else if (r == 1) {
             if (menuNames == null) loadMenuNames();
             int groupIdx = (int) (Math.random() * (menuNames.length - 1)) + 1;
-            selectedItem = pickRandom(loadPatterns(groupIdx));
+            selectedItem = pickRandomItem(
+loadPatterns(groupIdx));
         } else {
             final Random rnd = new Random();
             selectedItem = null;

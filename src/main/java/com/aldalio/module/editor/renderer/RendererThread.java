@@ -32,6 +32,7 @@ public class RendererThread {
 
     private final LinkedBlockingQueue<Runnable> events = new LinkedBlockingQueue<>();
     private final Thread thread;
+    private GLCallback onStart;
     private boolean running;
 
     private EGL10 egl;
@@ -49,7 +50,7 @@ public class RendererThread {
      * Starts the thread; once its context is current, onStart runs on it before any queued event.
      */
     public void start(GLCallback onStart) {
-        events.add(() -> onStart.run(egl, gl));
+        this.onStart = onStart;
         thread.start();
     }
 
@@ -94,6 +95,7 @@ public class RendererThread {
         }
         running = true;
         try {
+            onStart.run(egl, gl);
             while (running) {
                 events.take().run();
             }

@@ -466,7 +466,7 @@ public class CameraUIHelper extends EditorHelper {
 
 
     @Override
-    public void onItemSelected(int position) {
+    public void onButtonClick(int position) {
         switch (selectedOperation) {
             case 3:
                 currentSticker = stickers.get(position);
@@ -549,7 +549,8 @@ public class CameraUIHelper extends EditorHelper {
                     try {
                         selectedItemIndex = AppConfig.getInstance().getInt("PREF_FLASH_MODE_ID", 0);
                         items = flashOptions;
-                        toggleOptionsPanel(21);
+                        toggleListPanel(
+21);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -568,7 +569,8 @@ public class CameraUIHelper extends EditorHelper {
                 public void onAnimationEnd(Animator animation) {
                     items = stickers;
                     selectedItemIndex = items.indexOf(currentSticker);
-                    toggleOptionsPanel(3);
+                    toggleListPanel(
+3);
                 }
             };
             if (selectedOperation == 3) {
@@ -581,7 +583,8 @@ public class CameraUIHelper extends EditorHelper {
                 public void onAnimationEnd(Animator animation) {
                     selectedItemIndex = AppConfig.getInstance().getInt("PREF_TIMER_ID", 0);
                     items = timerOptions;
-                    toggleOptionsPanel(22);
+                    toggleListPanel(
+22);
                 }
             };
             if (selectedOperation == 22) {

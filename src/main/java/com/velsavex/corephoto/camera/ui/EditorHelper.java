@@ -36,7 +36,7 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
     protected BlendSource currentAsset;
     protected BlendSource currentSticker;
     protected float whRatio;
-    protected String glRenderer;
+    protected String outputPath;
     protected StringBuilder trace = new StringBuilder();
     protected Set<String> randomOps;
     private boolean helperInitialized;
@@ -54,6 +54,10 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
 
     @Override
     public void onRendererReady() {
+        start();
+    }
+
+    public void start() {
         if (!helperInitialized) {
             initHelper2();
             helperInitialized = true;
@@ -74,7 +78,7 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
     }
 
     @Override
-    public void onToggle(boolean show) {
+    public void onEffectChanged(boolean show) {
 
     }
 
@@ -94,7 +98,7 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
     }
 
     @Override
-    public void onValueStart(float result) {
+    public void onRange2Changed(float result) {
 
     }
 
@@ -123,18 +127,26 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
     }
 
     @Override
-    public void onValueStop(float result) {
+    public void onRangeEnd(float result) {
 
     }
 
     @Override
-    public void onValueChanged(float result) {
+    public void onRangeChanged(float result) {
 
     }
 
     @Override
-    public void onValueConfirmed(float result) {
+    public void onRange2End(float result) {
 
+    }
+
+    @Override
+    public void onButtonClick(int id) {
+    }
+
+    @Override
+    public void onMenuClick(int id) {
     }
 
     protected void createSurfaceView() {
@@ -169,9 +181,17 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
     protected void onAfterMenu() {
     }
 
-    public void onLayoutReady() {
+    public void loadRandomOps() {
 
     }
+
+    public void resume() {
+        loadRandomOps();
+    }
+
+    public void pause() {
+    }
+
 
     public void setMode(int mode) {
         this.mode = mode;

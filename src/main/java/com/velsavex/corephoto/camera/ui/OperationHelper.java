@@ -89,6 +89,10 @@ public class OperationHelper implements BaseUIHelper.OperationListener {
         ensureItems();
     }
 
+    public void init() {
+        prepare();
+    }
+
     protected int getCurrentIndex() {
         return parent.selectedOperation;
     }
@@ -104,22 +108,22 @@ public class OperationHelper implements BaseUIHelper.OperationListener {
 
     //implementation of OperationListener
     @Override
-    public void onValueStart(float result) {
+    public void onRange2Changed(float result) {
 
     }
 
     @Override
-    public void onItemClick(int value) {
+    public void onButtonClick(int value) {
 
     }
 
     @Override
-    public void onToggle(boolean success) {
+    public void onEffectChanged(boolean success) {
 
     }
 
     @Override
-    public void onValueStop(float result) {
+    public void onRangeEnd(float result) {
 
     }
 
@@ -129,16 +133,25 @@ public class OperationHelper implements BaseUIHelper.OperationListener {
     }
 
     @Override
-    public void onValueChanged(float result) {
+    public void onRangeChanged(float result) {
 
     }
 
     @Override
-    public void onValueConfirmed(float result) {
+    public void onRange2End(float result) {
 
     }
 
+    @Override
+    public void onMenuClick(int position) {
+    }
+
+    public boolean hide() {
+        return onBackPressed();
+    }
+
     public boolean onBackPressed() {
+
         boolean result = confirm();
         setCurrentIndex(-1);
         if (!result) {
@@ -147,7 +160,7 @@ public class OperationHelper implements BaseUIHelper.OperationListener {
         return result;
     }
 
-    public void onCancel() {
+    public void onOK() {
         boolean result = confirm();
         setCurrentIndex(-1);
         if (!result) {

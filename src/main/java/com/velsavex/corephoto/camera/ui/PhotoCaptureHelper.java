@@ -92,7 +92,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
     @Override
     protected void createSurfaceView() {
-        surfaceView = new CameraGLSV(activity2, this, settings);
+        surfaceView = new CameraGLSV(activity2, this, trace);
     }
 
 
@@ -138,7 +138,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
 
     @Override
-    public void onItemSelected(int position) {
+    public void onButtonClick(int position) {
         if (position < items.size()) {
             BlendSource item = items.get(position);
             switch (selectedOperation) {
@@ -150,12 +150,12 @@ public class PhotoCaptureHelper extends CameraUIHelper {
                     break;
             }
         }
-        super.onItemSelected(position);
+        super.onButtonClick(position);
     }
 
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void onPictureTaken(Bitmap bitmap) {
 
         if (bitmap != null) {
             try {
@@ -182,19 +182,20 @@ public class PhotoCaptureHelper extends CameraUIHelper {
                 e.printStackTrace();
             }
         }
-        super.onBitmapReady(null);
+        super.onPictureTaken(null);
     }
 
 
     @Override
-    public void onPause() {
+    public void pause() {
         animateToolbarOut();
         surfaceView.onPause();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void loadRandomOps() {
+        super.loadRandomOps();
+
         randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(1, activity2);
         surfaceView.onResume();
     }

@@ -24,9 +24,9 @@ import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.paint.CollagePartHelper;
 import com.velsavex.corephoto.paint.DrawingEditor;
-import com.velsavex.corephoto.camera.paint.ImageEditor;
+import com.velsavex.corephoto.paint.BeautyPart;
 import com.velsavex.corephoto.paint.PatternEditor;
-import com.velsavex.corephoto.camera.paint.TextEditor;
+import com.velsavex.corephoto.paint.ColorPart;
 import com.velsavex.corephoto.camera.paint.overlay.OverlayOpsHelper;
 import com.velsavex.corephoto.editor.part.ActivityLaunchHelper;
 import com.velsavex.corephoto.render2.EditorCallback;
@@ -156,13 +156,13 @@ public class PhotoEditorHelper extends EditorHelper {
 
         createOverlayHelper();
 
-        initSurface();
+        createSurfaceView();
         ((BaseEditorGLSurfaceView) surfaceView).setSharedEglContext(sharedEglContext);
         ((BaseEditorGLSurfaceView) surfaceView).setOverlays(overlays);
 
         initViews();
         previewLayout.setOnClickListener(v -> closeCurrentHelper());
-        ((CollagePartHelper) overlayHelper).attachView((BaseEditorGLSurfaceView) surfaceView);
+        ((CollagePartHelper) overlayHelper).setPreview((BaseEditorGLSurfaceView) surfaceView);
 
         textFragment = new FragmentEditorText();
         textFragment.setListener((text, fontPath) -> ((BaseEditorGLSurfaceView) surfaceView).addTextOverlay(text, fontPath));
@@ -232,7 +232,7 @@ public class PhotoEditorHelper extends EditorHelper {
     }
 
     private boolean clearPendingSelection() {
-        boolean cleared = clearSelection();
+        boolean cleared = hideCurrentPanel();
         this.selectedOperation = -1;
         return cleared;
     }
@@ -284,11 +284,11 @@ public class PhotoEditorHelper extends EditorHelper {
                     surfaceView.getLocationOnScreen(screenLocation);
                     float x = event.getRawX() - screenLocation[0];
                     float y = event.getRawY() - screenLocation[1];
-                    pivotX = currentOverlay.getX() + (float) (surfaceView.getWidth() / 2);
-                    startPivotY = currentOverlay.getY() + (float) (surfaceView.getHeight() / 2);
+                    pivotX = currentOverlay.getOffsetX() + (float) (surfaceView.getWidth() / 2);
+                    startPivotY = currentOverlay.getOffsetY() + (float) (surfaceView.getHeight() / 2);
                     startVectorX = x - pivotX;
                     startVectorY = y - startPivotY;
-                    startScale = currentOverlay.getScale();
+                    startScale = currentOverlay.getZoom();
                     startDistance = (float) Math.sqrt(startVectorX * startVectorX + startVectorY * startVectorY);
                     startRotation = currentOverlay.getRotation();
                     break;
@@ -298,7 +298,7 @@ public class PhotoEditorHelper extends EditorHelper {
                     float curDistance = (float) Math.sqrt((x - pivotX) * (x - pivotX) + (y - startPivotY) * (y - startPivotY));
                     float newScale = startScale * (curDistance / startDistance);
                     if (newScale < 3.0f) {
-                        currentOverlay.setScale(newScale);
+                        currentOverlay.setZoom(newScale);
 
                         float rotation = startRotation + (float) angleBetween(startVectorX, startVectorY, x - pivotX, y - startPivotY);
                         // snap to right angles when close to one
@@ -335,10 +335,10 @@ public class PhotoEditorHelper extends EditorHelper {
             if (overlayActive && overlay != null) {
                 currentOverlay = overlay;
 
-                float xx = overlay.getX();
-                float yy = overlay.getY();
-                float width = (overlay.getWidth() * overlay.getScale());
-                float height = (overlay.getHeight() * overlay.getScale());
+                float xx = overlay.getOffsetX();
+                float yy = overlay.getOffsetY();
+                float width = (overlay.getFrameWidth() * overlay.getZoom());
+                float height = (overlay.getFrameHeight() * overlay.getZoom());
 
                 double horr = Math.sqrt((float) width * width / 4f + (float) height * height / 4f);
                 double angle = overlay.getRotation();
@@ -396,18 +396,23 @@ public class PhotoEditorHelper extends EditorHelper {
     protected void onReset() {
     }
 
+    public void hideViewModal() {
+        closeCurrentHelper();
+    }
+
+
     public void renderFrame() {
         surfaceView.cancelCapture();
     }
 
     protected void resetEditorState() {
-        selectedIndex = -1;
+        selectedItemIndex = -1;
         items = menuItems;
-        setListener(this);
+        setOperationListener(this);
         hasBackButton = false;
         accentColorId = R.color.colorPrimary;
         statusBarColorId = R.color.colorPrimaryVariant;
-        refreshMenus();
+        showMenuList2();
     }
 
     public void refreshOverlays() {
@@ -434,16 +439,16 @@ public class PhotoEditorHelper extends EditorHelper {
 
     @Override
     public void start() {
-        ((CollagePartHelper) overlayHelper).prepareParts();
+        ((CollagePartHelper) overlayHelper).initEffectContext();
 
         super.start();
     }
 
     @Override
-    public void onItemSelected(int index) {
+    public void onButtonClick(int index) {
         if (index < items.size()) {
             BlendSource item = items.get(index);
-            selectedIndex = index;
+            selectedItemIndex = index;
             switch (selectedOperation) {
                 case 1:
                     currentFilter = item;
@@ -452,15 +457,15 @@ public class PhotoEditorHelper extends EditorHelper {
                     currentAsset = item;
                     break;
                 case 3:
-                    updateHighlight(false);
+                    updateItemHighlight(false);
 
                     if (item instanceof ResolutionItem) {
                         currentSticker = item;
-                        selectedIndex = stickers.indexOf(currentSticker);
+                        selectedItemIndex = stickers.indexOf(currentSticker);
 
-                        updateHighlight(false);
+                        updateItemHighlight(false);
                         whRatio = ((ResolutionItem) item).getScale();
-                        applyAspectRatio();
+                        onViewReady();
                         return;
                     } else {
                         currentFilter = item;
@@ -468,13 +473,13 @@ public class PhotoEditorHelper extends EditorHelper {
                     break;
             }
 
-            updateHighlight(false);
+            updateItemHighlight(false);
             applyOperation();
         }
     }
 
     @Override
-    public void onImageReady(final Bitmap bitmap) {
+    public void onPictureTaken(final Bitmap bitmap) {
 
         if (bitmap != null) {
             try {
@@ -504,13 +509,13 @@ public class PhotoEditorHelper extends EditorHelper {
             }
         }
 
-        super.onImageReady(null);
+        super.onPictureTaken(null);
     }
 
     @Override
-    public void onOverlayRemoved(Overlay overlay) {
+    public void onOverlayDeleted(Overlay overlay) {
         if(imagePaths!=null) {
-            imagePaths.remove(overlay.getPath());
+            imagePaths.remove(overlay.getLabel());
         }
     }
 
@@ -519,7 +524,7 @@ public class PhotoEditorHelper extends EditorHelper {
     }
 
     @Override
-    public void applyAspectRatio() {
+    public void onViewReady() {
         activity.runOnUiThread(() -> {
             surfaceView.setWhRatio(whRatio);
             ItemLoader.applyLayout(previewLayout, whRatio, surfaceView, drawingView);
@@ -556,10 +561,10 @@ public class PhotoEditorHelper extends EditorHelper {
                         currentHelper.hide();
                     }
                     currentHelper = newHelper;
-                    currentHelper.showForOverlay(overlay);
+                    currentHelper.attachTarget(overlay);
                 } else { // the same overlay helper was selected again
-                    if (currentHelper instanceof TextEditor || currentHelper instanceof ImageEditor || currentHelper instanceof OverlayOpsHelper) {
-                        currentHelper.reselectOverlay(overlay);
+                    if (currentHelper instanceof ColorPart || currentHelper instanceof BeautyPart || currentHelper instanceof OverlayOpsHelper) {
+                        currentHelper.setTarget(overlay);
                     } else {
                         newHelper.prepare();
                         selectedOperation = -1;
@@ -573,7 +578,7 @@ public class PhotoEditorHelper extends EditorHelper {
                     resetEditorState();
                 } else {
                     selectedOperation = -1;
-                    clearSelection();
+                    hideCurrentPanel();
                 }
             }
         });
@@ -588,23 +593,23 @@ public class PhotoEditorHelper extends EditorHelper {
     }
 
     @Override
-    public void onShown(boolean switchingEditor) {
+    public void onLoadFinished(boolean switchingEditor) {
         if (!resumeHandled) {
-            ((CollagePartHelper) overlayHelper).setupParts();
+            ((CollagePartHelper) overlayHelper).restoreEffects();
 
             resumeHandled = true;
         }
-        super.onShown(switchingEditor);
+        super.onLoadFinished(switchingEditor);
     }
 
     @Override
-    public void onSplitChanged(float split) {
+    public void onRangeChanged(float split) {
         surfaceView.setSplitV(split);
         surfaceView.requestRender();
     }
 
     @Override
-    public void onMenuSelected(int menuId) {
+    public void onMenuClick(int menuId) {
         OperationHelper helper;
         if (menuId >= menuItems.size()) {
             return;
@@ -618,8 +623,8 @@ public class PhotoEditorHelper extends EditorHelper {
                 onShown = new AnimatorListenerAdapter(){
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        selectedIndex = (items= allFilters).indexOf(currentFilter);
-                        switchMode(1);
+                        selectedItemIndex = (items= allFilters).indexOf(currentFilter);
+                        toggleGridPanel(1);
                     }
                 };
                 break;
@@ -627,8 +632,8 @@ public class PhotoEditorHelper extends EditorHelper {
                 onShown = new AnimatorListenerAdapter(){
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        selectedIndex = (items= assetFilters).indexOf(currentAsset);
-                        switchMode(2);
+                        selectedItemIndex = (items= assetFilters).indexOf(currentAsset);
+                        toggleGridPanel(2);
                     }
                 };
                 break;
@@ -636,8 +641,8 @@ public class PhotoEditorHelper extends EditorHelper {
                 onShown = new AnimatorListenerAdapter(){
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        selectedIndex = (items= stickers).indexOf(currentSticker);
-                        switchMode(3);
+                        selectedItemIndex = (items= stickers).indexOf(currentSticker);
+                        toggleGridPanel(3);
                     }
                 };
                 break;
@@ -645,7 +650,7 @@ public class PhotoEditorHelper extends EditorHelper {
                 onShown = new AnimatorListenerAdapter(){
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        showOperationPanel(4, R.string.editor_common_value, surfaceView.getSplitV());
+                        toggleOperationPanel(4, R.string.editor_common_value, surfaceView.getSplitV());
                     }
                 };
                 break;
@@ -681,11 +686,11 @@ public class PhotoEditorHelper extends EditorHelper {
                     currentHelper.hide();
                 } else {
                     selectedOperation = -1;
-                    clearSelection();
+                    hideCurrentPanel();
                 }
 
                 currentHelper = drawingHelper;
-                currentHelper.show();
+                currentHelper.bindToParent();
                 return;
             case 14:
                 onShown = new AnimatorListenerAdapter() {
@@ -701,13 +706,13 @@ public class PhotoEditorHelper extends EditorHelper {
                     currentHelper.hide();
                 } else {
                     selectedOperation = -1;
-                    clearSelection();
+                    hideCurrentPanel();
                 }
 
                 helper = secondaryHelper;
 
                 currentHelper = helper;
-                currentHelper.show();
+                currentHelper.bindToParent();
 
                 return;
             case 13:
@@ -715,13 +720,13 @@ public class PhotoEditorHelper extends EditorHelper {
                     currentHelper.hide();
                 } else {
                     selectedOperation = -1;
-                    clearSelection();
+                    hideCurrentPanel();
                 }
 
                 helper = overlayHelper;
 
                 currentHelper = helper;
-                currentHelper.show();
+                currentHelper.bindToParent();
 
                 return;
             case 11:
@@ -736,12 +741,12 @@ public class PhotoEditorHelper extends EditorHelper {
         }
 
         if(onShown!=null) {
-            animateThen(onShown);
+            hidePanel(onShown);
         }
     }
 
     @Override
-    public void onOverlayMoved(Overlay overlay) {
+    public void onOverlayUpdated(Overlay overlay) {
         updateOverlayHandles(overlay);
     }
 
@@ -821,7 +826,7 @@ public class PhotoEditorHelper extends EditorHelper {
         }
 
         if(onShown!=null) {
-            animateThen(onShown);
+            hidePanel(onShown);
         }
     }
 
@@ -835,8 +840,8 @@ public class PhotoEditorHelper extends EditorHelper {
 
         currentHelper = null;
         drawingHelper = new DrawingEditor((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView, drawingView);
-        shapeHelper = new TextEditor((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
-        brushHelper = new ImageEditor((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
+        shapeHelper = new ColorPart((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
+        brushHelper = new BeautyPart((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
 
         createSecondaryHelper();
         if (secondaryHelper != null) {
@@ -904,7 +909,7 @@ public class PhotoEditorHelper extends EditorHelper {
     }
 
     @Override
-    public void onActivityPause() {
+    public void pause() {
         Logger.info("BaseEditorHelper", "onActivityPause()");
 
         resumeHandled = false;
@@ -922,7 +927,8 @@ public class PhotoEditorHelper extends EditorHelper {
     }
 
     @Override
-    public void onActivityResume() {
+    public void loadRandomOps() {
+
         Logger.info("BaseEditorHelper", "onActivityResume()");
 
         randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(11,activity);

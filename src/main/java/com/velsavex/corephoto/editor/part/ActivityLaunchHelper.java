@@ -40,14 +40,15 @@ public class ActivityLaunchHelper extends CollagePartHelper {
 			setState(position);
 			setFlag(false);
             showBusy();
-                int w = (int) operationTarget.getWidth();
-                int h = (int) operationTarget.getHeight();
-                view.drawAtSize(w, h, (width, height) -> {
+                int w = (int) operationTarget.getFrameWidth();
+                int h = (int) operationTarget.getFrameHeight();
+                view.renderAsync(w, h, (width, height) -> {
                     GLES20.glViewport(0, 0, width, height);
                     int textureId = ((AnimatedTransform) operationTarget).getOriginalTextureId();
                     int textureUnit = ((GlProgramFilter) operationTarget).getTextureUnit();
                     TextureIdFilter filter = new TextureIdFilter(textureUnit, textureId);
-                    filter.setSize(width, height);
+                    filter.setCanvasSize(width, height);
+
                     filter.setFilters(new BlendSource[]{item});
                     filter.draw();
                 }, pbo -> {
@@ -147,7 +148,7 @@ public class ActivityLaunchHelper extends CollagePartHelper {
         switch (id) {
             case 209: {
                 if (operationTarget != null) {
-                    operationTarget.rotateRight();
+                    operationTarget.rotateClockwise();
                     view.requestRender();
                 }
                 return;
@@ -171,14 +172,14 @@ public class ActivityLaunchHelper extends CollagePartHelper {
             }
             case 207: {
                 if (operationTarget != null) {
-                    operationTarget.mirrorHorizontal();
+                    operationTarget.flipHorizontal();
                     view.requestRender();
                 }
                 return;
             }
             case 208: {
                 if (operationTarget != null) {
-                    operationTarget.mirrorVertical();
+                    operationTarget.flipVertical();
                     view.requestRender();
                 }
                 return;
@@ -211,24 +212,24 @@ public class ActivityLaunchHelper extends CollagePartHelper {
     }
 
     @Override
-	public void loadItems() {
-		super.loadItems();
+	public void prepare() {
+		super.prepare();
 
 		effectItems = getAllItems();
 	}
 
 	@Override
-	public boolean resetState() {
-		boolean ret = super.resetState();
+	public boolean onBackPressed() {
+		boolean ret = super.onBackPressed();
         menuState = 0;
         return ret;
 	}
 
     @Override
-    public void restoreOpState() {
+    public void applyStates() {
         if (operationTarget != null && operationTarget instanceof AnimatedTransform) {
-            history = ((AnimatedTransform) operationTarget).getHistory();
-            super.restoreOpState();
+            savedStates = ((AnimatedTransform) operationTarget).getHistory();
+            super.applyStates();
         }
     }
 
@@ -242,9 +243,10 @@ public class ActivityLaunchHelper extends CollagePartHelper {
                 if (overlay instanceof AnimatedTransform) {
                     AnimatedTransform transOverlay = (AnimatedTransform) overlay;
                     if (transOverlay.hasImage()) {
-                        history = transOverlay.getHistory();
+                        savedStates = transOverlay.getHistory();
                         ((BaseCollageGLSV) view).setSelectedOverlay(overlay);
-                        super.randomize();
+                        super.applyStates();
+
                     }
                 }
             }

@@ -37,19 +37,19 @@ public class PartHelper extends ActivityLaunchHelper {
             float vir = rectF.width();
             float vih = rectF.height();
         }
-        intent.putExtra("INTENT_PATHS", new String[]{operationTarget.getPath()});
+        intent.putExtra("INTENT_PATHS", new String[]{operationTarget.getLabel()});
         File outputFile = new File(activity.getCacheDir(), "." + editIndex + ".jpg");
         intent.putExtra("INTENT_OUT_PATH", outputFile.getAbsolutePath());
     }
 
     @Override
-    public void applyValue(int size) {
+    public void onColorChanged(int size) {
         ((GlRectOverlay) operationTarget).setFrameColor(size);
         view.requestRender();
     }
 
     @Override
-    public void onOperationSelected(Overlay operation) {
+    public void attachTarget(Overlay operation) {
         if (operation instanceof GlRectOverlay) {
             GlRectOverlay newOverlay = (GlRectOverlay) operation;
 
@@ -65,19 +65,19 @@ public class PartHelper extends ActivityLaunchHelper {
             }
 
             operationTarget = newOverlay;
-            selectedIndex = -1;
+            setState(-1);
             setCurrentIndex(-1);
             editIndex = index;
 
             // the menu already matches the kind of part
-            if ((newOverlay.hasContent() && menuState == 1) ||
-                    (!newOverlay.hasContent() && menuState == 2 && items.size() > 0)) {
+            if ((newOverlay.hasImage() && menuState == 1) ||
+                    (!newOverlay.hasImage() && menuState == 2 && items.size() > 0)) {
                 return;
             }
 
             items.clear();
 
-            if (((GlRectOverlay) operationTarget).hasContent()) {
+            if (((GlRectOverlay) operationTarget).hasImage()) {
                 items.add(new LabeledItem(activity.getString(R.string.editor_common_effect), "menus/menu_effect.png", 204));
                 items.add(new LabeledItem(activity.getString(R.string.editor_collage_mirror_h), "menus/flip_h.png", 207));
                 items.add(new LabeledItem(activity.getString(R.string.editor_collage_mirror_v), "menus/flip_v.png", 208));
@@ -86,7 +86,7 @@ public class PartHelper extends ActivityLaunchHelper {
                 items.add(new LabeledItem(activity.getString(R.string.editor_action_rright), "menus/menu_rotate_right.png", 209));
                 if(!loading) items.add(new LabeledItem(activity.getString(R.string.editor_tilt), "menus/menu_tilt.png", 210));
                 if (BaseApp.isLargeMem(activity)) {
-                    items.addAll(extraItems);
+                    items.addAll(menuItems);
                 }
                 menuState = 1;
             } else {
@@ -108,7 +108,7 @@ public class PartHelper extends ActivityLaunchHelper {
             return;
         }
 
-        SizedItem sizedItem = items.get(position);
+        SizedItem sizedItem = (SizedItem) items.get(position);
         int size = sizedItem.getSize();
         AnimatorListenerAdapter listener = null;
         switch (size) {
@@ -150,8 +150,9 @@ public class PartHelper extends ActivityLaunchHelper {
     }
 
     @Override
-    public boolean resetState() {
+    public boolean onBackPressed() {
         swapPending = false;
-        return super.resetState();
+        return super.onBackPressed();
+
     }
 }

@@ -42,7 +42,7 @@ public class PartOverlayHelper extends ActivityLaunchHelper {
             int imageHeight = (int) rect.bottom;
         }
 
-        intent.putExtra("INTENT_PATHS", new String[] { operationTarget.getImagePath() });
+        intent.putExtra("INTENT_PATHS", new String[] { operationTarget.getLabel() });
 
         intent.putExtra("INTENT_OUT_PATH", new File(activity.getCacheDir(), "." + overlayId + ".jpg").getAbsolutePath());
     }
@@ -54,7 +54,7 @@ public class PartOverlayHelper extends ActivityLaunchHelper {
 	}
 
 	@Override
-	public void showMenu(Overlay overlay) {
+	public void attachTarget(Overlay overlay) {
 		if (overlay instanceof FitTransformFilter) {
             FitTransformFilter partOverlay = (FitTransformFilter) overlay;
 			int oid = partOverlay.getOrientation();
@@ -67,7 +67,7 @@ public class PartOverlayHelper extends ActivityLaunchHelper {
 			} else {
 				Logger.log("PartHelper", "showMenu() selectedOverlay:" + operationTarget + " partDOverlay:" + partOverlay);
 				operationTarget = partOverlay;
-				selectedIndex = -1;
+				setState(-1);
 				setCurrentIndex(-1);
 				overlayId = oid;
 				Logger.log("PartHelper", "showMenu() menus.size:" + items.size());
@@ -92,7 +92,7 @@ public class PartOverlayHelper extends ActivityLaunchHelper {
                     }
 
 					if (BaseApp.isLargeMem(activity)) {
-						items.addAll(extraItems);
+						items.addAll(menuItems);
 					}
 					menuState = 1;
 				} else {
@@ -157,8 +157,9 @@ public class PartOverlayHelper extends ActivityLaunchHelper {
 	}
 
 	@Override
-	public boolean resetState() {
+	public boolean onBackPressed() {
 		swapPending = false;
-		return super.resetState();
+		return super.onBackPressed();
+
 	}
 }

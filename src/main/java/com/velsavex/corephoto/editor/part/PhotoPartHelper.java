@@ -31,7 +31,7 @@ public class PhotoPartHelper extends ActivityLaunchHelper {
             int overlayId = overlay2.getPosition();
             ((FramebufferCollageView) view).setCurOverlayId(overlayId);
 
-            intent.putExtra("INTENT_PATHS", new String[]{operationTarget.getImagePath()});
+            intent.putExtra("INTENT_PATHS", new String[]{operationTarget.getLabel()});
             intent.putExtra("INTENT_OUT_PATH", new File(activity.getCacheDir(), "." + overlayId + ".jpg").getAbsolutePath());
         }
     }
@@ -41,11 +41,11 @@ public class PhotoPartHelper extends ActivityLaunchHelper {
 	}
 
 	@Override
-	public void showMenu(Overlay overlay) {
+	public void attachTarget(Overlay overlay) {
 		Logger.log("PartHelper", "PartFPhotoHelper showMenu() ");
 		if (overlay != null && overlay instanceof GlOverlay) {
 			operationTarget = overlay;
-			selectedIndex = -1;
+			setState(-1);
 			setCurrentIndex(-1);
 			if (menuState == 1 && items.size() > 0) {
 				return;
@@ -56,7 +56,8 @@ public class PhotoPartHelper extends ActivityLaunchHelper {
 				items.add(new LabeledItem(activity.getString(R.string.editor_collage_mirror_v), "menus/flip_v.png", 208));
 				items.add(new LabeledItem(activity.getString(R.string.editor_tilt), "menus/menu_tilt.png", 210));
 				if (BaseApp.isLargeMem(activity)) {
-					items.addAll(extraItems);
+					items.addAll(menuItems);
+
 				}
 				menuState = 1;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.fragment.FragmentEditorStickerPager;
-import com.velsavex.corephoto.image.ImageLoader;
+import com.velsavex.corephoto.thumbnail.ImageLoader;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.util.ToastHelper;
 

@@ -37,7 +37,7 @@ public class BackgroundPart extends PatternEditor {
             return;
         }
 
-        SizedItem sizedItem = items.get(position);
+        SizedItem sizedItem = (SizedItem) items.get(position);
         int size = sizedItem.getSize();
         switch (size) {
             case 601:
@@ -51,7 +51,7 @@ public class BackgroundPart extends PatternEditor {
             case 602:
                 // clear the pattern selection
                 selectedItem = null;
-                selectedIndex = -1;
+                setState(-1);
                 setCurrentIndex(-1);
 
                 notifyChanged();
@@ -63,10 +63,11 @@ public class BackgroundPart extends PatternEditor {
     }
 
     @Override
-    protected void createTextures() {
-        super.createTextures();
+    protected void prepare() {
+        super.prepare();
         selectedItem = null;
-        selectedIndex = -1;
+        setState(-1);
+
     }
 
     @Override

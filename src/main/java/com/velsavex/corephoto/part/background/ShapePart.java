@@ -58,7 +58,7 @@ public class ShapePart extends OperationHelper {
             return;
         }
 
-        SizedItem sizedItem = items.get(position);
+        SizedItem sizedItem = (SizedItem) items.get(position);
         int size = sizedItem.getSize();
         switch (size) {
             case 201:
@@ -87,7 +87,8 @@ public class ShapePart extends OperationHelper {
     }
 
     @Override
-    public void createTextures() {
+    public void prepare() {
+
         ensureItems();
     }
 

@@ -39,7 +39,7 @@ public class BlurBackgroundPart extends PatternEditor {
             return;
         }
 
-        SizedItem sizedItem = items.get(position);
+        SizedItem sizedItem = (SizedItem) items.get(position);
         int size = sizedItem.getSize();
         if (size == 601) {
             if(selectedItem != customShape) {
@@ -58,10 +58,10 @@ public class BlurBackgroundPart extends PatternEditor {
     }
 
     @Override
-    protected void createTextures() {
-        super.createTextures();
+    protected void prepare() {
+        super.prepare();
         selectedItem = customShape = new BlurBgImage("");
-        selectedIndex = -1;
+        setState(-1);
     }
 
     @Override
@@ -78,7 +78,8 @@ public class BlurBackgroundPart extends PatternEditor {
         // one in five picks the blurred custom background
         if(Math.random()<0.2){
             selectedItem = customShape;
-            selectedIndex = -1;
+            setState(-1);
+
             notifyChanged();
 
         }else {

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.velsavex.corephoto.R;
-import com.velsavex.corephoto.media.ImageLoader;
+import com.velsavex.corephoto.thumbnail.ImageLoader;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.log.Logger;
 

@@ -25,7 +25,7 @@ import ads.lib.core.view.InterstitialAd;
 import ads.lib.core.view.RectAd;
 
 import com.velsavex.corephoto.R;
-import com.velsavex.corephoto.image.ImageLoader;
+import com.velsavex.corephoto.thumbnail.ImageLoader;
 import com.velsavex.corephoto.support.AppRateHelper;
 import com.velsavex.corephoto.support.FileUtils;
 import com.velsavex.corephoto.support.PhotoAppUtils;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsavex.corephoto.blend.source.BlendSource;
 import com.aldalio.module.base.util.ToastHelper;
-import com.aldalio.module.editor.R;
+import com.velsavex.corephoto.R;
 import com.aldalio.module.editor.adapter.PhotoThumbRvAdapter;
 import com.aldalio.module.editor.base.HomeEditorActivity;
 

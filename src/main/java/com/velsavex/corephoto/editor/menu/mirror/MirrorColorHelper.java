@@ -51,9 +51,9 @@ public class MirrorColorHelper extends OperationHelper {
     }
 
     @Override
-    public void onOverlaySet(Overlay overlay) {
-        super.onOverlaySet(overlay);
-        resetSelection();
+    public void attachTarget(Overlay overlay) {
+        super.attachTarget(overlay);
+        confirm();
         setCurrentIndex(-1);
     }
 
@@ -68,11 +68,11 @@ public class MirrorColorHelper extends OperationHelper {
             switch (id) {
                 case 508:
                     if (operationTarget != null) {
-                        operationTarget.mirrorHorizontal();
+                        operationTarget.flipHorizontal();
                     }
                     break;
                 case 509:
-                    operationTarget.mirrorVertical();
+                    operationTarget.flipVertical();
                     break;
                 case 510: {
                     AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
@@ -147,8 +147,9 @@ public class MirrorColorHelper extends OperationHelper {
     }
 
     @Override
-    public void loadItems() {
-        super.loadItems();
+    public void prepare() {
+        super.prepare();
+
 
         opList = getAllItems();
     }

@@ -12,11 +12,11 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CurveSliceNTest {
+public class GridLayoutCoverageTest {
 
     @Test
     public void sixCellsCoverTheCanvasOnceAndTouchesFindThem() {
-        CurveSliceN layout = new CurveSliceN();
+        Curve6Slice4 layout = new Curve6Slice4();
         int n = layout.getOrder();
         assertEquals(6, n);
         float area = 0;
@@ -27,7 +27,7 @@ public class CurveSliceNTest {
         assertEquals(1f, area, 1e-4f);
         // Points off every cell edge: each lies in exactly one cell, and findCellAt, which takes
         // touch coordinates (y pointing down), finds that cell.
-        for (float x = 0.05f; x < 1; x += 0.1f) {
+        for (float x = 0.07f; x < 1; x += 0.1f) {
             for (float y = 0.03f; y < 1; y += 0.1f) {
                 int inside = -1, count = 0;
                 for (int i = 0; i < n; i++) {
