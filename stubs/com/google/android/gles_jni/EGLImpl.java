@@ -3,47 +3,26 @@
  * the app runs on the JVM under Robolectric, which has no GPU and no native EGL. Displays,
  * configs, contexts and window or pbuffer surfaces are plain objects and every call succeeds; the
  * one config offered is RGBA 8888 with depth 16 and stencil 8, eglMakeCurrent records the
- * thread's current context, and a context's GL10 does nothing, so pixels read back are blank.
+ * thread's current context. Nothing is drawn, so pixels read back are blank. Robolectric loads
+ * this class outside its sandbox (javax.microedition.khronos, which reaches it, is never
+ * sandboxed), so it cannot be shadowed; it takes the device class's place on the classpath
+ * instead, ahead of android-all.
  */
 package com.google.android.gles_jni;
 
-import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
-import javax.microedition.khronos.opengles.GL;
-import javax.microedition.khronos.opengles.GL10;
 
 public class EGLImpl implements EGL10 {
-    private static final EGLDisplay DISPLAY = new EGLDisplay() {
-    };
-    private static final EGLConfig CONFIG = new EGLConfig() {
-    };
-    /**
-     * Answers every GL10 call with nothing: false, zero or null.
-     */
-    private static final GL GL_STAND_IN = (GL) Proxy.newProxyInstance(GL10.class.getClassLoader(),
-            new Class<?>[]{GL10.class}, (proxy, method, args) -> {
-                Class<?> type = method.getReturnType();
-                if (type == boolean.class) {
-                    return false;
-                }
-                return type.isPrimitive() && type != void.class ? 0 : null;
-            });
+    private static final AtomicLong handles = new AtomicLong(1);
+    private static final EGLDisplay DISPLAY = new EGLDisplayImpl(1);
+    private static final EGLConfig CONFIG = new EGLConfigImpl(1);
     private static final ThreadLocal<EGLContext> current = new ThreadLocal<>();
-
-    private static class Context extends EGLContext {
-        @Override
-        public GL getGL() {
-            return GL_STAND_IN;
-        }
-    }
-
-    private static class Surface extends EGLSurface {
-    }
 
     public EGLDisplay eglGetDisplay(Object nativeDisplay) {
         return DISPLAY;
@@ -91,19 +70,19 @@ public class EGLImpl implements EGL10 {
     }
 
     public EGLContext eglCreateContext(EGLDisplay display, EGLConfig config, EGLContext shareContext, int[] attribs) {
-        return new Context();
+        return new EGLContextImpl(handles.incrementAndGet());
     }
 
     public EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object nativeWindow, int[] attribs) {
-        return new Surface();
+        return new EGLSurfaceImpl(handles.incrementAndGet());
     }
 
     public EGLSurface eglCreatePbufferSurface(EGLDisplay display, EGLConfig config, int[] attribs) {
-        return new Surface();
+        return new EGLSurfaceImpl(handles.incrementAndGet());
     }
 
     public EGLSurface eglCreatePixmapSurface(EGLDisplay display, EGLConfig config, Object nativePixmap, int[] attribs) {
-        return new Surface();
+        return new EGLSurfaceImpl(handles.incrementAndGet());
     }
 
     public boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context) {

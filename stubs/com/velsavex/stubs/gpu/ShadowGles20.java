@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @Implements(GLES20.class)
 public class ShadowGles20 extends org.robolectric.shadows.ShadowGLES20 {
-    static final int MAX_TEXTURE_SIZE = 4096;
+    private static final int MAX_TEXTURE_SIZE = 4096;
     private static final AtomicInteger framebuffers = new AtomicInteger(1000);
 
     @Implementation

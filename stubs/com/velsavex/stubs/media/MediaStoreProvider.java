@@ -5,7 +5,7 @@
  * the folder again into an in-memory SQLite table (_id, _data, bucket_id, bucket_display_name,
  * orientation from EXIF, date_modified, mime_type) and runs the caller's projection, selection and
  * order on it; opening an image's URI opens its file, which is what the thumbnail calls read.
- * ShadowMediaStorePackageManager makes it the provider of the "media" authority.
+ * ShadowMediaStoreApplication makes it the provider of the "media" authority.
  */
 package com.velsavex.stubs.media;
 

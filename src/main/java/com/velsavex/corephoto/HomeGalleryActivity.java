@@ -26,9 +26,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velsavex.corephoto.fragment.PhotoSelectorFragment;
 import com.velsavex.corephoto.imageloader.cache.ImageCache;
-import com.velsavex.corephoto.loader.ImageLoader;
-import com.velsavex.corephoto.support.FileUtil;
-import com.velsavex.corephoto.support.PermissionHelper;
+import com.velsavex.corephoto.support.FileUtils;
+import com.velsavex.corephoto.support.PermissionUtils;
+import com.velsavex.corephoto.thumbnail.CacheImageLoader;
 import com.velsavex.corephoto.view.multiphotoselector.model.ImageModel;
 import com.aldalio.module.base.BaseApp;
 import com.aldalio.module.base.log.Logger;
@@ -122,7 +122,7 @@ public class HomeGalleryActivity extends AppCompatActivity {
         maxNumOfSelected = 100;
 
         View btnGallery = findViewById(R.id.btn_home_gallery);
-        List<File> videos = FileUtil.listFilesWithExtension(this, ".mp4");
+        List<File> videos = FileUtils.listFilesWithExtension(this, ".mp4");
         btnGallery.setVisibility(videos != null && videos.size() > 0 ? View.VISIBLE : View.GONE);
 
         screenWidth = BaseApp.getScreenWidth(this);
@@ -130,16 +130,16 @@ public class HomeGalleryActivity extends AppCompatActivity {
     }
 
     private void initUIIfPermitted() {
-        if (PermissionHelper.hasPermissions(this)) {
+        if (PermissionUtils.hasPermissions(this)) {
             initUI();
         } else {
-            PermissionHelper.requestPermissions(this, false);
+            PermissionUtils.requestPermissions(this, false);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (PermissionHelper.hasPermissions(this)) {
+        if (PermissionUtils.hasPermissions(this)) {
             initUIIfPermitted();
         }
     }
@@ -190,7 +190,7 @@ public class HomeGalleryActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onModelAdded(ImageModel imgModel, ImageLoader imageLoader) {
+            public boolean onModelAdded(ImageModel imgModel, CacheImageLoader imageLoader) {
                 if (isOkBtnClicked)
                     return false;
 
@@ -207,7 +207,7 @@ public class HomeGalleryActivity extends AppCompatActivity {
                     ImageView iv = item.findViewById(R.id.item_selector_footer_iv);
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(imgModel.id));
-                    imgModel.path = FileUtil.getPathFromUri(HomeGalleryActivity.this, uri);
+                    imgModel.path = FileUtils.getPathFromUri(HomeGalleryActivity.this, uri);
                     loadFooterThumb(imageLoader, imgModel, iv);
                     int wh = (int) ((double) homeHeader.getHeight() * 0.8);
                     ViewGroup.LayoutParams lp = iv.getLayoutParams();
@@ -266,7 +266,7 @@ public class HomeGalleryActivity extends AppCompatActivity {
         }
     };
 
-    private void loadFooterThumb(ImageLoader imageLoader, ImageModel imgModel, ImageView iv) {
+    private void loadFooterThumb(CacheImageLoader imageLoader, ImageModel imgModel, ImageView iv) {
         imageLoader.load(String.valueOf(imgModel.id), new Object[]{0, imgModel}, iv);
     }
 

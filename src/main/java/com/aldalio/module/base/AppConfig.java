@@ -28,9 +28,7 @@ public class AppConfig {
     }
 
     public static synchronized AppConfig init(Context context) {
-        if (instance == null) {
-            instance = new AppConfig(context.getApplicationContext());
-        }
+        instance = new AppConfig(context.getApplicationContext());
         return instance;
     }
 

@@ -225,7 +225,6 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
 
     @Override
     protected void createOverlayHelper() {
-
         collageMenu = new PhotoPartHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
         overlayHelper = collageMenu;
     }

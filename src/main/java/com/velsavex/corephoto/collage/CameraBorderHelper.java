@@ -66,7 +66,6 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-
         ((TileBorderRenderer) surfaceView).resetIndex();
         randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(3, activity2);
 

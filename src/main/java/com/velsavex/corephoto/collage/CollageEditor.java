@@ -281,7 +281,6 @@ public class CollageEditor extends CollageEditorHelper {
     protected void createOverlayHelper() {
         collageMenu = new PartHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
         collageMenu.setLoading(overlayRotatable);
-
         this.overlayHelper = collageMenu;
     }
 

@@ -41,7 +41,6 @@ public class CollageEditorHelper extends PhotoEditorHelper {
     }
 
     public void onImageSelected(String name) {
-
         if (secondaryHelper != null) {
             ((BlurBgPartHelper) secondaryHelper).setTextOp(name);
         }

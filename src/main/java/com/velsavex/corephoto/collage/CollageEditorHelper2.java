@@ -432,7 +432,6 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     protected void createOverlayHelper() {
         collageMenu = new PartOverlayHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
         collageMenu.setLoading(overlayRotatable);
-
         overlayHelper = collageMenu;
     }
 }

@@ -46,7 +46,6 @@ public class BasicEditorHelper extends PhotoEditorHelper {
 	@Override
 	protected void createSurfaceView() {
 		surfaceView = new PhotoPageView(activity, this, trace);
-
 		((BaseEditorGLSurfaceView)surfaceView).setEnableOverlayRotate(false);
 	}
 

@@ -98,7 +98,6 @@ public class BlendEditor extends PhotoEditorHelper {
     @Override
     protected void createSurfaceView() {
         surfaceView = new DragEditorGLSV(activity, this, trace);
-
     }
 
     @Override

@@ -461,8 +461,6 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     protected void hideOverlayHandles() {
         super.hideOverlayHandles();
 
-
-
         startCropActivity();
 
         surfaceView.requestRender();

@@ -140,7 +140,6 @@ public class CameraBlenderHelper extends PhotoCaptureHelper {
     @Override
     protected void createSurfaceView() {
         surfaceView = new CameraGLSV(activity, this, trace);
-
     }
 
     @Override

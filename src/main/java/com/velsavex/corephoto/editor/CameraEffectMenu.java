@@ -159,7 +159,6 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
     public void onLoadFinished(boolean visible) {
         applyOperation();
         super.onLoadFinished(visible);
-
     }
 
     @Override

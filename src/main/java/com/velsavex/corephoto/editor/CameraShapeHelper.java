@@ -46,7 +46,6 @@ public class CameraShapeHelper extends PhotoCaptureHelper {
     @Override
     protected void createSurfaceView() {
         surfaceView = new CameraBlurRenderer(activity, this, trace);
-
     }
 
     @Override

@@ -98,7 +98,6 @@ public class CascadeEditor extends PhotoEditorHelper {
     @Override
     protected void createSurfaceView() {
         surfaceView = new SquareEditorGLSV(this.activity, this, this.trace);
-
     }
 
     @Override

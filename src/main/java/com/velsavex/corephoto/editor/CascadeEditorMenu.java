@@ -272,7 +272,6 @@ public class CascadeEditorMenu extends PhotoEditorHelper {
     @Override
     protected void createSurfaceView() {
         surfaceView = new MirrorGLView(activity, this, trace);
-
     }
 
     @Override

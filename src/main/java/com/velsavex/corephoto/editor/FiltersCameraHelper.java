@@ -220,7 +220,6 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 	@Override
 	protected void createSurfaceView() {
 		surfaceView = new CascadedShadowView(activity2, this, trace);
-
 	}
 	
 	@Override

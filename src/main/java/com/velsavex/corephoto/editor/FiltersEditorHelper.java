@@ -51,7 +51,6 @@ public class FiltersEditorHelper extends PhotoEditorHelper {
 	@Override
 	protected void createSurfaceView() {
 		surfaceView = new PhotoStripView(activity, this, trace);
-
 	}
 
 	@Override

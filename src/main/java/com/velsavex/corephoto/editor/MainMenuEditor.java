@@ -74,7 +74,6 @@ public class MainMenuEditor extends PhotoEditorHelper {
         currentFilter = allFilters.get(0);
         menuPanel = new ShapePart((BaseEditorActivity) this.activity, this, (BaseEditorGLSurfaceView) this.surfaceView);
         menuPanel.init();
-
     }
 
     @Override

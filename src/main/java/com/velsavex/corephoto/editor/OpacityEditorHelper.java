@@ -65,6 +65,5 @@ public class OpacityEditorHelper extends BackgroundEditorHelper {
     protected void createOverlayHelper() {
         collageMenu = new EffectMenuHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
         overlayHelper = collageMenu;
-
     }
 }

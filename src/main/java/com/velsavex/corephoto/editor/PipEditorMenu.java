@@ -209,7 +209,6 @@ public class PipEditorMenu extends PhotoEditorHelper {
     @Override
     protected void createSurfaceView() {
         surfaceView = new PipEditorView(activity, this, trace);
-
     }
 
     @Override

@@ -170,7 +170,6 @@ public class ShapeEditor extends PhotoCaptureHelper {
     protected void initHelper2() {
         super.initHelper2();
         showEffectOptions = false;
-
         basicShapes = ItemLoader.load("basic/", 27, 7, true);
         heartShapes = ItemLoader.load("hearts/", 24, 7, true);
         flowerShapes = ItemLoader.load("flowers/", 21, 7, true);

@@ -174,7 +174,6 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 			for(String s : randomOps) {
 				if ("10".equals(s)) {
 					selectedShape = pickRandom(shapeList);
-
 				}
 			}
 		}

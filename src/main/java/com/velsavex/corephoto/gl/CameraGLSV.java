@@ -47,6 +47,7 @@ public class CameraGLSV extends CoreGLSurfaceView implements SurfaceTexture.OnFr
 		overlay.setFrameWidth(previewHeight);
 		overlay.setFrameHeight(previewWidth);
 		overlay.setCanvasSize((int)surfaceWidth, (int)surfaceHeight);
+		listener.onLoadFinished(true);
 		Logger.d("CameraGLSV", "onMySurfaceChanged End");
 	}
 

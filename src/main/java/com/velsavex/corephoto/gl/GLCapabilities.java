@@ -39,7 +39,6 @@ public class GLCapabilities {
     private int width;
     private int height;
     private EGL10 egl;
-    private GL10 gl;
     private SizeCallback listener;
 
     private StringBuilder log;
@@ -110,7 +109,6 @@ public class GLCapabilities {
             throw new Exception("eglMakeCurrent failed:" + egl.eglGetError());
         }
 
-        gl = (GL10) sharedContext.getGL();
         GLES20.glEnable(GL10.GL_CULL_FACE);
         GLES20.glDisable(GL10.GL_DEPTH_TEST);
         GLES20.glEnable(GL10.GL_BLEND);
@@ -121,7 +119,8 @@ public class GLCapabilities {
         int[] pixels = new int[width * height];
         IntBuffer buffer = IntBuffer.wrap(pixels);
         ((Buffer) buffer).position(0);
-        gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
+        // The pbuffer's context is current on this thread, so GLES20 reads from it.
+        GLES20.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
         return toBitmap(pixels, width, height);
     }
 

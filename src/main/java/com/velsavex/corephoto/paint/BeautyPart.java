@@ -13,7 +13,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
-import com.velsavex.corephoto.camera.ui.OperationHelper;
+import com.velsavex.corephoto.camera.paint.overlay.OverlayOpsHelper;
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
 import com.velsavex.corephoto.blur.base.Overlay;
 import com.velsavex.corephoto.blend.source.BlendSource;
@@ -22,7 +22,7 @@ import com.velsavex.corephoto.filter.info.SizedItem;
 
 import java.util.ArrayList;
 
-public class BeautyPart extends OperationHelper {
+public class BeautyPart extends OverlayOpsHelper {
 
     public BeautyPart(BaseEditorActivity activity, PhotoEditorHelper helper, BaseEditorGLSurfaceView view) {
         super(activity, helper, view);
@@ -74,7 +74,6 @@ public class BeautyPart extends OperationHelper {
                     // The slider reverses onRangeChanged's mapping, so a scale of 0.65 starts it
                     // at 0.5.
                     hidePanel(new AnimatorListenerAdapter() {
-
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // opacity is stored in 0.3..1, the slider shows 0..1

@@ -454,7 +454,6 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
         // The control row is added only after the menu animation ends, and it receives
         // currentValue so the slider starts at the default.
         hidePanel(new AnimatorListenerAdapter() {
-
             @Override
             public void onAnimationEnd(Animator animator) {
                 addView(CollagePartHelper.this, currentCmd + 4, currentCmd, currentValue);

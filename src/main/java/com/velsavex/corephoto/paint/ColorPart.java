@@ -1,8 +1,8 @@
 /*
  * Edit menu for an attached overlay part: mirroring, copying, and an opacity slider that drives
  * the part's scale. attachTarget confirms any pending edit and clears the selection. onMenuClick
- * dispatches on the tapped item's command id: it renders after flips, passes the part's cleared
- * content to the host's text editor for a copy, or opens the slider, whose changes arrive in
+ * dispatches on the tapped item's command id: it renders after flips, passes the label's text
+ * to the host's text editor for a copy, or opens the slider, whose changes arrive in
  * onRangeChanged.
  */
 package com.velsavex.corephoto.paint;
@@ -13,7 +13,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
-import com.velsavex.corephoto.camera.ui.OperationHelper;
+import com.velsavex.corephoto.camera.paint.overlay.OverlayOpsHelper;
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
 import com.velsavex.corephoto.blur.base.Overlay;
 import com.velsavex.corephoto.blend.source.BlendSource;
@@ -23,7 +23,7 @@ import com.velsavex.corephoto.blur.RotatedLabelFilter;
 
 import java.util.ArrayList;
 
-public class ColorPart extends OperationHelper {
+public class ColorPart extends OverlayOpsHelper {
     /**
      * Kept so the copy command can reach showTextEditor.
      */
@@ -85,7 +85,6 @@ public class ColorPart extends OperationHelper {
                     // The slider opens after the menu animation, starting from the current scale
                     // mapped back to 0..1, so a scale of 0.65 starts it at 0.5.
                     hidePanel(new AnimatorListenerAdapter() {
-
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // opacity is stored in 0.3..1, the slider shows 0..1

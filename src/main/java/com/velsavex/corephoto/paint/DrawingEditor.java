@@ -199,7 +199,6 @@ public class DrawingEditor extends OperationHelper {
     @Override
     protected void prepare() {
         super.prepare();
-
         stickerItems = new ArrayList<>();
         try {
             String files[] = activity.getAssets().list("icons");

@@ -127,8 +127,7 @@ public class PatternEditor extends OperationHelper {
     protected void prepare() {
         super.prepare();
         textureList = ItemLoader.loadTextures();
-        selectedItem = pickRandomItem(
-textureList);
+        selectedItem = pickRandomItem(textureList);
     }
 
     @Override
@@ -160,14 +159,12 @@ textureList);
 
         int r = (int) (Math.random() * 3);
         if (r == 0) {
-            selectedItem = pickRandomItem(
-textureList);
+            selectedItem = pickRandomItem(textureList);
             notifyChanged();
         } else if (r == 1) {
             if (menuNames == null) loadMenuNames();
             int groupIdx = (int) (Math.random() * (menuNames.length - 1)) + 1;
-            selectedItem = pickRandomItem(
-loadPatterns(groupIdx));
+            selectedItem = pickRandomItem(loadPatterns(groupIdx));
         } else {
             final Random rnd = new Random();
             selectedItem = null;

@@ -146,7 +146,7 @@ public class CollageEditorView extends BaseCollageGLSV {
 	}
 
 	// resize each cell's filter to its current bounds, then resize the layout.
-	private void syncOverlayBounds() {
+	public void syncOverlayBounds() {
 		if (layout == null) return;
 		if (overlays != null && overlays.size() == layout.getOrder()) {
 			for (int i = 0; i < layout.getOrder(); i++) {

@@ -152,6 +152,8 @@ public class BitmapLoader {
         Bitmap srcBitmap;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        // mutable: the GL layers blur what they load in place (BitmapBlur.blur(bmp, r, true))
+        opts.inMutable = true;
         // A sample size N keeps about one pixel in N per side; e.g. 4 decodes 4000x3000 to about
         // 1000x750.
         opts.inSampleSize = sampleSize;

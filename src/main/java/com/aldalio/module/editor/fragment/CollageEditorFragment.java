@@ -68,7 +68,7 @@ public class CollageEditorFragment extends PhotoEditorFragment {
                 @Override
                 protected void onMenuBack() {
                     if (getActivity() != null) {
-                        ((HomeEditorActivity) getActivity()).goPreview(glRenderer);
+                        ((HomeEditorActivity) getActivity()).goPreview(outputPath);
                     }
                 }
 
@@ -84,7 +84,7 @@ public class CollageEditorFragment extends PhotoEditorFragment {
                 @Override
                 protected void onMenuBack() {
                     if (getActivity() != null) {
-                        ((HomeEditorActivity) getActivity()).goPreview(glRenderer);
+                        ((HomeEditorActivity) getActivity()).goPreview(outputPath);
                     }
                 }
 

@@ -30,7 +30,7 @@ public class MirrorEditorFragment extends PhotoEditorFragment {
             @Override
             protected void onMenuBack() {
                 if (getActivity() != null) {
-                    ((HomeEditorActivity) getActivity()).goPreview(glRenderer);
+                    ((HomeEditorActivity) getActivity()).goPreview(outputPath);
                 }
             }
 

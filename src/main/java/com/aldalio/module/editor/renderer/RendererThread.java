@@ -3,7 +3,8 @@
  * order. The editor views share this context (getEglContext), so textures the renderer makes here
  * are usable in their views. renderToSurface draws one frame into a SurfaceTexture through a
  * window surface that lives only for that frame. release ends the thread after the events queued
- * before it and destroys the context.
+ * before it and destroys the context. The callbacks get the EGL binding but no GL10 (null): the
+ * renderers draw through the static GLES20 calls.
  */
 package com.aldalio.module.editor.renderer;
 
@@ -40,7 +41,6 @@ public class RendererThread {
     private EGLConfig config;
     private volatile EGLContext eglContext;
     private EGLSurface pbuffer;
-    private GL10 gl;
 
     public RendererThread() {
         thread = new Thread(this::loop, TAG);
@@ -59,7 +59,7 @@ public class RendererThread {
     }
 
     public void queueEvent(GLCallback event) {
-        events.add(() -> event.run(egl, gl));
+        events.add(() -> event.run(egl, null));
     }
 
     /**
@@ -75,7 +75,7 @@ public class RendererThread {
                 return;
             }
             egl.eglMakeCurrent(display, surface, surface, eglContext);
-            callback.run(egl, gl);
+            callback.run(egl, null);
             egl.eglSwapBuffers(display, surface);
             egl.eglMakeCurrent(display, pbuffer, pbuffer, eglContext);
             egl.eglDestroySurface(display, surface);
@@ -95,7 +95,7 @@ public class RendererThread {
         }
         running = true;
         try {
-            onStart.run(egl, gl);
+            onStart.run(egl, null);
             while (running) {
                 events.take().run();
             }
@@ -130,6 +130,5 @@ public class RendererThread {
         if (!egl.eglMakeCurrent(display, pbuffer, pbuffer, eglContext)) {
             throw new Exception("eglMakeCurrent failed:" + egl.eglGetError());
         }
-        gl = (GL10) eglContext.getGL();
     }
 }

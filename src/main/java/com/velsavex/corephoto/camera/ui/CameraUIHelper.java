@@ -549,8 +549,7 @@ public class CameraUIHelper extends EditorHelper {
                     try {
                         selectedItemIndex = AppConfig.getInstance().getInt("PREF_FLASH_MODE_ID", 0);
                         items = flashOptions;
-                        toggleListPanel(
-21);
+                        toggleListPanel(21);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -569,8 +568,7 @@ public class CameraUIHelper extends EditorHelper {
                 public void onAnimationEnd(Animator animation) {
                     items = stickers;
                     selectedItemIndex = items.indexOf(currentSticker);
-                    toggleListPanel(
-3);
+                    toggleListPanel(3);
                 }
             };
             if (selectedOperation == 3) {
@@ -583,8 +581,7 @@ public class CameraUIHelper extends EditorHelper {
                 public void onAnimationEnd(Animator animation) {
                     selectedItemIndex = AppConfig.getInstance().getInt("PREF_TIMER_ID", 0);
                     items = timerOptions;
-                    toggleListPanel(
-22);
+                    toggleListPanel(22);
                 }
             };
             if (selectedOperation == 22) {

@@ -192,7 +192,6 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
     public void pause() {
     }
 
-
     public void setMode(int mode) {
         this.mode = mode;
     }

@@ -151,7 +151,6 @@ public class OperationHelper implements BaseUIHelper.OperationListener {
     }
 
     public boolean onBackPressed() {
-
         boolean result = confirm();
         setCurrentIndex(-1);
         if (!result) {

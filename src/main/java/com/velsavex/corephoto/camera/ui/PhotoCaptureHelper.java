@@ -195,7 +195,6 @@ public class PhotoCaptureHelper extends CameraUIHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-
         randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(1, activity2);
         surfaceView.onResume();
     }

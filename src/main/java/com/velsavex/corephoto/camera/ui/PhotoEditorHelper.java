@@ -400,7 +400,6 @@ public class PhotoEditorHelper extends EditorHelper {
         closeCurrentHelper();
     }
 
-
     public void renderFrame() {
         surfaceView.cancelCapture();
     }
@@ -928,7 +927,6 @@ public class PhotoEditorHelper extends EditorHelper {
 
     @Override
     public void loadRandomOps() {
-
         Logger.info("BaseEditorHelper", "onActivityResume()");
 
         randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(11,activity);

@@ -48,7 +48,6 @@ public class ActivityLaunchHelper extends CollagePartHelper {
                     int textureUnit = ((GlProgramFilter) operationTarget).getTextureUnit();
                     TextureIdFilter filter = new TextureIdFilter(textureUnit, textureId);
                     filter.setCanvasSize(width, height);
-
                     filter.setFilters(new BlendSource[]{item});
                     filter.draw();
                 }, pbo -> {
@@ -246,7 +245,6 @@ public class ActivityLaunchHelper extends CollagePartHelper {
                         savedStates = transOverlay.getHistory();
                         ((BaseCollageGLSV) view).setSelectedOverlay(overlay);
                         super.applyStates();
-
                     }
                 }
             }

@@ -153,6 +153,5 @@ public class PartHelper extends ActivityLaunchHelper {
     public boolean onBackPressed() {
         swapPending = false;
         return super.onBackPressed();
-
     }
 }

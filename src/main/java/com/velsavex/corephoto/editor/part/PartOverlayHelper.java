@@ -160,6 +160,5 @@ public class PartOverlayHelper extends ActivityLaunchHelper {
 	public boolean onBackPressed() {
 		swapPending = false;
 		return super.onBackPressed();
-
 	}
 }

@@ -57,7 +57,6 @@ public class PhotoPartHelper extends ActivityLaunchHelper {
 				items.add(new LabeledItem(activity.getString(R.string.editor_tilt), "menus/menu_tilt.png", 210));
 				if (BaseApp.isLargeMem(activity)) {
 					items.addAll(menuItems);
-
 				}
 				menuState = 1;
 

@@ -67,7 +67,6 @@ public class BackgroundPart extends PatternEditor {
         super.prepare();
         selectedItem = null;
         setState(-1);
-
     }
 
     @Override

@@ -88,7 +88,6 @@ public class ShapePart extends OperationHelper {
 
     @Override
     public void prepare() {
-
         ensureItems();
     }
 

@@ -79,7 +79,6 @@ public class BlurBackgroundPart extends PatternEditor {
         if(Math.random()<0.2){
             selectedItem = customShape;
             setState(-1);
-
             notifyChanged();
 
         }else {

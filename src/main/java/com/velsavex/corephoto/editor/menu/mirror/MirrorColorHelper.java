@@ -150,7 +150,6 @@ public class MirrorColorHelper extends OperationHelper {
     public void prepare() {
         super.prepare();
 
-
         opList = getAllItems();
     }
 }
