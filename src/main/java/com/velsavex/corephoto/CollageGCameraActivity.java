@@ -7,5 +7,6 @@ public class CollageGCameraActivity extends BaseCameraActivity {
     @Override
     protected void initHelper() {
         helper =( new CameraBorderHelper(this));
+        baseHelper = helper;
     }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -40,9 +42,12 @@ public class HomeActivityTest {
         System.clearProperty("mediastore.dir");
     }
 
-    /** Starts the launcher with the media store serving three photos and grants what it asks for. */
-    static HomeActivity startFromLauncher(File photos) throws Exception {
-        for (int i = 0; i < 3; i++) {
+    /**
+     * Starts the launcher with the media store serving this many photos, grants what it asks for
+     * and starts the activity it forwards to.
+     */
+    static HomeActivity startFromLauncher(File photos, int count) throws Exception {
+        for (int i = 0; i < count; i++) {
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(photos, "p" + i + ".jpg"));
         }
         System.setProperty("mediastore.dir", photos.getPath());
@@ -58,49 +63,51 @@ public class HomeActivityTest {
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
     }
 
+    /** Lets the main looper's clock run (postDelayed steps, layout) until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+    static RecyclerView selector(HomeActivity home) throws InterruptedException {
+        RecyclerView rv = (RecyclerView) ((ViewGroup) home.findViewById(R.id.bottom_fl)).getChildAt(0);
+        waitFor(() -> rv.getChildCount() > 0);
+        return rv;
     }
 
-    /** Opens the first album of the home's selector and picks its first photos. */
-    static void pickPhotos(HomeActivity home, int count) throws InterruptedException {
-        View decor = home.getWindow().getDecorView();
-        RecyclerView selector = (RecyclerView) ((android.view.ViewGroup) home.findViewById(R.id.bottom_fl)).getChildAt(0);
-        waitFor(() -> selector.getAdapter().getItemCount() > 0);
-        layout(decor);
-        selector.getChildAt(0).performClick();
-        layout(decor);
+    /** Opens the first album of the home's selector and taps its first photos. */
+    static void tapPhotos(HomeActivity home, int count) throws InterruptedException {
+        RecyclerView rv = selector(home);
+        rv.getChildAt(0).performClick();
         for (int i = 0; i < count; i++) {
-            selector.getChildAt(i).performClick();
+            final int position = i;
+            rv.scrollToPosition(position);
+            waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+            rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         }
+    }
+
+    /** Taps the photos and waits for the strip to show the layouts for them. */
+    static RecyclerView pickPhotos(HomeActivity home, int count) throws InterruptedException {
+        tapPhotos(home, count);
         RecyclerView strip = home.findViewById(R.id.collage_grid_rv);
-        waitFor(() -> strip.getAdapter().getItemCount() == home.getOperations(count).size());
+        waitFor(() -> strip.getChildCount() > 0 && strip.getAdapter().getItemCount() == home.getOperations(count).size());
+        return strip;
     }
 
     @Test
     public void launcherReachesTheHomeWhichListsThePhotosAndShowsLayoutsForTwoPicked() throws Exception {
-        HomeActivity home = startFromLauncher(folder.getRoot());
+        HomeActivity home = startFromLauncher(folder.getRoot(), 3);
 
-        RecyclerView selector = (RecyclerView) ((android.view.ViewGroup) home.findViewById(R.id.bottom_fl)).getChildAt(0);
-        waitFor(() -> selector.getAdapter().getItemCount() > 0);
-        layout(home.getWindow().getDecorView());
-        assertEquals(1, selector.getChildCount());
-        assertEquals(3, ((AlbumModel) selector.getChildAt(0).getTag()).images.size());
+        RecyclerView albums = selector(home);
+        assertEquals(1, albums.getChildCount());
+        assertEquals(3, ((AlbumModel) albums.getChildAt(0).getTag()).images.size());
 
-        pickPhotos(home, 2);
-        RecyclerView strip = home.findViewById(R.id.collage_grid_rv);
+        RecyclerView strip = pickPhotos(home, 2);
         assertTrue(strip.getAdapter().getItemCount() > 0);
-        layout(home.getWindow().getDecorView());
         assertEquals(home.getOperations(2).get(0).getClass(), strip.getChildAt(0).getTag().getClass());
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Starts the program as a device would, under Robolectric (README, "Start the program"): the media
- * store serves the JPEGs of the folder named by -Dphotos (or a few made here when none is named),
- * the launcher SplashScreen asks for the storage permission and the user grants it, the splash
+ * Starts the program under Robolectric, as the README's "Start the program" says: the media store
+ * serves the JPEGs of the folder named by -Dphotos (a few made here when none is named), the
+ * launcher SplashScreen asks for the storage permission and the user grants it, the splash
  * forwards, and the home screen that comes up is listed and drawn to -Dpng (default
  * target/home.png). Its name keeps it out of the normal test run.
  */
@@ -9,10 +9,8 @@ package com.velsavex.collagemaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -23,6 +21,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.imageloader.cache.CacheUtils;
 import com.velsavex.corephoto.support.FileUtils;
 import com.velsavex.corephoto.view.multiphotoselector.model.AlbumModel;
@@ -37,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,39 +56,27 @@ public class StartProgram {
         String photos = System.getProperty("photos");
         System.setProperty("mediastore.dir", photos != null ? photos : samplePhotos().getPath());
 
-        // the launcher, as the device starts it
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
-        ShadowActivity splashShadow = shadowOf(splash);
-
         // the user allows what the splash asks for
-        ShadowActivity.PermissionsRequest request = splashShadow.getLastRequestedPermission();
-        if (request != null) {
-            shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        }
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
-        Intent next = splashShadow.getNextStartedActivity();
-        Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
         System.out.println("On top: " + home.getClass().getName() + (splash.isFinishing() ? " (the splash has finished)" : ""));
 
-        // the selector reads the media store on a loader thread
-        RecyclerView albums = null;
-        for (int i = 0; i < 500 && (albums == null || albums.getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // the selector reads the media store on a loader thread, and the thumbnails on a pool
+        RecyclerView albums = (RecyclerView) ((ViewGroup) home.findViewById(R.id.bottom_fl)).getChildAt(0);
+        for (int i = 0; i < 500 && (albums.getChildCount() == 0 || !CacheUtils.isIdle()); i++) {
             Thread.sleep(10);
-            albums = findRecyclerView(home.findViewById(com.velsavex.corephoto.R.id.bottom_fl));
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        // and the thumbnails on a pool of its own
-        do {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (!CacheUtils.isIdle());
-        System.out.println("The home lists " + (albums == null ? 0 : albums.getChildCount()) + " album(s):");
-        for (int i = 0; albums != null && i < albums.getChildCount(); i++) {
+        System.out.println("The home lists " + albums.getChildCount() + " album(s):");
+        for (int i = 0; i < albums.getChildCount(); i++) {
             AlbumModel album = (AlbumModel) albums.getChildAt(i).getTag();
             System.out.println("  " + album.name + ": " + album.images.size() + " photo(s)");
             for (ImageModel image : album.images) {
@@ -107,26 +95,13 @@ public class StartProgram {
         System.out.println("Home screen drawn to " + png);
     }
 
-    private static RecyclerView findRecyclerView(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findRecyclerView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A few plain JPEGs in a temporary folder, one colour each. */
     private static File samplePhotos() throws Exception {
         File dir = Files.createTempDirectory("photos").toFile();
         Color[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.ORANGE};
         for (int i = 0; i < colors.length; i++) {
             BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics g = image.getGraphics();
+            Graphics g = image.getGraphics();
             g.setColor(colors[i]);
             g.fillRect(0, 0, 640, 480);
             ImageIO.write(image, "jpg", new File(dir, "photo" + (i + 1) + ".jpg"));

@@ -37,7 +37,7 @@ import java.util.List;
 public class ItemLoader {
     private static final int PIP_TEMPLATE_COUNT = 12;
     private static final int TEXTURE_COUNT = 16;
-    private static final String[] LUT_NAMES = {"warm", "cool", "vintage", "mono", "fade", "vivid"};
+    private static final String[] LUT_NAMES = {"warm", "cool", "vintage", "mono", "fade", "vivid", "sepia", "dusk"};
 
     /**
      * The shape masks thumbs/shapes/&lt;folder&gt;1.jpg .. &lt;count&gt;.jpg, sampled on texture unit

@@ -148,6 +148,8 @@ public class HomeEditorActivity extends BaseEditorActivity implements BusyLayerH
             curFragment = getTopFragment();
 
             Logger.debug(TAG, "onBackStackChanged() curFragment:" + curFragment);
+            // the editor's tools send their results to onActivityResult, which hands them to helper
+            helper = curFragment == photoEditorFragment ? photoEditorFragment.getEditorHelper() : null;
             if (curFragment == photoEditorFragment) {
                 photoEditorFragment.resetEditor();
             } else if (curFragment == photoGalleryFragment) {

@@ -628,6 +628,10 @@ public abstract class Overlay {
         return this.pivotX;
     }
 
+    public float getAlpha() {
+        return this.alpha;
+    }
+
     public void setAlpha(float alpha) {
         this.alpha = alpha;
     }

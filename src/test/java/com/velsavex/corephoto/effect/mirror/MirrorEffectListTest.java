@@ -1,34 +1,30 @@
 package com.velsavex.corephoto.effect.mirror;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.aldalio.module.editor.HomeMirrorActivity;
+import com.velsavex.corephoto.blend.source.BlendSource;
 import com.velsavex.corephoto.effect.MirrorBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MirrorEffectListTest {
 
     @Test
-    public void overlayMirrorIsAMirrorBaseThatSamplesTheSeventhTexture() {
-        // The editor menus cast the selected entry to MirrorBase, as here.
-        MirrorBase heart = new Heart1MirrorEffect();
-        heart.setEnabled(true);
-        heart.setIndex(5);
-        String code = heart.getShaderCode();
-        assertFalse(code.contains("{MIRROR_PLACER}"));
-        assertTrue(code.contains("texture2D(inputImageTexture,vec2(getCoordX(s), getCoordY(t)))"));
-        assertTrue(code.contains("texel=effect(texel)"));
-        assertEquals(7, heart.getType());
-        assertEquals("M-5", heart.getName());
-        assertEquals("thumbs/mirrors/Heart1Mirror.png", heart.getThumbPath());
+    public void theMirrorHomeListsItsMirrorsIndexedZeroToThirtyThree() {
+        List<BlendSource> mirrors = new HomeMirrorActivity().getOperations(1);
+        assertEquals(34, mirrors.size());
+        for (int i = 0; i < mirrors.size(); i++) {
+            // The editor menus cast the selected entry to MirrorBase, as here.
+            MirrorBase mirror = (MirrorBase) mirrors.get(i);
+            assertEquals("M-" + i, mirror.getName());
+        }
+        // The overlay mirrors of the other menus are MirrorBase entries too, sampling the seventh texture.
+        assertEquals(7, ((MirrorBase) new Heart1MirrorEffect()).getType());
     }
 }

@@ -42,6 +42,10 @@ public class PhotoEditorFragment extends Fragment{
 
     private BannerAd myBannerAd;
 
+    public PhotoEditorHelper getEditorHelper() {
+        return editorHelper;
+    }
+
     public boolean onBackPressed() {
         return editorHelper != null ? editorHelper.closeCurrentHelper() : true;
     }

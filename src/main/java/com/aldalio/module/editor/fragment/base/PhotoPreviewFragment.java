@@ -151,6 +151,8 @@ public class PhotoPreviewFragment extends Fragment {
             AppRateHelper.rateApp(getActivity());
         } else if (btnId == R.id.btn_info) {
             PhotoAppUtils.showPhotoInfo(getContext(), photoFile);
+        } else if (btnId == R.id.menu_share) {
+            ShareHelper.shareToChooser(getActivity(), photoFile, "image/*");
         } else {
             ShareHelper.shareByButton(getActivity(), btnId, photoFile, "image/*");
         }

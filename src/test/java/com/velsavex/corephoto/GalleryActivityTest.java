@@ -1,0 +1,77 @@
+package com.velsavex.corephoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velsavex.corephoto.support.PhotoAppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryActivityTest {
+
+    /** The gallery of an app that uses it: its hook names the photo screen. */
+    public static class AppGallery extends GalleryActivity {
+        @Override
+        protected Class<?> getActivityClass(int mode) {
+            return mode == MODE_PHOTO ? PhotoActivity.class : null;
+        }
+    }
+
+    @Test
+    public void listsTheSavedPhotosAndTheViewerDeletesOneAfterConfirmation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File root = PhotoAppUtils.getRootFolder(app);
+        File older = new File(root, "older.jpg"), newer = new File(root, "newer.jpg");
+        for (File f : new File[]{older, newer})
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        older.setLastModified(1_600_000_000_000L);
+
+        ActivityController<AppGallery> gallery = Robolectric.buildActivity(AppGallery.class);
+        gallery.get().setTheme(R.style.AppTheme_NoActionBar);
+        gallery.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = gallery.get().findViewById(R.id.photo_gv);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // the newest photo comes first; a tap opens it in the viewer
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent open = shadowOf(gallery.get()).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(newer, open.getSerializableExtra("INTENT_FILE"));
+
+        PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, open).setup().get();
+        shadowOf(viewer).clickMenuItem(R.id.btn_delete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(newer.exists());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(newer.exists());
+        assertTrue(older.exists());
+        assertTrue(viewer.isFinishing());
+        assertTrue(GalleryActivity.shouldRefresh);
+    }
+}
