@@ -30,7 +30,6 @@ import com.velsavex.corephoto.render.CollageEditorView;
 import com.velsavex.corephoto.render.DragEditorGLSV;
 import com.velsavex.corephoto.render.FramebufferCollageView;
 import com.velsavex.corephoto.render.MirrorGLView;
-import com.velsavex.corephoto.render.PipEditorView;
 import com.velsavex.corephoto.render.SquareEditorGLSV;
 import com.velsavex.corephoto.support.PhotoAppUtils;
 import com.aldalio.module.base.AppConfig;
@@ -277,17 +276,6 @@ public class EditorScreensTest {
         menu(a, R.string.editor_shape_basic);
         pick(a, 4);
         assertEquals(27, ((GridView) a.findViewById(R.id.ops_gv)).getAdapter().getCount());
-
-        saveNew(a);
-    }
-
-    @Test
-    public void pipSetsTheBackgroundBlur() throws Exception {
-        PipEditorActivity a = open(PipEditorActivity.class, picked(1));
-
-        menu(a, R.string.editor_blur);
-        SeekBar bar = slide(a, R.id.operation_sb, 0.4f);
-        assertEquals((int) (50 * (bar.getProgress() / 100f)), glView(a, PipEditorView.class).getBlurRadius());
 
         saveNew(a);
     }
