@@ -30,6 +30,7 @@ import com.velsavex.corephoto.render.CollageEditorView;
 import com.velsavex.corephoto.render.DragEditorGLSV;
 import com.velsavex.corephoto.render.FramebufferCollageView;
 import com.velsavex.corephoto.render.MirrorGLView;
+import com.velsavex.corephoto.render.PipEditorView;
 import com.velsavex.corephoto.render.SquareEditorGLSV;
 import com.velsavex.corephoto.support.PhotoAppUtils;
 import com.aldalio.module.base.AppConfig;
@@ -175,15 +176,20 @@ public class EditorScreensTest {
         a.findViewById(id).performClick();
     }
 
-    /** Presses save and waits until this file is written; returns its bounds. */
+    /** The bounds of a saved JPEG. */
+    private static BitmapFactory.Options jpeg(File file) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+        return bounds;
+    }
+
+    /** Presses save and waits until this file is written. */
     private static BitmapFactory.Options save(Activity a, File out) throws InterruptedException {
         press(a, R.id.action_done);
         waitFor(() -> out.length() > 0 && idle(a));
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(out.getPath(), bounds);
-        assertEquals("image/jpeg", bounds.outMimeType);
-        return bounds;
+        return jpeg(out);
     }
 
     /** Presses save with no output path given: the JPEG is a new file of the root folder. */
@@ -198,7 +204,7 @@ public class EditorScreensTest {
             }
             return saved[0] != null && idle(a);
         });
-        return save(a, saved[0]);
+        return jpeg(saved[0]);
     }
 
     private static float ratio(BitmapFactory.Options bounds) {
@@ -221,7 +227,9 @@ public class EditorScreensTest {
     @Test
     public void tiltSetsTheBlurAndReturnsItsPictureToTheCaller() throws Exception {
         File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), ".tilt.jpg");
-        Intent intent = collage(1, out).putExtra("INTENT_DONE_TO_FINISH", true).putExtra("INTENT_PBO_RENDER", false);
+        // as the editors' tilt menu starts it
+        Intent intent = picked(1).putExtra("INTENT_OUT_PATH", out.getPath())
+                .putExtra("INTENT_DONE_TO_FINISH", true).putExtra("INTENT_PBO_RENDER", false);
         TiltEditorActivity a = open(TiltEditorActivity.class, intent);
 
         ((ViewGroup) a.findViewById(R.id.menus_ll)).findViewById(0).performClick(); // the value entry
@@ -276,6 +284,17 @@ public class EditorScreensTest {
         menu(a, R.string.editor_shape_basic);
         pick(a, 4);
         assertEquals(27, ((GridView) a.findViewById(R.id.ops_gv)).getAdapter().getCount());
+
+        saveNew(a);
+    }
+
+    @Test
+    public void pipSetsTheBackgroundBlur() throws Exception {
+        PipEditorActivity a = open(PipEditorActivity.class, picked(1));
+
+        menu(a, R.string.editor_blur);
+        SeekBar bar = slide(a, R.id.operation_sb, 0.4f);
+        assertEquals((int) (50 * (bar.getProgress() / 100f)), glView(a, PipEditorView.class).getBlurRadius());
 
         saveNew(a);
     }
