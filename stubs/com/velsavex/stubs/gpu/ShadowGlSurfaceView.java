@@ -4,7 +4,8 @@
  * tells the view that a surface exists, then reports each new layout size as a surface change,
  * and on detach that the surface is gone. The view's own GL thread then makes its EGL context and
  * surface (through ShadowEglImpl) and runs the renderer's callbacks and the queued events as on a
- * device.
+ * device. onPause and onResume reach the GL thread as on a device (Robolectric's own shadow drops
+ * them), so a paused view gives up its EGL context and gets a new one on resume.
  */
 package com.velsavex.stubs.gpu;
 
@@ -54,6 +55,16 @@ public class ShadowGlSurfaceView extends ShadowGLSurfaceView {
         view.addOnAttachStateChangeListener(windowListener);
     }
 
+    @Implementation
+    protected void onPause() {
+        reflector(GLSurfaceViewReflector.class, view).onPause();
+    }
+
+    @Implementation
+    protected void onResume() {
+        reflector(GLSurfaceViewReflector.class, view).onResume();
+    }
+
     private void changeSurface(int width, int height) {
         if (width > 0 && height > 0) {
             view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, width, height);
@@ -64,5 +75,11 @@ public class ShadowGlSurfaceView extends ShadowGLSurfaceView {
     interface GLSurfaceViewReflector {
         @Direct
         void setRenderer(GLSurfaceView.Renderer renderer);
+
+        @Direct
+        void onPause();
+
+        @Direct
+        void onResume();
     }
 }
