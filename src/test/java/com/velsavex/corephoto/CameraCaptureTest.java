@@ -110,6 +110,27 @@ public class CameraCaptureTest {
     }
 
     @Test
+    public void selfTimerCountsDownBeforeTheShot() throws Exception {
+        Activity camera = open(new Intent(RuntimeEnvironment.getApplication(), MirrorCameraActivity.class));
+
+        click(camera, R.id.self_timer_btn);
+        ViewGroup panel = camera.findViewById(R.id.operations_ll);
+        await(() -> panel.findViewById(1) != null);
+        panel.findViewById(1).performClick();
+        assertEquals(1, AppConfig.getInstance().getInt("PREF_TIMER_ID", 0));
+        assertEquals(R.drawable.btn_timer_on3, shadowOf(((ImageView) camera.findViewById(R.id.self_timer_btn)).getDrawable()).getCreatedFromResId());
+
+        click(camera, R.id.camera_capture_ib);
+        // the countdown shows at once and the shot waits for it (3, 2, 1 at one-second ticks)
+        TextView countdown = camera.findViewById(R.id.camera_timer);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertEquals(0, photos().length);
+        await(() -> photos().length == 1);
+        assertEquals(View.INVISIBLE, countdown.getVisibility());
+        assertEquals("1", countdown.getText().toString());
+    }
+
+    @Test
     public void collageCameraFillsOneCellPerShotWhenNotCapturingAll() throws Exception {
         AppConfig.getInstance().putBoolean("PREF_CAPTURE_N", false);
         int cells = ((CurveBase) EffectListFactory.getSecondaryEffects().get(27)).getOrder();

@@ -51,7 +51,7 @@ public class GalleryActivityTest {
         older.setLastModified(1_600_000_000_000L);
 
         ActivityController<AppGallery> gallery = Robolectric.buildActivity(AppGallery.class);
-        gallery.get().setTheme(R.style.AppTheme_NoActionBar);
+        gallery.get().setTheme(R.style.AppTheme_NoActionBar); // the theme a manifest entry would give
         gallery.setup();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = gallery.get().findViewById(R.id.photo_gv);

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -60,7 +62,7 @@ public class MultiPhotoSelectorActivityTest {
         Intent intent = new Intent(app, MultiPhotoSelectorActivity.class).setAction("ACTION_MULTIPLE_PICK")
                 .putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", 2).putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 5);
         Activity activity = Robolectric.buildActivity(MultiPhotoSelectorActivity.class, intent).setup().get();
-        RecyclerView rv = (RecyclerView) ((android.view.ViewGroup) activity.findViewById(R.id.fragment_fl)).getChildAt(0);
+        RecyclerView rv = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.fragment_fl)).getChildAt(0);
         for (int i = 0; i < 500 && (rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -76,7 +78,7 @@ public class MultiPhotoSelectorActivityTest {
         assertFalse(activity.isFinishing());
 
         rv.getChildAt(1).performClick();
-        assertEquals("2 / 5", ((android.widget.TextView) countBtn).getText().toString());
+        assertEquals("2 / 5", ((TextView) countBtn).getText().toString());
         countBtn.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class TemplateActivityTest {
         for (int page = 0; page < vp.getAdapter().getCount(); page++) {
             vp.setCurrentItem(page, false);
             shadowOf(Looper.getMainLooper()).idle();
-            GridView grid = (GridView) ((androidx.fragment.app.Fragment) vp.getAdapter().instantiateItem(vp, page)).getView();
+            GridView grid = (GridView) ((Fragment) vp.getAdapter().instantiateItem(vp, page)).getView();
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 grid.performItemClick(null, i, i);
                 started.add(shadowOf(activity).getNextStartedActivityForResult().intent);
@@ -54,7 +55,7 @@ public class TemplateActivityTest {
     public void thePagesListTheGridAndShapeLayoutsForEachPhotoCount() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<AppTemplate> controller = Robolectric.buildActivity(AppTemplate.class);
-        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar); // the theme a manifest entry would give
         AppTemplate activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

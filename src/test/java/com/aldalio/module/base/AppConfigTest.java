@@ -2,22 +2,35 @@ package com.aldalio.module.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
 
+import com.velsavex.corephoto.CollageGCameraActivity;
 import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
+import com.velsavex.stubs.device.ShadowAssetDirectories;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -25,16 +38,20 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 
-    @Test
-    public void readsWhatTheSettingsScreenStoresAndStoresWhatItReads() {
-        int mode = EditorAndCameraSettingsActivity.MODE_COLLAGE_CAMERA;
+    /** The settings screen of the collage camera, as its settings fragment. */
+    private static PreferenceFragmentCompat settingsOfCollageCamera() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorAndCameraSettingsActivity.class)
-                .putExtra("INTENT_SETTINGS_MODE", mode)
+                .putExtra("INTENT_SETTINGS_MODE", EditorAndCameraSettingsActivity.MODE_COLLAGE_CAMERA)
                 .putExtra("INTENT_SETTINGS_TYPE", EditorAndCameraSettingsActivity.TYPE_CAMERA);
         EditorAndCameraSettingsActivity activity =
                 Robolectric.buildActivity(EditorAndCameraSettingsActivity.class, intent).setup().get();
-        PreferenceFragmentCompat settings = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void readsWhatTheSettingsScreenStoresAndStoresWhatItReads() {
+        int mode = EditorAndCameraSettingsActivity.MODE_COLLAGE_CAMERA;
+        PreferenceFragmentCompat settings = settingsOfCollageCamera();
 
         TwoStatePreference captureN = settings.findPreference("PREF_CAPTURE_N");
         captureN.setChecked(false);
@@ -43,6 +60,38 @@ public class AppConfigTest {
         Set<String> ops = new HashSet<>(Collections.singletonList("10"));
         MultiSelectListPreference randomOps = settings.findPreference("PREF_RANDOM_OPERATIONS");
         randomOps.callChangeListener(ops);
-        assertEquals(ops, EditorAndCameraSettingsActivity.getRandomOpsValueSet(mode, activity));
+        assertEquals(ops, EditorAndCameraSettingsActivity.getRandomOpsValueSet(mode, settings.requireActivity()));
+    }
+
+    /** Clicks once the camera's busy layer is down (its preview runs) and 300 ms after the last click. */
+    private static void clickWhenReady(Activity activity, int id) throws InterruptedException {
+        View busy = activity.findViewById(R.id.busy_pb);
+        for (int i = 0; i < 200 && busy.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Thread.sleep(300);
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    @Config(shadows = ShadowAssetDirectories.class)
+    public void theRandomActionDoesTheOperationsChosenOnTheSettingsScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        // the collage camera's random action picks a random grid ("10") or background ("11")
+        MultiSelectListPreference randomOps = settingsOfCollageCamera().findPreference("PREF_RANDOM_OPERATIONS");
+        randomOps.callChangeListener(Collections.singleton("11"));
+        AppConfig.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", 1000);
+        ActivityController<CollageGCameraActivity> camera = Robolectric.buildActivity(CollageGCameraActivity.class).setup();
+
+        clickWhenReady(camera.get(), R.id.camera_random_btn);
+        assertEquals(1000, AppConfig.getInstance().getInt("PREF_COLLAGE_CAMERA_GRID_ID", 0));
+
+        randomOps.callChangeListener(Collections.singleton("10"));
+        camera.pause().resume();
+        clickWhenReady(camera.get(), R.id.camera_random_btn);
+        assertTrue(AppConfig.getInstance().getInt("PREF_COLLAGE_CAMERA_GRID_ID", 1000) < 1000);
     }
 }
