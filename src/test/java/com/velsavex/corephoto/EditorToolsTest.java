@@ -1,6 +1,8 @@
 package com.velsavex.corephoto;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsavex.corephoto.blur.RotatedLabelFilter;
+import com.velsavex.corephoto.blur.base.Overlay;
 import com.velsavex.corephoto.gl.BaseEditorGLSurfaceView;
+import com.velsavex.corephoto.render.CollageEditorView;
 import com.velsavex.corephoto.surface.drawing.DrawingView;
 
 import org.junit.Test;
@@ -86,10 +90,15 @@ public class EditorToolsTest {
     }
 
     private static FragmentActivity openEditor(Class<? extends FragmentActivity> cls) throws Exception {
+        return openEditor(cls, new Intent().putExtra("INTENT_PATHS", new String[]{jpeg("cell.jpg", 64, 48)}));
+    }
+
+    /** The screen opened with the caller's extras (photos, template) and an output path. */
+    private static FragmentActivity openEditor(Class<? extends FragmentActivity> cls, Intent extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, cls).putExtra("INTENT_PATHS", new String[]{jpeg("cell.jpg", 64, 48)})
+        Intent intent = extras.setClass(app, cls)
                 .putExtra("INTENT_OUT_PATH", new File(app.getCacheDir(), "edited.jpg").getAbsolutePath());
         FragmentActivity a = Robolectric.buildActivity(cls, intent).setup().get();
         assertTrue(waitFor(() -> a.findViewById(R.id.action_done) != null
@@ -113,6 +122,21 @@ public class EditorToolsTest {
         View[] item = new View[1];
         assertTrue(waitFor(() -> (item[0] = label(a.findViewById(R.id.menus_ll), a.getString(labelId))) != null));
         item[0].performClick();
+    }
+
+    /** A collage of these photos (null leaves a cell empty) on template 1: two cells side by side. */
+    private static Intent collage(String... paths) {
+        return new Intent().putExtra("INTENT_PATHS", paths).putExtra("INTENT_TEMPLATE_INDEX", 1);
+    }
+
+    /** Taps the collage's GL view at three quarters of its width and height, and gives back the cell selected. */
+    private static Overlay tapCell(FragmentActivity a) {
+        CollageEditorView grid = find(a.getWindow().getDecorView(), CollageEditorView.class);
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, grid.getWidth() * .75f, grid.getHeight() * .75f, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, grid.getWidth() * .75f, grid.getHeight() * .75f, 0));
+        assertNotNull(grid.getSelectedOverlay());
+        return grid.getSelectedOverlay();
     }
 
     @SuppressWarnings("unchecked")
@@ -223,5 +247,44 @@ public class EditorToolsTest {
         Field pathsField = com.velsavex.corephoto.camera.ui.PhotoEditorHelper.class.getDeclaredField("imagePaths");
         pathsField.setAccessible(true);
         assertEquals(out, ((List<?>) pathsField.get(helperField.get(editor))).get(0));
+    }
+
+    @Test
+    public void tiltOfACollageCellReplacesThatCellsPhoto() throws Exception {
+        FragmentActivity editor = openEditor(CollageDEditorActivity.class, collage(jpeg("a.jpg", 64, 48), jpeg("b.jpg", 48, 64)));
+        Overlay cell = tapCell(editor);
+        String before = cell.getLabel();
+        List<Overlay> cells = find(editor.getWindow().getDecorView(), CollageEditorView.class).getOverlays();
+        Overlay other = cells.get(1 - cells.indexOf(cell));
+        String otherBefore = other.getLabel();
+        clickMenu(editor, R.string.editor_tilt);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(editor).getNextStartedActivityForResult()) != null));
+        assertEquals(TiltEditorActivity.class.getName(), started[0].intent.getComponent().getClassName());
+        assertEquals(1006, started[0].requestCode);
+        assertArrayEquals(new String[]{before}, started[0].intent.getStringArrayExtra("INTENT_PATHS"));
+
+        String out = started[0].intent.getStringExtra("INTENT_OUT_PATH");
+        assertNotNull(out);
+        shadowOf(editor).receiveResult(started[0].intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_OUT_PATH", out));
+        assertEquals(out, cell.getLabel());
+        assertEquals(otherBefore, other.getLabel());
+    }
+
+    @Test
+    public void cameraOfAnEmptyCollageCellFillsThatCell() throws Exception {
+        FragmentActivity editor = openEditor(CollageDEditorActivity.class, collage(new String[2]));
+        Overlay cell = tapCell(editor);
+        clickMenu(editor, R.string.editor_collage_camera);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(editor).getNextStartedActivityForResult()) != null));
+        assertEquals(editor.getString(R.string.activity_splash), started[0].intent.getComponent().getClassName());
+        assertEquals(CollageGCameraActivity.class, started[0].intent.getSerializableExtra("SplashScreen"));
+        assertEquals(1001, started[0].requestCode);
+
+        String shot = jpeg("shot.jpg", 64, 48);
+        shadowOf(editor).receiveResult(started[0].intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_OUT_PATH", shot));
+        assertEquals(shot, cell.getLabel());
+        assertEquals(1, find(editor.getWindow().getDecorView(), CollageEditorView.class).getNumOfEmptyOverlays());
     }
 }
