@@ -2,11 +2,9 @@
  * Base of the colour effects in the filter lists. An effect brings a GLSL function (getOverlayPath)
  * and the code that applies it to texel (getShaderCode). skipEffect drops the applying code while
  * the function stays, for shaders that call effect() themselves; a disabled effect drops it too.
- * setLevels uploads the effect's uniforms to the program that is about to draw.
+ * setLevels is the hook for an effect's uniforms, called before each draw.
  */
 package com.velsavex.corephoto.effects;
-
-import android.opengl.GLES20;
 
 import com.velsavex.corephoto.blend.source.BlendSource;
 
@@ -44,11 +42,8 @@ public abstract class EffectConfig implements BlendSource {
     }
 
     /**
-     * Uploads the input range of the drawing filter as lowLevel and highLevel; a shader that does
-     * not declare them ignores the values.
+     * Takes the drawing filter's input range; none of the effects here has uniforms for it.
      */
     public void setLevels(int programId, float low, float high) {
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "lowLevel"), low);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "highLevel"), high);
     }
 }

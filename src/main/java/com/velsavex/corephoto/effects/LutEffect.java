@@ -5,45 +5,20 @@
  */
 package com.velsavex.corephoto.effects;
 
-import android.graphics.Bitmap;
-
-import com.velsavex.corephoto.support.PhotoAppUtils;
-
-public class LutEffect extends EffectConfig {
+public class LutEffect extends AbstractEffect {
 
     private final String name;
     private final String lutPath;
-    private final String thumbPath;
 
-    public LutEffect(String name, String lutPath, String thumbPath) {
+    public LutEffect(String name, String lutPath) {
+        super(false);
         this.name = name;
         this.lutPath = lutPath;
-        this.thumbPath = thumbPath;
     }
 
     @Override
     public String[] getPaths() {
         return new String[] {lutPath};
-    }
-
-    @Override
-    public int getType() {
-        return 2;
-    }
-
-    @Override
-    public Bitmap getBitmap() {
-        return PhotoAppUtils.peekInstance().loadAssetBitmap(thumbPath);
-    }
-
-    @Override
-    public String getShaderCode() {
-        return applyCode("texel = effect(texel);\n");
-    }
-
-    @Override
-    public String getThumbPath() {
-        return thumbPath;
     }
 
     @Override

@@ -19,8 +19,6 @@ import com.velsavex.corephoto.blur.base.GlProgramFilter;
 import com.velsavex.corephoto.gl2.OpenGLUtils;
 import com.velsavex.corephoto.render.operation.Operation;
 
-import java.nio.IntBuffer;
-
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -119,11 +117,7 @@ public class CoreGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
     }
 
     protected Bitmap captureBitmap(int x, int y, int width, int height) {
-        int[] pixels = new int[width * height];
-        IntBuffer buffer = IntBuffer.wrap(pixels);
-        buffer.position(0);
-        GLES20.glReadPixels(x, y, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
-        return GLCapabilities.toBitmap(pixels, width, height);
+        return GLCapabilities.readPixels(x, y, width, height);
     }
 
     protected void deliverBitmap(Bitmap bitmap) {

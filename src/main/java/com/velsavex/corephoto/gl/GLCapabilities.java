@@ -116,19 +116,26 @@ public class GLCapabilities {
     }
 
     private Bitmap readPixels() {
+        // The pbuffer's context is current on this thread, so GLES20 reads from it.
+        return readPixels(0, 0, width, height);
+    }
+
+    /**
+     * Reads the area from the current GL context as an upright bitmap; shared with
+     * CoreGLSurfaceView.captureBitmap.
+     */
+    static Bitmap readPixels(int x, int y, int width, int height) {
         int[] pixels = new int[width * height];
         IntBuffer buffer = IntBuffer.wrap(pixels);
         ((Buffer) buffer).position(0);
-        // The pbuffer's context is current on this thread, so GLES20 reads from it.
-        GLES20.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
+        GLES20.glReadPixels(x, y, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
         return toBitmap(pixels, width, height);
     }
 
     /**
-     * Turns RGBA rows read from GL (bottom row first) into an upright ARGB_8888 bitmap; shared with
-     * CoreGLSurfaceView.captureBitmap.
+     * Turns RGBA rows read from GL (bottom row first) into an upright ARGB_8888 bitmap.
      */
-    static Bitmap toBitmap(int[] pixels, int width, int height) {
+    private static Bitmap toBitmap(int[] pixels, int width, int height) {
         // swap red and blue channels so the RGBA data fits ARGB_8888
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

@@ -31,10 +31,6 @@ public class GlProgramFilter extends Overlay {
      * The input is the camera's external (OES) texture; subclasses pick their shader by it.
      */
     protected boolean oesInput;
-    /**
-     * Input range handed to the effects' setLevels; the full range unless a subclass narrows it.
-     */
-    protected float lowLevel = 0f, highLevel = 1f;
     // Set by subclasses to describe their input; nothing reads them.
     protected boolean fullScreen, selected, enabled, premultiplied, linearSampling, mipmapped,
             keepAspect, repeatTexture, flipY, resizeToInput, scaleToInput, bindInput;
@@ -117,12 +113,15 @@ public class GlProgramFilter extends Overlay {
 		return extraTextures;
 	}
 
+	/**
+	 * The input range handed to the effects' setLevels: always the full range.
+	 */
 	public float getLowLevel() {
-		return lowLevel;
+		return 0f;
 	}
 
 	public float getHighLevel() {
-		return highLevel;
+		return 1f;
 	}
 
 	public void setClearColor(int clearColor) {
