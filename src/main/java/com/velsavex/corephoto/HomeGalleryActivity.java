@@ -122,7 +122,7 @@ public class HomeGalleryActivity extends AppCompatActivity {
         maxNumOfSelected = 100;
 
         View btnGallery = findViewById(R.id.btn_home_gallery);
-        List<File> videos = FileUtils.listFilesWithExtension(this, ".mp4");
+        List<File> videos = FileUtils.listMediaFiles(this, ".mp4");
         btnGallery.setVisibility(videos != null && videos.size() > 0 ? View.VISIBLE : View.GONE);
 
         screenWidth = BaseApp.getScreenWidth(this);

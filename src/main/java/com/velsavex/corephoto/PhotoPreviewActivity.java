@@ -154,7 +154,7 @@ public class PhotoPreviewActivity extends AppCompatActivity implements BusyLayer
 
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inSampleSize = 2;
-        ImageLoader.loadImage(this, photoFile.getAbsolutePath(), imageView, bmp, options);
+        ImageLoader.display(this, photoFile.getAbsolutePath(), imageView, bmp, options);
 
         if (BaseApp.isMediumMem(this)) {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -163,7 +163,7 @@ public class PhotoPreviewActivity extends AppCompatActivity implements BusyLayer
         }
 
         options.inSampleSize = 1;
-        ImageLoader.loadImage(this, photoFile.getAbsolutePath(), expandedImageView, bmp, options);
+        ImageLoader.display(this, photoFile.getAbsolutePath(), expandedImageView, bmp, options);
 
         initAdv();
 

@@ -113,7 +113,7 @@ public class TiltShiftFilter extends GlProgramFilter {
 	@Override
 	public void loadImage(int viewWidth, int viewHeight) {
 
-		Bitmap originalBitmap = BitmapLoader.decodeScaled(getLabel(), viewWidth, viewHeight);
+		Bitmap originalBitmap = BitmapLoader.decodeFileWithSize(getLabel(), viewWidth, viewHeight);
 		if (originalBitmap != null) {
 			maskTextureId = OpenGLUtils.loadTexture(originalBitmap);
 			originalBitmap.recycle();
@@ -121,7 +121,7 @@ public class TiltShiftFilter extends GlProgramFilter {
 
 		long maxImageSize = 512;
 
-		Bitmap blurMapBitmap = BitmapLoader.decodeScaled(getLabel(), (int) maxImageSize, (int) maxImageSize);
+		Bitmap blurMapBitmap = BitmapLoader.decodeFileWithSize(getLabel(), (int) maxImageSize, (int) maxImageSize);
 
 		if (blurMapBitmap != null) {
 			setFrameWidth(blurMapBitmap.getWidth());
@@ -141,7 +141,7 @@ public class TiltShiftFilter extends GlProgramFilter {
 
 		long maxImageSize = 512;
 
-		Bitmap blurMapBitmap = BitmapLoader.decodeScaled(getLabel(), (int) maxImageSize, (int) maxImageSize);
+		Bitmap blurMapBitmap = BitmapLoader.decodeFileWithSize(getLabel(), (int) maxImageSize, (int) maxImageSize);
 
 		if (blurMapBitmap != null) {
 			setFrameWidth(blurMapBitmap.getWidth());

@@ -39,7 +39,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     protected void initHelper2() {
         super.initHelper2();
         showEffectOptions = false;
-        colorItems = ItemLoader.loadColorItems(activity2);
+        colorItems = ItemLoader.loadEffects(activity2);
         menuItems = startCountdown();
         gridItems = EffectListFactory.getSecondaryEffects();
         //load from config

@@ -70,7 +70,7 @@ public class FragmentEditorSticker extends Fragment implements View.OnClickListe
             iv.setId(id);
             iv.setOnClickListener(onMenuItemClickListener);
             iv.setBackgroundResource(R.drawable.btn_clickable_bg);
-            ImageLoader.loadAssetImage(getActivity(), STICK_MENU_PATH + "/" + stickerMenu, iv, null, 2);
+            ImageLoader.display(getActivity(), STICK_MENU_PATH + "/" + stickerMenu, iv, null, 2);
             stickersListLl.addView(iv);
             id++;
         }

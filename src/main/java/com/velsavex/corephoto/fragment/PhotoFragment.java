@@ -64,7 +64,7 @@ public class PhotoFragment extends ListFragment {
         if (file != null) {
             photoIv.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             BitmapLoader.recycle(photoIv.getBackground());
-            ImageLoader.loadFileImage(getActivity().getApplication(), file.getAbsolutePath(), photoIv, placeHolder, options);
+            ImageLoader.display(getActivity().getApplication(), file.getAbsolutePath(), photoIv, placeHolder, options);
         }
     }
 }

@@ -278,10 +278,6 @@ public class BitmapLoader {
         return decodeFileWithSize(path, width, height);
     }
 
-    public static Bitmap decodeScaled(String path, int width, int height) {
-        return decodeFileWithSize(path, width, height);
-    }
-
     public static Bitmap decodeSampledBitmap(String path, int width, int height) {
         return decodeFileWithSize(path, width, height);
     }

@@ -51,10 +51,6 @@ public class FileUtils {
         return listMediaFiles(context, extension);
     }
 
-    public static List<File> listFilesWithExtension(Context context, String extension) {
-        return listMediaFiles(context, extension);
-    }
-
     /**
      * The file path behind a file URI or a media store content URI; null when there is none.
      */

@@ -6,7 +6,6 @@
  */
 package com.velsavex.corephoto.support;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -104,7 +103,7 @@ public class ItemLoader {
         filters.add(new PassThroughEffect());
         filters.add(new ColorGradeEffect());
         for (String name : LUT_NAMES) {
-            filters.add(new LutEffect(name, "textures/luts/" + name + ".png", "thumbs/effects/" + name + ".jpg"));
+            filters.add(new LutEffect(name, "textures/luts/" + name + ".png"));
         }
         for (int i = 1; i < filters.size(); i++) {
             ((EffectConfig) filters.get(i)).setSkipEffect(skipEffects);
@@ -151,13 +150,6 @@ public class ItemLoader {
             }
         }
         return patterns;
-    }
-
-    /**
-     * The border menu shows the patterns the camera view applies, index for index.
-     */
-    public static List<BlendSource> loadColorItems(Activity activity) {
-        return loadEffects(activity);
     }
 
     private static String[] listAssets(AssetManager assets, String path) {

@@ -242,36 +242,6 @@ public class ImageLoader {
     }
   }
 
-  /** Other names the callers use for the asset form of display. */
-  public static void loadAsset(Context context, String src, ImageView view, Bitmap placeholder, int sampleSize) {
-    display(context, src, view, placeholder, sampleSize);
-  }
-
-  public static void loadAssetImage(Context context, String src, ImageView view, Bitmap placeholder, int sampleSize) {
-    display(context, src, view, placeholder, sampleSize);
-  }
-
-  /** Other names the callers use for the file form of display. */
-  public static void loadImage(Context context, String src, ImageView view, Bitmap placeholder, BitmapFactory.Options options) {
-    display(context, src, view, placeholder, options);
-  }
-
-  public static void loadInto(Context context, String src, ImageView view, Bitmap placeholder, BitmapFactory.Options options) {
-    display(context, src, view, placeholder, options);
-  }
-
-  public static void load(Context context, String src, ImageView view, Bitmap placeholder, BitmapFactory.Options options) {
-    display(context, src, view, placeholder, options);
-  }
-
-  public static void loadFileImage(Context context, String src, ImageView view, Bitmap placeholder, BitmapFactory.Options options) {
-    display(context, src, view, placeholder, options);
-  }
-
-  public static void displayImage(Context context, String src, ImageView view, Bitmap placeholder, BitmapFactory.Options options) {
-    display(context, src, view, placeholder, options);
-  }
-
   /**
    * Caches video thumbnails as hidden JPEGs in the cache directory, keyed by the file's base name:
    * /sdcard/clip.mp4 maps to <cacheDir>/.clip.jpg.

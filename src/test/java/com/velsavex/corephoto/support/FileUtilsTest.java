@@ -40,7 +40,7 @@ public class FileUtilsTest {
         savedFile(context.getCacheDir(), "cached.jpg", 3_000_000_000L);
 
         assertEquals(Arrays.asList(newer, older), FileUtils.listMediaFiles(context, ".jpg"));
-        assertEquals(Collections.singletonList(video), FileUtils.listFilesWithExtension(context, ".mp4"));
+        assertEquals(Collections.singletonList(video), FileUtils.listMediaFiles(context, ".mp4"));
     }
 
     @Test

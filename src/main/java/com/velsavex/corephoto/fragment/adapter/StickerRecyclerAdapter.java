@@ -110,7 +110,7 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
         }
         String path = THUMB_PATH + folderName + "/" + sticker;
 
-        ImageLoader.loadAsset(activity,path,holder.iv,placeHolder,stickerInSampleSize);
+        ImageLoader.display(activity,path,holder.iv,placeHolder,stickerInSampleSize);
         holder.iv.setTag(position);
     }
 

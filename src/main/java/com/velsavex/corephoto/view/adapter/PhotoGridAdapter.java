@@ -111,7 +111,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 view.setLayoutParams(layoutParams);
             }
             //加载并显示图片
-            ImageLoader.load(activity.getApplication(), photoFile.getAbsolutePath(), holder.photo, defaultBitmap, decodeOptions);
+            ImageLoader.display(activity.getApplication(), photoFile.getAbsolutePath(), holder.photo, defaultBitmap, decodeOptions);
         }
         return view;
     }

@@ -465,7 +465,7 @@ public class MultiPhotoSelectorFragment extends Fragment implements LoaderManage
 
         previewIv.setOnClickListener(v -> contactDialog.cancel());
 
-        ImageLoader.displayImage(getContext(), path, previewIv, null, options);
+        ImageLoader.display(getContext(), path, previewIv, null, options);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contactDialog.addContentView(previewIv, lp);

@@ -112,10 +112,10 @@ public class PhotoPreviewFragment extends Fragment {
         opts.inJustDecodeBounds = false;
         opts.inPreferredConfig = Config.RGB_565;
         opts.inSampleSize = 2;
-        ImageLoader.loadInto(activity, photoFile.getAbsolutePath(), photoView, defaultBitmap, opts);
+        ImageLoader.display(activity, photoFile.getAbsolutePath(), photoView, defaultBitmap, opts);
         opts.inPreferredConfig = BaseApp.isMediumMem(activity) ? Config.ARGB_8888 : Config.RGB_565;
         opts.inSampleSize = 1;
-        ImageLoader.loadInto(activity, photoFile.getAbsolutePath(), expandedView, defaultBitmap, opts);
+        ImageLoader.display(activity, photoFile.getAbsolutePath(), expandedView, defaultBitmap, opts);
         ViewStub rateVs = (ViewStub) view.findViewById(R.id.photo_preview_vs);
         AppRateHelper.setupRateView(getActivity(), rateVs);
         this.initAdv(view);
