@@ -128,7 +128,7 @@ public class EditorScreensTest {
     }
 
     /** Taps the entry of the bottom menu strip that carries this label. */
-    private static void menu(Activity a, int label) throws InterruptedException {
+    static void menu(Activity a, int label) throws InterruptedException {
         View[] item = new View[1];
         waitFor(() -> (item[0] = find(a.findViewById(R.id.menus_ll), a.getString(label))) != null);
         item[0].performClick();
@@ -164,7 +164,7 @@ public class EditorScreensTest {
     }
 
     /** Waits for the screen to start another for a result. */
-    private static ShadowActivity.IntentForResult started(Activity a) throws InterruptedException {
+    static ShadowActivity.IntentForResult started(Activity a) throws InterruptedException {
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         return shadowOf(a).getNextStartedActivityForResult();
     }

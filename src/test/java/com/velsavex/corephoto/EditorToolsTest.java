@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -65,7 +64,7 @@ public class EditorToolsTest {
 
     private static boolean waitFor(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (cond.getAsBoolean()) return true;
             Thread.sleep(20);
         }
@@ -96,7 +95,7 @@ public class EditorToolsTest {
     /** The screen opened with the caller's extras (photos, template) and an output path. */
     private static FragmentActivity openEditor(Class<? extends FragmentActivity> cls, Intent extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = extras.setClass(app, cls)
                 .putExtra("INTENT_OUT_PATH", new File(app.getCacheDir(), "edited.jpg").getAbsolutePath());
@@ -104,24 +103,6 @@ public class EditorToolsTest {
         assertTrue(waitFor(() -> a.findViewById(R.id.action_done) != null
                 && a.findViewById(R.id.busy_pb).getVisibility() == View.GONE));
         return a;
-    }
-
-    private static View label(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = label(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the editor's menu item labelled with the string. */
-    private static void clickMenu(FragmentActivity a, int labelId) throws Exception {
-        View[] item = new View[1];
-        assertTrue(waitFor(() -> (item[0] = label(a.findViewById(R.id.menus_ll), a.getString(labelId))) != null));
-        item[0].performClick();
     }
 
     /** A collage of these photos (null leaves a cell empty) on template 1: two cells side by side. */
@@ -149,11 +130,11 @@ public class EditorToolsTest {
     @Test
     public void textAddsATextOverlayWithTheTypedText() throws Exception {
         FragmentActivity editor = openEditor();
-        clickMenu(editor, R.string.editor_common_text);
+        EditorScreensTest.menu(editor, R.string.editor_common_text);
         assertTrue(waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("textFrag") != null));
         View text = editor.getSupportFragmentManager().findFragmentByTag("textFrag").requireView();
         ((EditText) text.findViewById(R.id.fg_editor_text_text_et)).setText("Hello collage");
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         text.findViewById(R.id.action_done).performClick();
 
         assertTrue(waitFor(() -> {
@@ -169,7 +150,7 @@ public class EditorToolsTest {
     @Test
     public void stickersAddTheChosenStickersUpToTheCap() throws Exception {
         FragmentActivity editor = openEditor();
-        clickMenu(editor, R.string.editor_common_sticker);
+        EditorScreensTest.menu(editor, R.string.editor_common_sticker);
         assertTrue(waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("stickerFrag") != null));
         Fragment stickers = editor.getSupportFragmentManager().findFragmentByTag("stickerFrag");
         ViewGroup pager = stickers.requireView().findViewById(R.id.stickers_vp);
@@ -193,7 +174,7 @@ public class EditorToolsTest {
     @Test
     public void drawingAddsADrawingLayer() throws Exception {
         FragmentActivity editor = openEditor();
-        clickMenu(editor, R.string.editor_draw);
+        EditorScreensTest.menu(editor, R.string.editor_draw);
         DrawingView pad = find(editor.getWindow().getDecorView(), DrawingView.class);
         assertTrue(waitFor(() -> pad.getVisibility() == View.VISIBLE && pad.getBitmap() != null));
         float y = pad.getHeight() / 2f;
@@ -224,24 +205,23 @@ public class EditorToolsTest {
     @Test
     public void cropReturnsAJpegOfTheChosenRatioThatReplacesThePhoto() throws Exception {
         FragmentActivity editor = openEditor(SquareEditorActivity.class);
-        clickMenu(editor, R.string.editor_common_crop);
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        assertTrue(waitFor(() -> (started[0] = shadowOf(editor).getNextStartedActivityForResult()) != null));
-        assertEquals(PhotoCropActivity.class.getName(), started[0].intent.getComponent().getClassName());
+        EditorScreensTest.menu(editor, R.string.editor_common_crop);
+        ShadowActivity.IntentForResult started = EditorScreensTest.started(editor);
+        assertEquals(PhotoCropActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, started[0].intent).setup().get();
+        PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, started.intent).setup().get();
         crop.findViewById(R.id.r16_9_iv).performClick();
         crop.findViewById(R.id.action_done).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        String out = started[0].intent.getStringExtra("INTENT_OUT_PATH");
+        String out = started.intent.getStringExtra("INTENT_OUT_PATH");
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(out, o);
         assertEquals("image/jpeg", o.outMimeType);
         assertEquals(16f / 9f, (float) o.outWidth / o.outHeight, 0.02f);
 
-        shadowOf(editor).receiveResult(started[0].intent, Activity.RESULT_OK, null);
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, null);
         Field helperField = com.velsavex.corephoto.base.BaseEditorActivity.class.getDeclaredField("helper");
         helperField.setAccessible(true);
         Field pathsField = com.velsavex.corephoto.camera.ui.PhotoEditorHelper.class.getDeclaredField("imagePaths");
@@ -257,16 +237,15 @@ public class EditorToolsTest {
         List<Overlay> cells = find(editor.getWindow().getDecorView(), CollageEditorView.class).getOverlays();
         Overlay other = cells.get(1 - cells.indexOf(cell));
         String otherBefore = other.getLabel();
-        clickMenu(editor, R.string.editor_tilt);
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        assertTrue(waitFor(() -> (started[0] = shadowOf(editor).getNextStartedActivityForResult()) != null));
-        assertEquals(TiltEditorActivity.class.getName(), started[0].intent.getComponent().getClassName());
-        assertEquals(1006, started[0].requestCode);
-        assertArrayEquals(new String[]{before}, started[0].intent.getStringArrayExtra("INTENT_PATHS"));
+        EditorScreensTest.menu(editor, R.string.editor_tilt);
+        ShadowActivity.IntentForResult started = EditorScreensTest.started(editor);
+        assertEquals(TiltEditorActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1006, started.requestCode);
+        assertArrayEquals(new String[]{before}, started.intent.getStringArrayExtra("INTENT_PATHS"));
 
-        String out = started[0].intent.getStringExtra("INTENT_OUT_PATH");
+        String out = started.intent.getStringExtra("INTENT_OUT_PATH");
         assertNotNull(out);
-        shadowOf(editor).receiveResult(started[0].intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_OUT_PATH", out));
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_OUT_PATH", out));
         assertEquals(out, cell.getLabel());
         assertEquals(otherBefore, other.getLabel());
     }
@@ -275,15 +254,14 @@ public class EditorToolsTest {
     public void cameraOfAnEmptyCollageCellFillsThatCell() throws Exception {
         FragmentActivity editor = openEditor(CollageDEditorActivity.class, collage(new String[2]));
         Overlay cell = tapCell(editor);
-        clickMenu(editor, R.string.editor_collage_camera);
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        assertTrue(waitFor(() -> (started[0] = shadowOf(editor).getNextStartedActivityForResult()) != null));
-        assertEquals(editor.getString(R.string.activity_splash), started[0].intent.getComponent().getClassName());
-        assertEquals(CollageGCameraActivity.class, started[0].intent.getSerializableExtra("SplashScreen"));
-        assertEquals(1001, started[0].requestCode);
+        EditorScreensTest.menu(editor, R.string.editor_collage_camera);
+        ShadowActivity.IntentForResult started = EditorScreensTest.started(editor);
+        assertEquals(editor.getString(R.string.activity_splash), started.intent.getComponent().getClassName());
+        assertEquals(CollageGCameraActivity.class, started.intent.getSerializableExtra("SplashScreen"));
+        assertEquals(1001, started.requestCode);
 
         String shot = jpeg("shot.jpg", 64, 48);
-        shadowOf(editor).receiveResult(started[0].intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_OUT_PATH", shot));
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_OUT_PATH", shot));
         assertEquals(shot, cell.getLabel());
         assertEquals(1, find(editor.getWindow().getDecorView(), CollageEditorView.class).getNumOfEmptyOverlays());
     }

@@ -19,7 +19,6 @@ import androidx.preference.TwoStatePreference;
 import com.velsavex.corephoto.CollageGCameraActivity;
 import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
-import com.velsavex.stubs.device.ShadowAssetDirectories;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
@@ -76,7 +74,6 @@ public class AppConfigTest {
     }
 
     @Test
-    @Config(shadows = ShadowAssetDirectories.class)
     public void theRandomActionDoesTheOperationsChosenOnTheSettingsScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
