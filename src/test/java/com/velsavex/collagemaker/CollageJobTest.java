@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -93,7 +94,10 @@ public class CollageJobTest {
     @Test
     public void twoPhotosMakeACollageThatIsSavedAndPreviewed() throws Exception {
         HomeActivity home = openEditor(CurveBase.class);
-        View preview = top(home).getView().findViewById(R.id.preview_rl);
+        ViewGroup preview = top(home).getView().findViewById(R.id.preview_rl);
+        // the editor fits its GL view (the preview's first child) to the layout's ratio once the view is ready
+        View gl = preview.getChildAt(0);
+        HomeActivityTest.waitFor(() -> gl.getWidth() > 0 && gl.getWidth() == gl.getHeight());
 
         File saved = save(home);
         assertEquals(PhotoAppUtils.peekInstance().getRootFolder(), saved.getParentFile());
