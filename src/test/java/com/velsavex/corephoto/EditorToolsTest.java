@@ -145,6 +145,19 @@ public class EditorToolsTest {
             }
         }));
         assertEquals("Hello collage", ((RotatedLabelFilter) topOverlays(editor).get(0)).getText());
+        partMenuActsUntilBack(editor);
+    }
+
+    /** The strip shows the added part's menu, whose opacity opens the slider; Back closes it, then the part's menu, whose Text acts again. */
+    private static void partMenuActsUntilBack(FragmentActivity editor) throws Exception {
+        EditorScreensTest.menu(editor, R.string.editor_common_opacity);
+        assertTrue(waitFor(() -> editor.findViewById(R.id.operation_sb) != null));
+        editor.onBackPressed();
+        assertTrue(waitFor(() -> editor.findViewById(R.id.operation_sb) == null));
+        editor.onBackPressed();
+        EditorScreensTest.menu(editor, R.string.editor_common_text);
+        assertTrue(waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("textFrag") != null
+                && editor.getSupportFragmentManager().findFragmentByTag("textFrag").isAdded()));
     }
 
     @Test
@@ -169,6 +182,7 @@ public class EditorToolsTest {
         BaseEditorGLSurfaceView surface = find(editor.getWindow().getDecorView(), BaseEditorGLSurfaceView.class);
         assertTrue(waitFor(() -> surface.getStickerCount() > 0));
         assertEquals(10, surface.getStickerCount());
+        partMenuActsUntilBack(editor);
     }
 
     @Test

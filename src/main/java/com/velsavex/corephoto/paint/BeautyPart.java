@@ -30,9 +30,9 @@ public class BeautyPart extends OverlayOpsHelper {
 
     @Override
     public void attachTarget(Overlay overlay) {
-        super.attachTarget(overlay);
-
         confirm();
+
+        super.attachTarget(overlay);
 
         setCurrentIndex(-1);
     }

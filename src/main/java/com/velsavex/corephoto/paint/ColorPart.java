@@ -36,9 +36,9 @@ public class ColorPart extends OverlayOpsHelper {
 
     @Override
     public void attachTarget(Overlay overlay) {
-        super.attachTarget(overlay);
-
         confirm();
+
+        super.attachTarget(overlay);
 
         setCurrentIndex(-1);
     }

@@ -52,8 +52,8 @@ public class MirrorColorHelper extends OperationHelper {
 
     @Override
     public void attachTarget(Overlay overlay) {
-        super.attachTarget(overlay);
         confirm();
+        super.attachTarget(overlay);
         setCurrentIndex(-1);
     }
 
