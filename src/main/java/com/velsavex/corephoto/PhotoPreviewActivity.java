@@ -72,7 +72,7 @@ public class PhotoPreviewActivity extends AppCompatActivity implements BusyLayer
             PhotoAppUtils.showPhotoInfo(this, photoFile);
 
         } else if (id == R.id.menu_share) {
-            ShareHelper.shareToChooser(this, photoFile, "video/*");
+            ShareHelper.shareToChooser(this, photoFile, "image/*");
 
         } else {
             ShareHelper.shareByButton(this, id, photoFile, "image/*");
