@@ -107,6 +107,7 @@ public class HomeGalleryActivity extends AppCompatActivity {
                 Toast t = Toast.makeText(this, getString(R.string.str_min_selected_photos, 1), Toast.LENGTH_SHORT);
                 t.setGravity(Gravity.CENTER, 0, 0);
                 t.show();
+                hideBusyLayer();
             }
         } else if (id == R.id.btn_home_gallery) {
             goGallery();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -73,5 +74,15 @@ public class GalleryActivityTest {
         assertTrue(older.exists());
         assertTrue(viewer.isFinishing());
         assertTrue(GalleryActivity.shouldRefresh);
+    }
+
+    @Test
+    public void homeGalleryIsUsableAgainAfterNextWithNothingPicked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeGalleryActivity home = Robolectric.buildActivity(HomeGalleryActivity.class).setup().get();
+
+        home.findViewById(R.id.next_fab).performClick();
+
+        assertEquals(View.GONE, home.findViewById(R.id.busy_pb).getVisibility());
     }
 }
