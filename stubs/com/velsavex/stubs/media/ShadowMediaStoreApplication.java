@@ -13,11 +13,16 @@ import android.app.Application;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 @Implements(Application.class)
 public class ShadowMediaStoreApplication extends ShadowApplication {
@@ -25,5 +30,8 @@ public class ShadowMediaStoreApplication extends ShadowApplication {
     protected void onCreate() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // FileProvider keeps the roots it read (this start's external storage among them) for the
+        // process, which on a device ends with the app; here the next start's provider reads its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 }
