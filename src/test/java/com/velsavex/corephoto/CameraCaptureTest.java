@@ -17,11 +17,15 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldalio.module.base.AppConfig;
+import com.velsavex.corephoto.base.BaseCameraActivity;
+import com.velsavex.corephoto.blend.source.BlendSource;
 import com.velsavex.corephoto.curve.CurveBase;
+import com.velsavex.corephoto.editor.ShapeEditor;
 import com.velsavex.corephoto.support.PhotoAppUtils;
 import com.velsavex.corephoto.support.effects.EffectListFactory;
 
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -156,6 +161,29 @@ public class CameraCaptureTest {
         click(camera, R.id.camera_capture_ib);
 
         await(() -> photos().length == 1);
+    }
+
+    @Test
+    public void shapeCameraReopensTheFlowerPickedAndTheBlurCameraOpensAfterIt() throws Exception {
+        Intent shapeCamera = new Intent(RuntimeEnvironment.getApplication(), ShapeCameraActivity.class);
+        Activity camera = open(shapeCamera);
+        click(camera, R.id.camera_r1_btn);
+        ViewGroup groups = camera.findViewById(R.id.operations_ll);
+        await(() -> groups.findViewById(2) != null);
+        groups.findViewById(2).performClick(); // basic, hearts, flowers, cool, animals
+        await(() -> camera.findViewById(R.id.ops_gv) != null);
+        ((GridView) camera.findViewById(R.id.ops_gv)).performItemClick(null, 4, 4);
+
+        assertEquals("thumbs/shapes/flowers/5.jpg", shape(open(shapeCamera)).getPaths()[0]);
+        open(new Intent(RuntimeEnvironment.getApplication(), BlurCameraActivity.class));
+    }
+
+    /** The shape the shape camera draws with (its first path names it). */
+    private static BlendSource shape(Activity camera) throws Exception {
+        Field helper = BaseCameraActivity.class.getDeclaredField("helper"), shape = ShapeEditor.class.getDeclaredField("selectedShape");
+        helper.setAccessible(true);
+        shape.setAccessible(true);
+        return (BlendSource) shape.get(helper.get(camera));
     }
 
     private Activity activity;

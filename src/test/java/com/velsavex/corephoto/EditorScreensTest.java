@@ -271,7 +271,7 @@ public class EditorScreensTest {
 
         menu(a, R.string.editor_shape_name);
         pick(a, 5);
-        assertEquals(5, AppConfig.getInstance().getInt("PREF_SHAPE_ID", 0));
+        assertEquals(5, AppConfig.getInstance().getInt("PREF_BLUR_SHAPE_ID", 0));
 
         saveNew(a);
     }

@@ -36,7 +36,7 @@ public class CameraShapeHelper extends PhotoCaptureHelper {
     public void onButtonClick(final int position) {
         if (selectedOperation == 101) {
             hideCurrentPanel();
-            AppConfig.getInstance().putInt("PREF_SHAPE_ID", position);
+            AppConfig.getInstance().putInt("PREF_BLUR_SHAPE_ID", position);
             selectedShape = shapes.get(position);
         }
 
@@ -80,7 +80,7 @@ public class CameraShapeHelper extends PhotoCaptureHelper {
         shapes.addAll(ItemLoader.load("flowers/", 21, 7, true));
 
         currentFilter = allFilters.get(1);
-        selectedShape = shapes.get(AppConfig.getInstance().getInt("PREF_SHAPE_ID", 0));
+        selectedShape = shapes.get(AppConfig.getInstance().getInt("PREF_BLUR_SHAPE_ID", 0));
     }
 
     @Override

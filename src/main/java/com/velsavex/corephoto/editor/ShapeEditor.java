@@ -47,13 +47,13 @@ public class ShapeEditor extends PhotoCaptureHelper {
                 items = heartShapes;
                 break;
             case 2:
-                items = coolShapes;
+                items = flowerShapes;
                 break;
             case 3:
-                items = animalShapes;
+                items = coolShapes;
                 break;
             default:
-                items = flowerShapes;
+                items = animalShapes;
                 break;
         }
         if(items != null && items.size() > 0) {
@@ -77,13 +77,13 @@ public class ShapeEditor extends PhotoCaptureHelper {
                 ls = heartShapes;
                 break;
             case 2:
-                ls = coolShapes;
+                ls = flowerShapes;
                 break;
             case 3:
-                ls = animalShapes;
+                ls = coolShapes;
                 break;
             default:
-                ls = flowerShapes;
+                ls = animalShapes;
                 break;
         }
         if(ls != null && ls.size() > index) {

@@ -72,7 +72,7 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 		if (selectedOperation == 101) {
 			// shape selected
 			selectedShape = shapeList.get(position);
-			AppConfig.getInstance().putInt("PREF_SHAPE_ID", position);
+			AppConfig.getInstance().putInt("PREF_BLUR_SHAPE_ID", position);
 		}
 
 		super.onButtonClick(position);
@@ -152,7 +152,7 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 
 		currentFilter = allFilters.get(1);
 
-		selectedShape = shapeList.get(AppConfig.getInstance().getInt("PREF_SHAPE_ID", 0));
+		selectedShape = shapeList.get(AppConfig.getInstance().getInt("PREF_BLUR_SHAPE_ID", 0));
 	}
 
 	@Override

@@ -116,13 +116,13 @@ public class ShapePart extends OperationHelper {
                 ls = heartShapes;
                 break;
             case 2:
-                ls = coolShapes;
+                ls = flowerShapes;
                 break;
             case 3:
-                ls = animalShapes;
+                ls = coolShapes;
                 break;
             default:
-                ls = flowerShapes;
+                ls = animalShapes;
                 break;
         }
         BlendSource shape = null;
