@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -19,8 +20,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.MultiSelectListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.curve.CurveBase;
 import com.velsavex.corephoto.layout.shape.AbstractCurve;
@@ -36,13 +40,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -116,6 +124,26 @@ public class CollageJobTest {
         HomeActivity home = openEditor(AbstractCurve.class);
 
         assertTrue(save(home).exists());
+    }
+
+    @Test
+    public void settingsOpensTheEditorsModeWhoseRandomOperationsTheEditorUsesAfterBack() throws Exception {
+        HomeActivity home = openEditor(CurveBase.class);
+        click(home, R.id.action_settings);
+        HomeActivityTest.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(EditorAndCameraSettingsActivity.MODE_COLLAGE_EDITOR_G, intent.getIntExtra("INTENT_SETTINGS_MODE", 0));
+        assertEquals(EditorAndCameraSettingsActivity.TYPE_EDITOR, intent.getIntExtra("INTENT_SETTINGS_TYPE", 0));
+
+        EditorAndCameraSettingsActivity settings = Robolectric.buildActivity(EditorAndCameraSettingsActivity.class, intent).setup().get();
+        Set<String> ops = Collections.singleton("0");
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                .<MultiSelectListPreference>findPreference("PREF_RANDOM_OPERATIONS").callChangeListener(ops);
+        new Instrumentation().callActivityOnPause(home);
+        new Instrumentation().callActivityOnResume(home);
+        assertEquals(ops, ReflectionHelpers.getField(((CollageEditorFragment) top(home)).getEditorHelper(), "randomOps"));
+        View editor = top(home).getView();
+        HomeActivityTest.waitFor(() -> editor.findViewById(R.id.busy_pb).getVisibility() == View.GONE && editor.findViewById(R.id.menus_ll).getAlpha() == 1f);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.paint.PatternEditor;
@@ -191,7 +190,7 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(33,  activity);
+        randomOps = getRandomOpsValueSet(33);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
 import com.velsavex.corephoto.camera.ui.PhotoCaptureHelper;
@@ -67,7 +66,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     public void loadRandomOps() {
         super.loadRandomOps();
         ((TileBorderRenderer) surfaceView).resetIndex();
-        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(3, activity2);
+        randomOps = getRandomOpsValueSet(3);
 
     }
 

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.render2.EditorCallback;
@@ -250,7 +249,7 @@ public class CollageEditor extends CollageEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(32, activity);
+        randomOps = getRandomOpsValueSet(32);
     }
 
     @Override

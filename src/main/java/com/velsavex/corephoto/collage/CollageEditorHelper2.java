@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.render2.EditorCallback;
@@ -383,7 +382,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(31,  activity);
+        randomOps = getRandomOpsValueSet(31);
     }
 
     @Override

@@ -20,7 +20,6 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.editor.menu.mirror.MirrorColorHelper;
@@ -400,7 +399,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(21, activity);
+        randomOps = getRandomOpsValueSet(21);
     }
 
     @Override

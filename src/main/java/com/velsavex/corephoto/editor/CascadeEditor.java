@@ -3,7 +3,6 @@ package com.velsavex.corephoto.editor;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
@@ -116,7 +115,7 @@ public class CascadeEditor extends PhotoEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        this.randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(101, this.activity);
+        this.randomOps = getRandomOpsValueSet(101);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
 import com.velsavex.corephoto.camera.ui.PhotoCaptureHelper;
@@ -260,7 +259,7 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 	@Override
 	public void loadRandomOps() {
 		super.loadRandomOps();
-		randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(5, activity2);
+		randomOps = getRandomOpsValueSet(5);
 	}
 
 	@Override

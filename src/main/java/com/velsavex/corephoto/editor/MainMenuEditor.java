@@ -1,6 +1,5 @@
 package com.velsavex.corephoto.editor;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
@@ -86,7 +85,7 @@ public class MainMenuEditor extends PhotoEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        this.randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(41, this.activity);
+        this.randomOps = getRandomOpsValueSet(41);
     }
 
     @Override

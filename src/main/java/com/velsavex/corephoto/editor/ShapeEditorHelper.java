@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
@@ -165,7 +164,7 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 	@Override
 	public void loadRandomOps() {
 		super.loadRandomOps();
-		randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(61, activity);
+		randomOps = getRandomOpsValueSet(61);
 	}
 
 	@Override

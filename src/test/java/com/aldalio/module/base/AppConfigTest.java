@@ -38,9 +38,13 @@ public class AppConfigTest {
 
     /** The settings screen of the collage camera, as its settings fragment. */
     private static PreferenceFragmentCompat settingsOfCollageCamera() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorAndCameraSettingsActivity.class)
+        return settings(new Intent(RuntimeEnvironment.getApplication(), EditorAndCameraSettingsActivity.class)
                 .putExtra("INTENT_SETTINGS_MODE", EditorAndCameraSettingsActivity.MODE_COLLAGE_CAMERA)
-                .putExtra("INTENT_SETTINGS_TYPE", EditorAndCameraSettingsActivity.TYPE_CAMERA);
+                .putExtra("INTENT_SETTINGS_TYPE", EditorAndCameraSettingsActivity.TYPE_CAMERA));
+    }
+
+    /** The settings screen that this intent starts, as its settings fragment. */
+    private static PreferenceFragmentCompat settings(Intent intent) {
         EditorAndCameraSettingsActivity activity =
                 Robolectric.buildActivity(EditorAndCameraSettingsActivity.class, intent).setup().get();
         return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -77,11 +81,17 @@ public class AppConfigTest {
     public void theRandomActionDoesTheOperationsChosenOnTheSettingsScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        // the collage camera's random action picks a random grid ("10") or background ("11")
-        MultiSelectListPreference randomOps = settingsOfCollageCamera().findPreference("PREF_RANDOM_OPERATIONS");
-        randomOps.callChangeListener(Collections.singleton("11"));
         AppConfig.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", 1000);
         ActivityController<CollageGCameraActivity> camera = Robolectric.buildActivity(CollageGCameraActivity.class).setup();
+        // the camera's settings button opens the screen of its mode, whose choice it reads when it resumes
+        clickWhenReady(camera.get(), R.id.camera_settings_btn);
+        Intent intent = shadowOf(camera.get()).getNextStartedActivity();
+        assertEquals(EditorAndCameraSettingsActivity.MODE_COLLAGE_CAMERA, intent.getIntExtra("INTENT_SETTINGS_MODE", 0));
+        assertEquals(EditorAndCameraSettingsActivity.TYPE_CAMERA, intent.getIntExtra("INTENT_SETTINGS_TYPE", 0));
+        // the collage camera's random action picks a random grid ("10") or background ("11")
+        MultiSelectListPreference randomOps = settings(intent).findPreference("PREF_RANDOM_OPERATIONS");
+        randomOps.callChangeListener(Collections.singleton("11"));
+        camera.pause().resume();
 
         clickWhenReady(camera.get(), R.id.camera_random_btn);
         assertEquals(1000, AppConfig.getInstance().getInt("PREF_COLLAGE_CAMERA_GRID_ID", 0));

@@ -148,8 +148,9 @@ public class HomeEditorActivity extends BaseEditorActivity implements BusyLayerH
             curFragment = getTopFragment();
 
             Logger.debug(TAG, "onBackStackChanged() curFragment:" + curFragment);
-            // the editor's tools send their results to onActivityResult, which hands them to helper
+            // the editor's tools send their results to onActivityResult, which hands them to helper; pause and resume reach it as baseHelper
             helper = curFragment == photoEditorFragment ? photoEditorFragment.getEditorHelper() : null;
+            baseHelper = helper;
             if (curFragment == photoEditorFragment) {
                 photoEditorFragment.resetEditor();
             } else if (curFragment == photoGalleryFragment) {

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.collage.CollageEditor;
@@ -75,7 +74,7 @@ public class CollageEditorFragment extends PhotoEditorFragment {
                 @Override
                 protected void initHelper2() {
                     this.currentLayout = blendSource;
-                    this.randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(31, activity);
+                    this.randomOps = getRandomOpsValueSet(31);
                     super.initHelper2();
                 }
             };
@@ -91,7 +90,7 @@ public class CollageEditorFragment extends PhotoEditorFragment {
                 @Override
                 protected void initHelper2() {
                     this.selectedTemplate = (ShapeRenderer) blendSource;
-                    this.randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(32, activity);
+                    this.randomOps = getRandomOpsValueSet(32);
                     super.initHelper2();
                 }
             };

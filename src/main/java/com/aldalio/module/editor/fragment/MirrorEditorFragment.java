@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.editor.CascadeEditorMenu;
@@ -37,7 +36,7 @@ public class MirrorEditorFragment extends PhotoEditorFragment {
             @Override
             protected void initHelper2() {
                 super.initHelper2();
-                this.randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(51, activity);
+                this.randomOps = getRandomOpsValueSet(51);
             }
         };
     }

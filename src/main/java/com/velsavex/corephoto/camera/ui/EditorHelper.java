@@ -2,6 +2,7 @@ package com.velsavex.corephoto.camera.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.Gravity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorAndCameraActivity;
 import com.velsavex.corephoto.blend.source.BlendSource;
@@ -39,6 +41,7 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
     protected String outputPath;
     protected StringBuilder trace = new StringBuilder();
     protected Set<String> randomOps;
+    private int settingsMode;
     private boolean helperInitialized;
     int mode;
     private boolean adShown;
@@ -179,10 +182,19 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
     }
 
     protected void onAfterMenu() {
+        activity.startActivity(new Intent(activity, EditorAndCameraSettingsActivity.class)
+                .putExtra("INTENT_SETTINGS_MODE", settingsMode)
+                .putExtra("INTENT_SETTINGS_TYPE", this instanceof CameraUIHelper ? EditorAndCameraSettingsActivity.TYPE_CAMERA : EditorAndCameraSettingsActivity.TYPE_EDITOR));
     }
 
     public void loadRandomOps() {
 
+    }
+
+    /** The random operations stored for this settings mode, the one the settings button opens. */
+    protected Set<String> getRandomOpsValueSet(int mode) {
+        settingsMode = mode;
+        return EditorAndCameraSettingsActivity.getRandomOpsValueSet(mode, activity);
     }
 
     public void resume() {

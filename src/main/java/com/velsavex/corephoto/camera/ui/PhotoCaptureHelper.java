@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
 import com.velsavex.corephoto.blend.source.BlendSource;
@@ -195,7 +194,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(1, activity2);
+        randomOps = getRandomOpsValueSet(1);
         surfaceView.onResume();
     }
 }

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.crashlytics.android.Crashlytics;
-import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.paint.CollagePartHelper;
@@ -929,7 +928,7 @@ public class PhotoEditorHelper extends EditorHelper {
     public void loadRandomOps() {
         Logger.info("BaseEditorHelper", "onActivityResume()");
 
-        randomOps = EditorAndCameraSettingsActivity.getRandomOpsValueSet(11,activity);
+        randomOps = getRandomOpsValueSet(11);
 
         if (surfaceView != null && surfaceView.getParent() != null) {
             Logger.info("BaseEditorHelper", "mSurfaceView.getParent()!=null");
