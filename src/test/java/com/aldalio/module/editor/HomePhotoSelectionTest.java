@@ -109,4 +109,19 @@ public class HomePhotoSelectionTest {
         cell.performClick();                           // unpicked again: no layouts
         waitFor(() -> stripRv.getAdapter().getItemCount() == 0);
     }
+
+    @Test
+    public void clearUnpicksThePhotosAndATapPicksOneAgain() throws Exception {
+        HomeMirrorActivity activity = startHome(HomeMirrorActivity.class, 2);
+        RecyclerView selectorRv = selectorRv(activity);
+        selectorRv.getChildAt(0).performClick();
+        activity.findViewById(R.id.btn_clear).performClick();
+        layout(selectorRv);
+        View cell = selectorRv.getChildAt(0);
+        assertEquals(View.GONE, cell.findViewById(R.id.item_check_iv).getVisibility());
+
+        cell.performClick();
+        assertEquals(1, ((PhotoSelectorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.bottom_fl)).getSelectedImageModelList().size());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.item_check_iv).getVisibility());
+    }
 }

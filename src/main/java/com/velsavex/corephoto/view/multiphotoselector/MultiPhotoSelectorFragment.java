@@ -184,6 +184,7 @@ public class MultiPhotoSelectorFragment extends Fragment implements LoaderManage
     public void clearImageModels() {
         for (ImageModel imageModel : selectedImageModelList) {
             imageModel.selectedCount = 0;
+            imageModel.selectState = 0;
         }
         selectedImageModelList.clear();
         photoSelectorAdapter.notifyDataSetChanged();
