@@ -49,10 +49,8 @@ public class MultiPhotoSelectorActivityTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    @Test
-    public void returnsThePickedPathsAndRefusesFewerThanItsMinimum() throws Exception {
+    private Activity startInAlbum(File album) throws Exception {
         // the media store stand-in serves one album of two photos
-        File album = folder.newFolder("Camera");
         for (String name : new String[]{"a.jpg", "b.jpg"})
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(album, name));
         System.setProperty("mediastore.dir", folder.getRoot().getPath());
@@ -62,7 +60,7 @@ public class MultiPhotoSelectorActivityTest {
         Intent intent = new Intent(app, MultiPhotoSelectorActivity.class).setAction("ACTION_MULTIPLE_PICK")
                 .putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", 2).putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 5);
         Activity activity = Robolectric.buildActivity(MultiPhotoSelectorActivity.class, intent).setup().get();
-        RecyclerView rv = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.fragment_fl)).getChildAt(0);
+        RecyclerView rv = selectorRv(activity);
         for (int i = 0; i < 500 && (rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -70,6 +68,18 @@ public class MultiPhotoSelectorActivityTest {
         layout(rv);
         rv.getChildAt(0).performClick();                 // open the album
         layout(rv);
+        return activity;
+    }
+
+    private static RecyclerView selectorRv(Activity activity) {
+        return (RecyclerView) ((ViewGroup) activity.findViewById(R.id.fragment_fl)).getChildAt(0);
+    }
+
+    @Test
+    public void returnsThePickedPathsAndRefusesFewerThanItsMinimum() throws Exception {
+        File album = folder.newFolder("Camera");
+        Activity activity = startInAlbum(album);
+        RecyclerView rv = selectorRv(activity);
         View countBtn = activity.findViewById(R.id.footer_count_btn);
 
         rv.getChildAt(0).performClick();                 // one photo: fewer than the minimum
@@ -85,5 +95,16 @@ public class MultiPhotoSelectorActivityTest {
         String[] paths = shadowOf(activity).getResultIntent().getStringArrayExtra("INTENT_PATHS");
         Arrays.sort(paths);
         assertArrayEquals(new String[]{new File(album, "a.jpg").getPath(), new File(album, "b.jpg").getPath()}, paths);
+    }
+
+    @Test
+    public void backLeavesTheAlbumForTheAlbumListAndThenClosesThePicker() throws Exception {
+        Activity activity = startInAlbum(folder.newFolder("Camera"));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(1, selectorRv(activity).getAdapter().getItemCount());   // the one album's row
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -73,15 +73,15 @@ public class PhotoSelectorAdapter extends RecyclerView.Adapter<PhotoSelectorAdap
     /**
      * Goes back to the home album (the album list unless one was set).
      *
-     * @return true if it moved, false if it was there already
+     * @return false if it moved, true if it was there already
      */
     public boolean backToHome() {
         if (index == homeIndex) {
-            return false;
+            return true;
         }
         index = homeIndex;
         notifyDataSetChanged();
-        return true;
+        return false;
     }
 
     public void setSelectedPhotoDrawable(Drawable selectedPhotoDrawable) {
