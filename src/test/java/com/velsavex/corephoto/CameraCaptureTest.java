@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -176,6 +178,20 @@ public class CameraCaptureTest {
 
         assertEquals("thumbs/shapes/flowers/5.jpg", shape(open(shapeCamera)).getPaths()[0]);
         open(new Intent(RuntimeEnvironment.getApplication(), BlurCameraActivity.class));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fonts' own widths
+    public void theBottomRowShowsEachLabelWholeOnOneLine() throws Exception {
+        Activity camera = open(new Intent(RuntimeEnvironment.getApplication(), CollageGCameraActivity.class));
+        ViewGroup row = camera.findViewById(R.id.menus_ll);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView) {
+                TextView label = (TextView) row.getChildAt(i);
+                assertEquals(label.getText().toString(), label.length(), label.getLayout().getLineEnd(0));
+            }
+        }
     }
 
     /** The shape the shape camera draws with (its first path names it). */
