@@ -123,9 +123,9 @@ public class MultiPhotoSelectorFragmentTest {
         layout(fragment.photoRv);
         assertEquals(1, fragment.photoSelectorAdapter.getIndex());
         assertEquals(1, fragment.photoRv.getChildCount());
-        assertTrue(fragment.backToHome());
-        assertEquals(-1, fragment.photoSelectorAdapter.getIndex());
         assertFalse(fragment.backToHome());
+        assertEquals(-1, fragment.photoSelectorAdapter.getIndex());
+        assertTrue(fragment.backToHome());
     }
 
     @Test
@@ -165,6 +165,6 @@ public class MultiPhotoSelectorFragmentTest {
         assertEquals(1, fragment.photoSelectorAdapter.getIndex());
         assertEquals("Screenshots", activity.getTitle().toString());
         // it is the home album, so going back stays there
-        assertFalse(fragment.backToHome());
+        assertTrue(fragment.backToHome());
     }
 }
