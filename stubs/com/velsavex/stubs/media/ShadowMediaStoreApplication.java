@@ -10,18 +10,19 @@
 package com.velsavex.stubs.media;
 
 import android.app.Application;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Path;
 import java.util.Map;
 
 @Implements(Application.class)
@@ -29,7 +30,11 @@ public class ShadowMediaStoreApplication extends ShadowApplication {
     @Implementation
     protected void onCreate() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // this start's own storage: Robolectric sets its root lazily, so a late call from an earlier
+        // start's thread could have set it to that start's folder
+        Path storage = RuntimeEnvironment.getTempDirectory().createIfNotExists("external-cache");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         // FileProvider keeps the roots it read (this start's external storage among them) for the
         // process, which on a device ends with the app; here the next start's provider reads its own
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
