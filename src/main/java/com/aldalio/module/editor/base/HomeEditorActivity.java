@@ -148,7 +148,8 @@ public class HomeEditorActivity extends BaseEditorActivity implements BusyLayerH
             curFragment = getTopFragment();
 
             Logger.debug(TAG, "onBackStackChanged() curFragment:" + curFragment);
-            // the editor's tools send their results to onActivityResult, which hands them to helper; pause and resume reach it as baseHelper
+            // the editor's tools send their results to onActivityResult, which hands them to helper;
+            // pause and resume reach it as baseHelper
             helper = curFragment == photoEditorFragment ? photoEditorFragment.getEditorHelper() : null;
             baseHelper = helper;
             if (curFragment == photoEditorFragment) {
