@@ -167,6 +167,9 @@ public class PhotoViewFragment extends Fragment {
         curPos = files.indexOf(photoFile);
         if(curPos == -1){//not in the list, start from the first photo
             curPos = 0;
+            if(!files.isEmpty()){
+                photoFile = files.get(0);
+            }
         }
     }
 
