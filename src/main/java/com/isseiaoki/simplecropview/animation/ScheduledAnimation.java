@@ -43,6 +43,7 @@ public class ScheduledAnimation implements CropAnimation {
     listener.onAnimationStart();
     // Schedule the animation's internal animator to update the values at framerate.
     startTime = SystemClock.uptimeMillis();
+    if (executor != null) executor.shutdownNow();
     executor = Executors.newSingleThreadScheduledExecutor();
     executor.scheduleAtFixedRate(updateTask, 0, FRAME_DELAY_MS, TimeUnit.MILLISECONDS);
   }
