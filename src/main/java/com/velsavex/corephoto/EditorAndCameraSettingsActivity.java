@@ -89,7 +89,7 @@ public class EditorAndCameraSettingsActivity extends AppCompatActivity {
                 defaultArrayId = R.array.shapeEditorRandomOpsDefaultValues;
                 break;
             case MODE_MIRROR_EDITOR:
-                defaultArrayId = R.array.mirrorCameraRandomOpsDefaultValues;
+                defaultArrayId = R.array.mirrorEditorRandomOpsDefaultValues;
                 break;
             case MODE_BLUR_EDITOR:
                 defaultArrayId = R.array.blurEditorRandomOpsDefaultValues;
