@@ -89,7 +89,11 @@ public class GalleryActivity extends AppCompatActivity {
      * or at the head of an empty list. With files [a, b, c] the list becomes [a, ad, b, c].
      */
     protected void addNativeAd() {
+        NativeAd previousAd = nativeAd;
         nativeAd = NativeAdManager.getNativeAd();
+        if (previousAd != null && previousAd != nativeAd) {
+            NativeAdManager.destroyNativeAd(previousAd);
+        }
         if (nativeAd != null && nativeAd.isValid()) {
             adIndex = 1;
             if (filesWithAd.size() == 0) {
