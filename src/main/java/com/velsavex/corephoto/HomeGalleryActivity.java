@@ -90,7 +90,7 @@ public class HomeGalleryActivity extends AppCompatActivity {
             return;
 
         int id = v.getId();
-        if (id == R.id.next_fab) {
+        if (id == R.id.next_fab && photoSelectorFragment != null) {
             Logger.log(TAG, "next_fab ()");
             showBusyLayer();
 
@@ -294,7 +294,7 @@ public class HomeGalleryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!photoSelectorFragment.onBackPressed()) {
+        if (photoSelectorFragment != null && !photoSelectorFragment.onBackPressed()) {
             Logger.log(TAG, "photoEditorFragment.onBackPressed()");
         } else
             super.onBackPressed();
