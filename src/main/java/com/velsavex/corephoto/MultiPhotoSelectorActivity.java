@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import ads.lib.core.view.BannerAd;
 
@@ -41,6 +42,7 @@ import com.aldalio.module.base.util.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @SuppressWarnings({"deprecation"})
@@ -84,11 +86,13 @@ public class MultiPhotoSelectorActivity extends AppCompatActivity implements Mul
             String paths[] = new String[list.size()];
             int i = 0;
             for (ImageModel imageModel : list) {
-                if (imageModel.path != null) {
-                    paths[i++] = imageModel.path;
-                } else {
-                    paths[i++] = FileUtils.getPathFromUri(this, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(imageModel.id)));
+                String path = imageModel.path != null ? imageModel.path : FileUtils.getPathFromUri(this, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(imageModel.id)));
+                if (path != null) {
+                    paths[i++] = path;
                 }
+            }
+            if (i < paths.length) {
+                paths = Arrays.copyOf(paths, i);
             }
             Class<?> toActivity;
             if (v.getId() == R.id.btn_grid_collage) {
@@ -262,10 +266,17 @@ public class MultiPhotoSelectorActivity extends AppCompatActivity implements Mul
         if (specificPath != null && !"".equals(specificPath)) {
             bundle.putString("EXTRA_SPECIFIC_PATH", specificPath);
         }
-        createFragment(bundle);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragment_fl);
+        if (existing instanceof MultiPhotoSelectorFragment) {
+            this.fragment = (MultiPhotoSelectorFragment) existing;
+        } else {
+            createFragment(bundle);
+        }
         this.fragment.setListener(this);
         Logger.log(TAG, "maxNumOfSelected:" + this.maxNumOfSelected);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_fl, this.fragment).commitAllowingStateLoss();
+        if (this.fragment != existing) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_fl, this.fragment).commitAllowingStateLoss();
+        }
 
         if (action.equals("ACTION_MULTIPLE_PICK")) {
             ViewStub footerStub = (ViewStub) findViewById(R.id.multi_photo_bottom_vs);
@@ -394,6 +405,12 @@ public class MultiPhotoSelectorActivity extends AppCompatActivity implements Mul
                         }
                         if (fragment != null) {
                             fragment.addImageModels(0, paths);
+                            onOkClick();
+                        }
+                    } else if (data.getData() != null) {
+                        String path = FileUtils.getPathFromUri(this, data.getData());
+                        if (path != null && fragment != null) {
+                            fragment.addImageModels(0, path);
                             onOkClick();
                         }
                     }
