@@ -103,7 +103,7 @@ public class PhotoActivity extends AppCompatActivity implements BusyLayerHost {
 
         @Override
         public Fragment getItem(int index) {
-            File file = files.get(index);
+            File file = files.get(isAfterEdit ? position : index);
             Fragment fragment = new PhotoFragment();
             Bundle args = new Bundle();
             args.putString("BUNDLE_PATH", file.getAbsolutePath());
