@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,6 +52,9 @@ public class PhotoCropActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQ_FOR_PREVIEW) {
+            doneBtnClicked = false;
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQ_FOR_PREVIEW:
@@ -107,24 +111,28 @@ public class PhotoCropActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        doneBtnClicked = false;
+                        Toast.makeText(this, "Failed to save image", Toast.LENGTH_SHORT).show();
                     }
 
                     outputPath = null;
 
                 } else {
-                    if (mBitmap != null && mBitmap != newBmp) {
-                        mBitmap.recycle();
-                        mBitmap = null;
-                    }
-
                     try {
                         PhotoAppUtils.peekInstance().saveBitmap(newBmp, outputPath, false);
+
+                        if (mBitmap != null && mBitmap != newBmp) {
+                            mBitmap.recycle();
+                            mBitmap = null;
+                        }
 
                         setResult(Activity.RESULT_OK);
                         finish();
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        doneBtnClicked = false;
+                        Toast.makeText(this, "Failed to save image", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
