@@ -26,7 +26,7 @@ public class PipEditorActivity extends BaseEditorActivity {
 
                     if (paths != null && paths.length == 1) {
                         imagePath = paths[0];
-                        ((PipEditorMenu) helper).setBgImage(imagePath);
+                        ((PipEditorMenu) helper).setFgImage(imagePath);
                     }
                 }
             }
@@ -42,7 +42,7 @@ public class PipEditorActivity extends BaseEditorActivity {
 
                     if (paths != null && paths.length == 1) {
                         bgImagePath = paths[0];
-                        ((PipEditorMenu) helper).setFgImage(bgImagePath);
+                        ((PipEditorMenu) helper).setBgImage(bgImagePath);
                     }
                 }
             }
