@@ -121,9 +121,9 @@ public class RectOverlayFilter extends GlProgramFilter {
         colorB = (color & 0x000000ff);
         colorG = (color & 0x0000ff00) >> 8;
         colorR = (color & 0x00ff0000) >> 16;
-        colorR /= 256f;
-        colorG /= 256f;
-        colorB /= 256f;
+        colorR /= 255f;
+        colorG /= 255f;
+        colorB /= 255f;
         mode = 0f;
     }
 }
