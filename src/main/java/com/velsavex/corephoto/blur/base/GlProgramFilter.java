@@ -371,6 +371,9 @@ public class GlProgramFilter extends Overlay {
 	}
 
 	public void setFilters(BlendSource... filters) {
+        if (programId > 0) {
+            GLES20.glDeleteProgram(programId);
+        }
 	    setFiltersWithOptions(true, filters);
     }
 
