@@ -345,12 +345,12 @@ public abstract class Overlay {
             if (transformType == 2 && this.rotatable) {
                 // Snap the zoom to the canvas size and the rotation to multiples of 90 degrees.
                 edge = 30.0f;
-                // Zoom snaps directly into the field when the scaled width or height comes within
-                // 30 pixels of the canvas; the zoom argument is not changed here.
-                if (Math.abs((this.frameWidth * this.zoom) - this.canvasWidth) < edge) {
-                    this.zoom = this.canvasWidth / this.frameWidth;
-                } else if (Math.abs((this.frameHeight * this.zoom) - this.canvasHeight) < edge) {
-                    this.zoom = this.canvasHeight / this.frameHeight;
+                // The requested zoom snaps when the scaled width or height comes within 30 pixels
+                // of the canvas; it is stored only once the transform is accepted.
+                if (Math.abs((this.frameWidth * zoom) - this.canvasWidth) < edge) {
+                    zoom = this.canvasWidth / this.frameWidth;
+                } else if (Math.abs((this.frameHeight * zoom) - this.canvasHeight) < edge) {
+                    zoom = this.canvasHeight / this.frameHeight;
                 }
                 // Only remainders of up to 0.08 radian snap. 1.6 leaves 0.029, truncates to 1
                 // quarter turn and becomes π·1/2 ≈ 1.5708. -1.6 becomes -1.5708 because the cast
@@ -359,9 +359,6 @@ public abstract class Overlay {
                     rotation = (float) (3.141592653589793d * ((double) ((int) (((double) rotation) / 1.5707963267948966d))));
                     rotation = (float) (((double) rotation) / 2.0d);
                 }
-                // This is the only place the method stores rotation, so rotation changes only for
-                // snap-enabled, rotatable zoom gestures.
-                this.rotation = rotation;
             }
         }
         float hw = (this.frameWidth / 2.0f) * this.zoom;
@@ -371,17 +368,17 @@ public abstract class Overlay {
         float threshold = 80.0f;
         // Reject transforms that would push the frame almost entirely off the canvas.
         if (!(offsetX - hw > (this.canvasWidth / 2.0f) - threshold || offsetX + hw < threshold - (this.canvasWidth / 2.0f) || top > (this.canvasHeight / 2.0f) - threshold || bottom < threshold - (this.canvasHeight / 2.0f))) {
-            // The bounds come from the offset stored before this call's update.
-            this.clipLeft = this.offsetX - hw;
-            this.clipTop = this.offsetY - hh;
-            this.clipRight = this.offsetX + hw;
-            this.clipBottom = this.offsetY + hh;
             if (transformType == 1) {
                 if (this.canMove) {
                     this.offsetX = offsetX;
                     this.offsetY = offsetY;
                 }
             } else if (transformType == 2) {
+                // This is the only place the method stores rotation, so rotation changes only for
+                // snap-enabled, rotatable zoom gestures.
+                if (this.snapEnabled && this.rotatable) {
+                    this.rotation = rotation;
+                }
                 if (this.zoomable) {
                     this.zoom = zoom;
                     // Only type 2 gestures are capped at 3x zoom; the combined branch stores zoom
@@ -399,6 +396,11 @@ public abstract class Overlay {
                     this.zoom = zoom;
                 }
             }
+            // The bounds come from the offset stored by this call's update.
+            this.clipLeft = this.offsetX - hw;
+            this.clipTop = this.offsetY - hh;
+            this.clipRight = this.offsetX + hw;
+            this.clipBottom = this.offsetY + hh;
             return true;
         }
         return false;
@@ -695,8 +697,8 @@ public abstract class Overlay {
         // pivotX and pivotY act as the unrotated frame size here. After the first quarter turn the
         // angle is π/2, so width ≈ pivotY and height ≈ pivotX, which swaps the sides before
         // updateFit refits them.
-        this.frameWidth = (float) ((((double) this.pivotX) * Math.cos((double) this.angle)) + (((double) this.pivotY) * Math.sin((double) this.angle)));
-        this.frameHeight = (float) ((((double) this.pivotX) * Math.sin((double) this.angle)) + (((double) this.pivotY) * Math.cos((double) this.angle)));
+        this.frameWidth = (float) ((((double) this.pivotX) * Math.abs(Math.cos((double) this.angle))) + (((double) this.pivotY) * Math.abs(Math.sin((double) this.angle))));
+        this.frameHeight = (float) ((((double) this.pivotX) * Math.abs(Math.sin((double) this.angle))) + (((double) this.pivotY) * Math.abs(Math.cos((double) this.angle))));
         updateFit();
     }
 }
