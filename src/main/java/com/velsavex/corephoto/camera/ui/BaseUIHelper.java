@@ -276,16 +276,17 @@ public class BaseUIHelper{
 	public boolean hidePanel(final AnimatorListenerAdapter endListener){
 		if(currentPanelView != null){
 			final ViewGroup parent = (ViewGroup) currentPanelView.getParent();
+			final View panelView = currentPanelView;
 			if(parent != null){
 				currentPanelView.animate().setDuration(200).translationY(panelTranslationY).setListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						super.onAnimationEnd(animation);
-						if(currentPanelView instanceof ViewGroup){
-							((ViewGroup) currentPanelView).removeAllViews();
+						if(panelView instanceof ViewGroup){
+							((ViewGroup) panelView).removeAllViews();
 						}
-						parent.removeView(currentPanelView);
-						currentPanelView = null;
+						parent.removeView(panelView);
+						if(currentPanelView == panelView) currentPanelView = null;
 						if(endListener != null) endListener.onAnimationEnd(animation);
 					}
 				});
