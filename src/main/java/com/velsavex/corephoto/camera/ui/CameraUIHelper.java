@@ -181,6 +181,7 @@ public class CameraUIHelper extends EditorHelper {
         Logger.info(CameraUIHelper.class.getSimpleName(), "touchRect:" + touchRect);
         if (touchRect.left >= touchRect.right || touchRect.top >= touchRect.bottom) {
             Logger.info(CameraUIHelper.class.getSimpleName(), "return.");
+            return false;
         }
 
         List<Camera.Area> focusArea = new ArrayList<>();
@@ -220,6 +221,7 @@ public class CameraUIHelper extends EditorHelper {
         focusView.startAnimation(focusAnimation);
 
 
+        focusHandler.removeMessages(1);
         focusHandler.sendEmptyMessageDelayed(1, 3500);
 
         return true;
