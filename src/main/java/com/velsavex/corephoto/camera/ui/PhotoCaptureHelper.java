@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
@@ -179,6 +180,11 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                activity2.runOnUiThread(() -> Toast.makeText(activity2, "Unable to save photo", Toast.LENGTH_LONG).show());
+                if (finishAfterCapture) {
+                    activity2.setResult(Activity.RESULT_CANCELED);
+                    activity2.finish();
+                }
             }
         }
         super.onPictureTaken(null);
