@@ -301,8 +301,8 @@ public class PhotoEditorHelper extends EditorHelper {
 
                         float rotation = startRotation + (float) angleBetween(startVectorX, startVectorY, x - pivotX, y - startPivotY);
                         // snap to right angles when close to one
-                        if (Math.abs(rotation % (Math.PI / 2)) <= 0.08) {
-                            int n = (int) (rotation / (Math.PI / 2));
+                        if (Math.abs(rotation - Math.round(rotation / (Math.PI / 2)) * (Math.PI / 2)) <= 0.08) {
+                            long n = Math.round(rotation / (Math.PI / 2));
                             rotation = (float) (n * Math.PI / 2);
                         }
                         currentOverlay.setRotation(rotation);
