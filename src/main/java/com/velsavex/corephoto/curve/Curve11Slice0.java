@@ -44,7 +44,7 @@ public class Curve11Slice0 extends CurveBase
 		setChildren(ZeroTwo, ZeroFour);
 
 		setNeighbors(ZeroThree, ORIGIN, OneSix);
-		setChildren(ZeroThree, OneFive);
+		setChildren(ZeroThree, ZeroFive);
 		setSiblings(ZeroThree, ZeroZero, ZeroOne);
 
 
