@@ -62,7 +62,7 @@ public class Curve11Slice2 extends CurveBase {
     setSiblings(p8, p6);
 
     setNeighbors(p9, p15, p18);
-    setSiblings(p9, p18);
+    setSiblings(p9, p7);
 
     setNeighbors(p10, p18, p21);
     setSiblings(p10, p6);
