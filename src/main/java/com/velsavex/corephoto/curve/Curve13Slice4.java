@@ -63,7 +63,7 @@ public class Curve13Slice4 extends CurveBase {
         setChildren (curve2yp,    curve5y1xp);
         setSiblings (curve2yp,    curve0yp);
 
-        setNeighbors(curve3y1xp,  curve3x1yp, curve7x1yp);
+        setNeighbors(curve3y1xp,  ORIGIN,     curve7x1yp);
         setChildren (curve3y1xp,  curve7y1xp);
         setSiblings (curve3y1xp,  curve0yp);
 
