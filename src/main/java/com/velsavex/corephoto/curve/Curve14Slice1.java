@@ -84,7 +84,7 @@ public class Curve14Slice1 extends CurveBase {
         cells[4] = new CurveSegment(v1, h1, v3, h4);
         cells[5] = new CurveSegment(v3, h1, v5, h4);
         cells[6] = new CurveSegment(v5, h1, v6, h3);
-        cells[7] = new CurveSegment(v0, h1, v1, h5);
+        cells[7] = new CurveSegment(v0, h2, v1, h5);
         cells[8] = new CurveSegment(v1, h4, v3, h5);
         cells[9] = new CurveSegment(v3, h4, v5, h5);
         cells[10] = new CurveSegment(v5, h3, v6, h5);
