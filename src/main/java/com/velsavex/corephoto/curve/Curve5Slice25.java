@@ -59,7 +59,7 @@ public class Curve5Slice25 extends CurveBase {
         setSiblings(p6, p3);
 
         copyNodes(nodes, p0, p1, p2, p3, p5, p6, p7, p8, p9, p10, p11, p12, p13);
-        cells[0] = new CurveSegment(p7, p1, p10, p3);
+        cells[0] = new CurveSegment(p7, p0, p10, p3);
         cells[1] = new CurveSegment(p10, p1, p11, p2);
         cells[2] = new CurveSegment(p10, p2, p12, p3);
         cells[3] = new CurveSegment(p8, p3, p9, p5);
