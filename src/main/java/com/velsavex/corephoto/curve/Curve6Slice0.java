@@ -49,7 +49,7 @@ public class Curve6Slice0 extends CurveBase {
     setSiblings(h07,new CurvePoint[]{h06});
 
     setNeighbors(h08,v04,v08);
-    setSiblings(h08,new CurvePoint[]{h03});
+    setSiblings(h08,new CurvePoint[]{h05});
 
 
     setNeighbors(v00,h00,h02);
