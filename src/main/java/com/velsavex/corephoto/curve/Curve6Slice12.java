@@ -22,7 +22,7 @@ public class Curve6Slice12 extends CurveBase {
         CurvePoint pBB0 = new CurvePoint(0.666f, false);
         CurvePoint pBB1 = new CurvePoint(1, false);
 
-        setNeighbors(pAA0, pBA0, pBA1);
+        setNeighbors(pAA0, pBA0, pBA3);
         setChildren(pAA0, pAA1);
         setNeighbors(pAB0, pBA3, pBB0);
         setChildren(pAB0, pAB1);
