@@ -40,7 +40,7 @@ public class Curve6Slice13 extends CurveBase {
         setChildren(a4,a6);
         setSiblings(a4,a2);
 
-        setNeighbors(a5,A3,A4);
+        setNeighbors(a5,ORIGIN,A4);
         setChildren(a5,a7);
         setSiblings(a5,a3);
 
