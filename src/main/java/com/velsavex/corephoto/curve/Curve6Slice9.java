@@ -30,7 +30,7 @@ public class Curve6Slice9 extends CurveBase {
 		setChildren(n2, n3);
 		
 		setNeighbors(n3, ORIGIN, UNIT);
-		setChildren(n3, n5);
+		setChildren(n3, n5, n6);
 		setSiblings(n3, n0, n1, n2);
 		
 		setNeighbors(n5, n11, UNIT);
@@ -51,7 +51,7 @@ public class Curve6Slice9 extends CurveBase {
 		setSiblings(n10, n8);
 		setNeighbors(n11, ORIGIN, UNIT);
 		setChildren(n11, n12, n13, n14);
-		setSiblings(n11, n10);
+		setSiblings(n11, n10, n9);
 		setNeighbors(n12, n2, n3);
 		setSiblings(n12, n11);
 		setNeighbors(n13, n3, n5);
