@@ -42,7 +42,7 @@ public class Curve7Slice2 extends CurveBase {
         setChildren(sd, so);
 
         setNeighbors(so, ORIGIN, UNIT);
-        setChildren(so, s1a, s1b, s1b);
+        setChildren(so, s1a, s1b, s1c);
         setSiblings(so, sa, sb, sc, sd);
 
         setNeighbors(s1a, t0b, td);
