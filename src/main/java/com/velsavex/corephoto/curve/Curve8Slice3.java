@@ -53,7 +53,7 @@ public class Curve8Slice3 extends  CurveBase{
         setNeighbors(h7, v5, v7);
         setSiblings(h7, h4);
         setNeighbors(h8, v7, v9);
-        setSiblings(h7, h4);
+        setSiblings(h8, h4);
 
         //vertical border
         setNeighbors(v0, h0, h4);
