@@ -51,7 +51,7 @@ public class Curve9Slice5 extends CurveBase {
 
         setNeighbors(curve3y2xp, curve0xp, curve3x1yp);
         setChildren (curve3y2xp, curve5yp);
-        setSiblings (curve3y2xp, curve2yp);
+        setSiblings (curve3y2xp, curve3y1xp);
 
         setNeighbors(curve5yp,   ORIGIN, UNIT);
         setSiblings (curve5yp,   curve3y2xp);
