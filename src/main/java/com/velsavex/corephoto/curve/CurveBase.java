@@ -113,6 +113,7 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
     @Override
     public void setBitmapSize(int size) {
         bitmapSize = size;
+        cachedBitmap = null;
     }
 
     protected void setNeighbors(CurvePoint n, CurvePoint up, CurvePoint down) {
