@@ -41,7 +41,7 @@ public class CurveSliceK extends CurveBase {
         setNeighbors(p8, ORIGIN, UNIT);
         setChildren(p8);
         setSiblings(p8, p7);
-        setNeighbors(p9, ORIGIN, UNIT);
+        setNeighbors(p9, p1, p3);
         setChildren(p9);
         setSiblings(p9, p8);
         setNeighbors(p10, ORIGIN, UNIT);
