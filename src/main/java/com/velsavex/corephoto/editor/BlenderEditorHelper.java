@@ -363,7 +363,9 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
         currentFilter = allFilters.get(0);
 
         activity.runOnUiThread( ()->{
-            AppConfig.getInstance().getBoolean("GUIDE_BlenderEditorHelper1", false);
+            if (!AppConfig.getInstance().getBoolean("GUIDE_BlenderEditorHelper1", false)) {
+                clearPendingSelection();
+            }
 
         });
     }
