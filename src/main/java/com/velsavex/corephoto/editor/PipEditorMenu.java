@@ -62,7 +62,7 @@ public class PipEditorMenu extends PhotoEditorHelper {
         File resultFile = new File(activity.getCacheDir(), ".tilt.jpg");
         if (resultFile.exists()) {
             imagePaths.set(0, resultFile.getAbsolutePath());
-            imagePaths.add(1, resultFile.getAbsolutePath());
+            imagePaths.set(1, resultFile.getAbsolutePath());
             ((PipEditorView) surfaceView).setBackgroundImage(resultFile.getAbsolutePath());
             ((PipEditorView) surfaceView).setForegroundImage(resultFile.getAbsolutePath());
         }
@@ -73,7 +73,7 @@ public class PipEditorMenu extends PhotoEditorHelper {
         File resultFile = new File(activity.getCacheDir(), ".crop.jpg");
         if (resultFile.exists()) {
             imagePaths.set(0, resultFile.getAbsolutePath());
-            imagePaths.add(1, resultFile.getAbsolutePath());
+            imagePaths.set(1, resultFile.getAbsolutePath());
             ((PipEditorView) surfaceView).setBackgroundImage(resultFile.getAbsolutePath());
             ((PipEditorView) surfaceView).setForegroundImage(resultFile.getAbsolutePath());
         }
