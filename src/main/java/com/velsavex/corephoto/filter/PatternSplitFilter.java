@@ -115,10 +115,10 @@ public class PatternSplitFilter extends GlProgramFilter {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit4);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId4);
             GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), textureUnit4);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "splitV"), splitPosition);
-            GLES20.glUniform3f(GLES20.glGetUniformLocation(programId, "patternColor"),
-                    patternRed, patternGreen, patternBlue);
         }
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "splitV"), splitPosition);
+        GLES20.glUniform3f(GLES20.glGetUniformLocation(programId, "patternColor"),
+                patternRed, patternGreen, patternBlue);
     }
 
     public float getColorMode() {
@@ -129,7 +129,7 @@ public class PatternSplitFilter extends GlProgramFilter {
         patternBlue = (color & 0xFF) ;
         patternGreen = ((color >> 8) & 0xFF) ;
         patternRed = ((color >> 16) & 0xFF) ;
-        patternRed /= 256f; patternGreen /= 256f; patternBlue /= 256f;
+        patternRed /= 255f; patternGreen /= 255f; patternBlue /= 255f;
     }
 
     public void setTextureId4(int textureId4) { this.textureId4 = textureId4; }
