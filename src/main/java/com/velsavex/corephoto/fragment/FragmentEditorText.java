@@ -154,7 +154,9 @@ public class FragmentEditorText extends Fragment implements View.OnClickListener
 
             try {
                 // Writes lossless PNG; the quality argument 100 does not matter for PNG.
-                b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file.getAbsolutePath()));
+                try (FileOutputStream out = new FileOutputStream(file.getAbsolutePath())) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
                 if (listener != null) {
                     String text = null;
                     if (sampleTv.getText() != null) {
@@ -166,7 +168,7 @@ public class FragmentEditorText extends Fragment implements View.OnClickListener
                 // Only advanced when the write succeeded, so a failed attempt's name is reused
                 // next time.
                 textFileIndex++;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -538,6 +540,7 @@ public class FragmentEditorText extends Fragment implements View.OnClickListener
                 updateControlView();
             } else {
                 CharSequence text = preTextList[position];
+                sampleText = text.toString();
                 sampleTv.setText(text);
             }
         });
@@ -683,7 +686,7 @@ public class FragmentEditorText extends Fragment implements View.OnClickListener
         if (isShow) {
             imm.showSoftInput(textEt, InputMethodManager.SHOW_IMPLICIT);
         } else {
-            imm.hideSoftInputFromWindow(textEt.getWindowToken(), InputMethodManager.SHOW_IMPLICIT);
+            imm.hideSoftInputFromWindow(textEt.getWindowToken(), 0);
         }
     }
 
