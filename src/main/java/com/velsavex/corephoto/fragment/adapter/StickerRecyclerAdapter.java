@@ -72,6 +72,7 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
             String path = THUMB_PATH + folderName + "/" + stickers[0];
             InputStream is = activity.getAssets().open(path);
             BitmapFactory.decodeStream(is, null, opts);
+            is.close();
             stickerWidth = opts.outWidth;
         } catch (IOException e) {
             e.printStackTrace();
@@ -145,7 +146,7 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
         @Override
         public void onClick(View v) {
             int stickersSelectedCount = getStickersCount();
-            if (stickersSelectedCount < maxStickerCount) {
+            if (stickersSelectedCount < maxStickerCount || selectedStickerNames.contains(stickers[(int) v.getTag()])) {
 
                 int index = (int) v.getTag();
                 String sticker = stickers[index];
