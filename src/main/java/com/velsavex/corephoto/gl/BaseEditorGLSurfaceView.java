@@ -25,14 +25,14 @@ import com.velsavex.corephoto.blur.base.PingPongFilter;
 import com.velsavex.corephoto.render.gesture.GestureEvent;
 import com.velsavex.corephoto.render.operation.Operation;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BaseEditorGLSurfaceView extends EditorGLSurfaceView {
-    protected List<Overlay> overlays = new ArrayList<>();
+    protected List<Overlay> overlays = new CopyOnWriteArrayList<>();
     protected Overlay selectedOverlay;
-    protected List<Overlay> textAndStickerOverlays = new ArrayList<>();
+    protected List<Overlay> textAndStickerOverlays = new CopyOnWriteArrayList<>();
     protected boolean overlayRotateEnabled;
     /**
      * Width of the selection border in pixels.
@@ -60,10 +60,19 @@ public class BaseEditorGLSurfaceView extends EditorGLSurfaceView {
         super.onMySurfaceCreated();
         selectionFrame = new FrameBorderFilter();
         selectionFrame.reloadFilters();
-        drawingLayer = new BitmapOverlayFilter();
-        drawingLayer.reloadFilters();
+        if (drawingLayer == null) {
+            drawingLayer = new BitmapOverlayFilter();
+            drawingLayer.reloadFilters();
+        } else {
+            drawingLayer.reloadFilters();
+            drawingLayer.loadImage((int) surfaceWidth, (int) surfaceHeight);
+        }
         for (Overlay o : overlays) {
             ((GlProgramFilter) o).reloadFilters();
+        }
+        for (Overlay o : textAndStickerOverlays) {
+            ((GlProgramFilter) o).reloadFilters();
+            ((GlProgramFilter) o).loadImage((int) surfaceWidth, (int) surfaceHeight);
         }
         listener.onRendererReady();
     }
@@ -309,11 +318,11 @@ public class BaseEditorGLSurfaceView extends EditorGLSurfaceView {
 
     private void addTopOverlay(GlProgramFilter o) {
         o.setRotatable(overlayRotateEnabled);
-        textAndStickerOverlays.add(o);
         queueEvent(() -> {
             o.reloadFilters();
             o.loadImage((int) surfaceWidth, (int) surfaceHeight);
             o.setCanvasSize(surfaceWidth, surfaceHeight);
+            textAndStickerOverlays.add(o);
             selectedOverlay = o;
             requestRender();
             listener.onOverlayAdded(o);
@@ -332,12 +341,12 @@ public class BaseEditorGLSurfaceView extends EditorGLSurfaceView {
     }
 
     public void removeOverlay(Overlay o) {
-        textAndStickerOverlays.remove(o);
-        overlays.remove(o);
         if (selectedOverlay == o) {
             selectedOverlay = null;
         }
         queueEvent(() -> {
+            textAndStickerOverlays.remove(o);
+            overlays.remove(o);
             o.release();
             requestRender();
         });
