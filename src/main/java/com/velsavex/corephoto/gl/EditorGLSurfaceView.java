@@ -39,9 +39,11 @@ public class EditorGLSurfaceView extends CoreGLSurfaceView implements GLSurfaceV
     private EGLSurface eglSurface;
     private EGL10 eglHandle;
     private EGLContext sharedContext;
+    private EGLContext outsideContext;
+    private boolean contextIsOutside;
     /**
-     * Set only through setSharedEglContext; true means the context came from outside and is never
-     * destroyed here.
+     * Set only through setSharedEglContext; true means the next createContext uses the outside
+     * context, which is never destroyed here.
      */
     protected boolean hasSharedContext;
 
@@ -119,9 +121,12 @@ public class EditorGLSurfaceView extends CoreGLSurfaceView implements GLSurfaceV
 
         // An outside context is returned as is; otherwise a new ES 2 context is created with no
         // sharing.
+        contextIsOutside = hasSharedContext;
         if (!hasSharedContext) {
             int[] attrib = {EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
             sharedContext = egl.eglCreateContext(eglDisplay, eglConfig, EGL10.EGL_NO_CONTEXT, attrib);
+        } else {
+            sharedContext = outsideContext;
         }
         return sharedContext;
     }
@@ -144,7 +149,7 @@ public class EditorGLSurfaceView extends CoreGLSurfaceView implements GLSurfaceV
         logInfo.append(" destroyContext()");
 
         // An outside context is only unbound, leaving its destruction to whoever supplied it.
-        if (hasSharedContext) {
+        if (contextIsOutside) {
             egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE,
                     EGL10.EGL_NO_SURFACE,
                     EGL10.EGL_NO_CONTEXT);
@@ -176,7 +181,7 @@ public class EditorGLSurfaceView extends CoreGLSurfaceView implements GLSurfaceV
      * again.
      */
     public void setSharedEglContext(EGLContext context) {
-        this.sharedContext = context;
-        this.hasSharedContext = sharedContext != null;
+        this.outsideContext = context;
+        this.hasSharedContext = context != null;
     }
 }
