@@ -161,9 +161,18 @@ public class AnimatedTransform extends PingPongFilter {
                 }
             });
             zoomAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled;
+
+                @Override
+                public void onAnimationCancel(Animator animator) {
+                    cancelled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animator, boolean wasFinished) {
-                    snapToBounds(view);
+                    if (!cancelled) {
+                        snapToBounds(view);
+                    }
                 }
             });
             zoomAnimator.start();
