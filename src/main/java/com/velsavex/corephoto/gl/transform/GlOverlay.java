@@ -402,7 +402,7 @@ public class GlOverlay extends AnimatedTransform {
 			float width = getPivotX();
 			float height = getPivotY();
 			fitScaleX = viewWidth / width;
-			fitScaleY = viewHeight / width;
+			fitScaleY = viewHeight / height;
 			float s = styleScale();
 			if (viewWidth > viewHeight) {
 				float adjustedS = width / s;
