@@ -53,8 +53,8 @@ public class GlRectOverlay extends AnimatedTransform{
 				 float ratioH = contentHeight / maxHeight;
 				 zoom =  ( ratioW > ratioH ? ratioW : ratioH);
 				 minScale = zoom;
-				 offsetX=centerX + minScale;
-				 offsetY=centerY + minScale;
+				 offsetX=centerX;
+				 offsetY=centerY;
 				 needsRecenter=false;
 			 }
 		}
