@@ -169,6 +169,8 @@ public class BitmapOverlay extends GlProgramFilter {
 		// Generates a fresh texture name for the effect output and clears swapPending, so the
 		// newly loaded image is what gets drawn.
 		textureIds[0] = textureId;
+		if(textureIds[1] != 0 && textureIds[1] != textureId)
+			GLES20.glDeleteTextures(1, textureIds, 1);
 		int[] id=new int[1];
 		GLES20.glGenTextures(1, id,0);
 		textureIds[1] = id[0];	
