@@ -137,10 +137,22 @@ public class ImageCache {
         }
         File file = diskFile(key);
         if (file != null && !file.exists()) {
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            File tmp = null;
+            try {
+                tmp = File.createTempFile(file.getName() + ".", ".tmp", file.getParentFile());
+                boolean written;
+                try (OutputStream out = new FileOutputStream(tmp)) {
+                    written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                if (written && tmp.renameTo(file)) {
+                    tmp = null;
+                }
             } catch (IOException e) {
                 Logger.error(TAG, "addBitmapToCache() " + key + " " + e.getMessage());
+            } finally {
+                if (tmp != null) {
+                    tmp.delete();
+                }
             }
         }
     }
