@@ -128,6 +128,9 @@ public abstract class AbstractCurve implements ShapeRenderer {
 
     @Override
     public void setBitmapSize(int size) {
+        if (size != this.bitmapSize) {
+            dirty = true;
+        }
         this.bitmapSize = size;
     }
 
@@ -207,6 +210,7 @@ public abstract class AbstractCurve implements ShapeRenderer {
                 bitmap.recycle();
             }
             bitmap = Bitmap.createBitmap(bitmapSize, bitmapSize, Bitmap.Config.RGB_565);
+            dirty = false;
             Canvas canvas = new Canvas(bitmap);
             int w = this.width;
             int h = this.height;
