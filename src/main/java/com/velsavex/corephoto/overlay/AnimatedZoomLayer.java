@@ -17,7 +17,7 @@ public class AnimatedZoomLayer extends PingPongFilter implements FilterMarker {
     private float viewWidth, viewHeight;
     private boolean fitted;
     private int zoomState = 0; // 0=1x, 1=1.5x
-    private ValueAnimator zoomAnimator;
+    private volatile ValueAnimator zoomAnimator;
 
     public AnimatedZoomLayer(String imageAssetPath, int layerIndex) {
         super(imageAssetPath, layerIndex);
@@ -32,6 +32,7 @@ public class AnimatedZoomLayer extends PingPongFilter implements FilterMarker {
         zoomAnimator = ValueAnimator.ofFloat(0f, 1f);
         zoomAnimator.setDuration(300);
         zoomAnimator.addUpdateListener(animation -> {
+            if (animation != zoomAnimator) return;
             float t = (float) animation.getAnimatedValue();
             zoom = fromScale + (toScale - fromScale) * t;
             offsetX = fromPanX + (toPanX - fromPanX) * t;
@@ -42,6 +43,9 @@ public class AnimatedZoomLayer extends PingPongFilter implements FilterMarker {
     }
 
     public void fitToRect(RectF rect) {
+        // Runs on the GL thread, where ValueAnimator.cancel() throws: a dropped animator's updates
+        // are ignored instead.
+        zoomAnimator = null;
         viewWidth = rect.width();
         viewHeight = rect.height();
 
