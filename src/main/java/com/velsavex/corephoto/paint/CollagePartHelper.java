@@ -169,7 +169,7 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
             // unsupported, ContrastEffect would still carry 4.
             int i = 0;
             for (String effectClassName : effectClassNames) {
-                if (EffectFactory.isEffectSupported(effectClassName)) {
+                if (EffectFactory.isEffectSupported(effectClassName.contains(".FLIP_") ? "android.media.effect.effects.FlipEffect" : effectClassName)) {
                     LabeledItem product = new LabeledItem(getEffectLabel(i), "menus/" + effectIconNames[i] + ".png", i);
                     items.add(product);
                     menuItems.add(product);
