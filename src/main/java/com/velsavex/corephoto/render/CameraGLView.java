@@ -282,10 +282,10 @@ public class CameraGLView extends CameraGLSV
 			maxX = maxCoord;
 		}
 
-		cropRect.top = minY * surfaceWidth / maxCoord;
-		cropRect.left = minX * surfaceHeight / maxCoord;
-		cropRect.bottom = maxY * surfaceWidth / maxCoord;
-		cropRect.right = maxX * surfaceHeight / maxCoord;
+		cropRect.top = minY * surfaceHeight / maxCoord;
+		cropRect.left = minX * surfaceWidth / maxCoord;
+		cropRect.bottom = maxY * surfaceHeight / maxCoord;
+		cropRect.right = maxX * surfaceWidth / maxCoord;
 
 		Logger.log("CameraGLSV", "surWidth:" + surfaceWidth + " surHeight:" + surfaceHeight);
 		Logger.log("CameraGLSV", "left:" + cropRect.left + " top:" + cropRect.top
