@@ -63,7 +63,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
         float scale = 1.0f - width;
         float dx = xmax - lastOffsetX;
         float dy = ymax - lastOffsetY;
-        maskCanvas.translate(dx, dy);
+        maskCanvas.translate(dx / lastScale, dy / lastScale);
         maskCanvas.scale(scale / lastScale, scale / lastScale);
         lastOffsetX = xmax;
         lastOffsetY = ymax;
@@ -452,6 +452,8 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
         layout.setBorderWidth(borderWidth);
         layout.setBorderRadius(borderRadius);
         layout.draw(maskCanvas);
+        maskPixels.clear();
+        maskBitmap.copyPixelsToBuffer(maskPixels);
 
         stencilRenderer.setCanvasSize((int) (surfaceWidth * maskScale), height);
         stencilRenderer.setMask(maskBitmap);
@@ -475,10 +477,11 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
 
     @Override
     public void setBorderWidth(final float thickness) {
-        applyBorderScale(thickness);
-
         borderWidth = thickness;
-        queueEvent(this::refreshMask);
+        queueEvent(() -> {
+            applyBorderScale(thickness);
+            refreshMask();
+        });
     }
 
     @Override
