@@ -57,6 +57,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
                 frameOverlay.setFrameWidth(surfaceWidth);
                 frameOverlay.setZoom(selectedOverlay.getZoom());
                 frameOverlay.setOffsetX(selectedOverlay.getOffsetX());
+                frameOverlay.setOffsetY(selectedOverlay.getOffsetY());
                 frameOverlay.setRotation(selectedOverlay.getRotation());
                 frameOverlay.setBorderSize(strokeWidth);
                 frameOverlay.draw();
