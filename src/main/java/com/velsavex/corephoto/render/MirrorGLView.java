@@ -112,8 +112,8 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
 
         overlay.setMarginX(offsetX);
         overlay.setMarginY(offsetY);
-        overlay.setFitScaleX(fitHeight * imageWidth);
-        overlay.setFitScaleY(fitWidth * imageHeight);
+        overlay.setFitScaleX(fitWidth * imageHeight);
+        overlay.setFitScaleY(fitHeight * imageWidth);
 
         overlay.draw();
     }
