@@ -180,12 +180,12 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
       right = 720;
     }
 
-    // Each bound is scaled from 720 units by a surface dimension: top 180 with surfaceWidth 1080
+    // Each bound is scaled from 720 units by a surface dimension: top 180 with surfaceHeight 1080
     // gives 270.
-    clipRect.top = top * surfaceWidth / 720f;
-    clipRect.left = left * surfaceHeight / 720f;
-    clipRect.bottom = bottom * surfaceWidth / 720f;
-    clipRect.right = right * surfaceHeight / 720f;
+    clipRect.top = top * surfaceHeight / 720f;
+    clipRect.left = left * surfaceWidth / 720f;
+    clipRect.bottom = bottom * surfaceHeight / 720f;
+    clipRect.right = right * surfaceWidth / 720f;
     Logger.debug("CmGLSV", "left:" + clipRect.left + " top:" + clipRect.top + " right:" + clipRect.right + " bottom:" + clipRect.bottom);
     foregroundLayer.fitToRect(clipRect);
   }
@@ -201,7 +201,13 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
       int tx = (int) (x * 720 / (surfaceWidth * sampleFactor));
       int ty = (int) (y * 720 / (surfaceHeight * sampleFactor));
       // The mask pixel value is the 1-based index of the overlay under the touch
-      int index = maskBitmap.getPixel(tx, ty) & 0xff;
+      int index = 0;
+      synchronized (this) {
+        if (maskBitmap != null && tx >= 0 && ty >= 0 && tx < maskBitmap.getWidth()
+            && ty < maskBitmap.getHeight()) {
+          index = maskBitmap.getPixel(tx, ty) & 0xff;
+        }
+      }
       // Mask value 0 becomes -1 and fails the range check, so a touch outside every window selects
       // nothing. Value 1 maps to the first overlay.
       index--;
@@ -457,10 +463,12 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
           Bitmap mask = PhotoAppUtils.peekInstance()
               .loadAssetBitmap(source.getPaths()[1], sampleFactor, false);
           // The previous mask is recycled only after the new one has been loaded.
-          if (maskBitmap != null) {
-            maskBitmap.recycle();
+          synchronized (PipEditorView.this) {
+            if (maskBitmap != null) {
+              maskBitmap.recycle();
+            }
+            maskBitmap = mask;
           }
-          maskBitmap = mask;
           guideRenderer.setCanvasSize((int) surfaceWidth, (int) surfaceHeight);
           guideRenderer.setMask(mask);
           guideRenderer.loadImage((int) surfaceWidth, (int) surfaceHeight);
