@@ -146,7 +146,7 @@ public class AppRateHelper {
                             new String[]{feedbackEmail});  //E-mail
                     newEmail.putExtra(Intent.EXTRA_SUBJECT,
                             "[Feedback]: " + packageName);  //Subject
-                    newEmail.setType("plain/text");
+                    newEmail.setType("text/plain");
                     // Pinning each intent to its package makes every chooser entry open that one
                     // app directly.
                     newEmail.setPackage(
