@@ -30,7 +30,7 @@ import java.util.Locale;
 
 public class PhotoAppUtils {
     @SuppressLint("StaticFieldLeak")
-    private static PhotoAppUtils instance;
+    private static volatile PhotoAppUtils instance;
     private Context context;
     private Bitmap lockTemplate;
 
@@ -199,7 +199,7 @@ public class PhotoAppUtils {
                 break;
 
             case Calendar.NOVEMBER:
-                if (day >= 18 && day <= 23) {
+                if (day >= 22 && day <= 28) {
                     greeting = "Happy Thanksgiving Day";
                 }
                 break;
