@@ -2,8 +2,8 @@
  * Supplies bitmaps to a memory-cached loader through a single load entry point. Its argument is an
  * Object array: the first element picks a MediaStore image thumbnail, a MediaStore video thumbnail
  * or a BlendSource's own bitmap, and the second is the ImageModel or BlendSource. Image thumbnails
- * are turned upright using the model's orientation. One BitmapFactory.Options instance, given to
- * the constructor, is used for every MediaStore decode.
+ * are turned upright using the model's orientation. The BitmapFactory.Options given to the
+ * constructor decode video thumbnails; image thumbnails take its bitmap config at inSampleSize 2.
  */
 package com.velsavex.corephoto.thumbnail;
 
@@ -33,15 +33,16 @@ public class CacheImageLoader extends CacheLoader {
     Bitmap bm = null;
     Bitmap oldbm = null;
     try {
-      // This mutates the shared options object, so video thumbnails, which reuse it, also decode
-      // with inSampleSize 2 after any image load.
-      options.inSampleSize = 2;
+      // A copy of the options, so video thumbnails keep the caller's sample size.
+      BitmapFactory.Options imageOptions = new BitmapFactory.Options();
+      imageOptions.inPreferredConfig = options.inPreferredConfig;
+      imageOptions.inSampleSize = 2;
 
 
       bm = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(),
           imageModel.id,
           MediaStore.Images.Thumbnails.MINI_KIND,
-          options);
+          imageOptions);
 
 
 
