@@ -15,7 +15,7 @@ public class BlenderFlower1 extends BaseBlender {
         double r=Math.sqrt(offsetX*offsetX+offsetY*offsetY);
         double an=Math.atan(offsetY/offsetX);
         double a=(Math.floor((double)blurRadius/0.05)+1);
-        return (Math.sin(a*2.0*an)/2.0 < r)?1:2;
+        return (Math.sin(a*2.0*an)/2.0 < r)?1:0;
     }
 
     @Override
