@@ -11,8 +11,8 @@ public class BlenderSplit3 extends BaseBlender {
 		float offsetX = x - ptX;
 		float offsetY = y - ptY;
 		double absV = offsetX * offsetY;
-		// fixed band width, independent of blurRadius
-		double delta = 0.05f / 25.0;
+		// band width follows blurRadius, as in the shader
+		double delta = blurRadius / 25.0;
 		if (absV < -delta) {
 			return 0;
 		} else if (absV < delta) {
