@@ -9,11 +9,11 @@ public class HorizontalRectBlender extends BaseBlender {
 
     @Override
     public int classify(float ptX, float ptY, float blur, float s, float t) {
-        // band half-width uses a fixed 0.05 instead of the blur argument
-        double v1 = ptY - 0.1 - 0.05f / 2.0 - 0.03;
-        double v2 = ptY - 0.1 - 0.05f / 2.0 + 0.03;
-        double v3 = ptY + 0.1 + 0.05f / 2.0 - 0.03;
-        double v4 = ptY + 0.1 + 0.05f / 2.0 + 0.03;
+        // band half-width uses the blur argument, as the shader does
+        double v1 = ptY - 0.1 - blur / 2.0 - 0.03;
+        double v2 = ptY - 0.1 - blur / 2.0 + 0.03;
+        double v3 = ptY + 0.1 + blur / 2.0 - 0.03;
+        double v4 = ptY + 0.1 + blur / 2.0 + 0.03;
         if (!(t >= v1 && t < v4)) {
             return 0;
         } else if (t >= v2 && t < v3) {
