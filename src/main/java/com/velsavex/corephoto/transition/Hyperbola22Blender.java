@@ -10,9 +10,8 @@ public class Hyperbola22Blender extends BaseBlender {
     @Override
     public int classify(float ptX, float ptY, float blurV, float s, float t) {
 
-        double u=0.1+blurV*1.2;
-        double b=0.1+blurV*0.8;
-        double value=(t-ptY)*(t-ptY)/(b*b) + (s-ptX)*(s-ptX)/(u*u)-1;
+        double c=0.1+0.6*blurV;
+        double value=(t-ptY)*(t-ptY)*(s-ptX)*(s-ptX)/(c*c*c*c)-1;
         int classify;
         if(value<-0.1){
             classify=1;
