@@ -9,7 +9,7 @@ public class HyperbolaOneBlendTransition extends BaseBlender {
 
     @Override
     public int classify(float startX, float startY, float distance, float coordX, float coordY) {
-        double absV = (coordY - startY) * (coordY - startY) / 0.01 - (coordX - startX) * (coordX - startX) / 0.01 - 1.0;
+        double absV = (coordY - startY) * (coordY - startY) / 0.01 - (coordX - startX) * (coordX - startX) / (((distance + 0.1) / 1.5) * ((distance + 0.1) / 1.5)) - 1.0;
         double delta = distance + 1.0;
 
         if (absV < -delta) {
