@@ -27,7 +27,7 @@ public class Inverse1OpBlender extends BaseBlender {
     public String getShaderCode() {
 
         return " float c= 1.0 + 16.0*blurV;\n"+
-                "float absV= (t-ptY) - pow(c*(s-ptX), 3.0) ;\n"+
+                "float absV= (t-ptY) - (c*(s-ptX))*(c*(s-ptX))*(c*(s-ptX)) ;\n"+
                 "float delta=0.02;\n" +
                 "if(absV<-delta){\n"+
                 "\t\ttexel=srcTexel;\n"+
