@@ -13,7 +13,7 @@ public class PolarBlender extends BaseBlender {
         float b=0.0f+20.0f*blur;
         double r= Math.sqrt((s-ptX)*(s-ptX) + (t-ptY)*(t-ptY));
 
-        double angle= s-ptX!=0?Math.atan((t-ptY)/(s-ptX)):0;
+        double angle= s-ptX!=0?Math.atan2(t-ptY, s-ptX):0;
 
         double val= r - (2.0f+ b*Math.cos(angle))/8.0f;
 
