@@ -10,11 +10,11 @@ public class VerticalRectBlender extends BaseBlender {
     @Override
     public int classify(float ptX, float ptY, float blur, float s, float t) {
 
-        // band half-width uses a fixed 0.05 instead of the blur argument
-        double v1 = ptX - 0.1 - 0.05f / 2.0 - 0.03;
-        double v2 = ptX - 0.1 - 0.05f / 2.0 + 0.03;
-        double v3 = ptX + 0.1 + 0.05f / 2.0 - 0.03;
-        double v4 = ptX + 0.1 + 0.05f / 2.0 + 0.03;
+        // band half-width uses the blur argument
+        double v1 = ptX - 0.1 - blur / 2.0 - 0.03;
+        double v2 = ptX - 0.1 - blur / 2.0 + 0.03;
+        double v3 = ptX + 0.1 + blur / 2.0 - 0.03;
+        double v4 = ptX + 0.1 + blur / 2.0 + 0.03;
         if (!(s >= v1 && s < v4)) {
             return 0;
         } else if (s >= v2 && s < v3) {
