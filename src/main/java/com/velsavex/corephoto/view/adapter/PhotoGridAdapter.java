@@ -82,10 +82,8 @@ public class PhotoGridAdapter extends BaseAdapter {
         }
 
         if (object instanceof File) {
-            // not a usable photo: remove it and show an empty item
-            if (((File) object).delete()) {
-                Logger.log("GalleryAdapter", "delete file");
-            }
+            // not a usable photo: show an empty item
+            Logger.log("GalleryAdapter", "skip file");
             view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_photo, viewGroup, false);
         }
         return view;
