@@ -260,6 +260,12 @@ public class MultiPhotoSelectorFragment extends Fragment implements LoaderManage
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         photoRv = new RecyclerView(getActivity());
+        if (gridLayoutManager == null) {
+            gridLayoutManager = new GridLayoutManager(getActivity(), getSpanCount());
+        }
+        if (linearLayoutManager == null) {
+            linearLayoutManager = new LinearLayoutManager(getActivity());
+        }
         photoRv.setLayoutManager(specificPath != null ? gridLayoutManager : linearLayoutManager);
         photoRv.setAdapter(photoSelectorAdapter);
 
@@ -314,9 +320,9 @@ public class MultiPhotoSelectorFragment extends Fragment implements LoaderManage
                 }
 
                 Collections.sort(albumModels);
-
-                onDataReady();
             }
+
+            onDataReady();
         }
     }
 
