@@ -264,9 +264,9 @@ public abstract class BaseBlenderGLSV extends BaseEditorGLSurfaceView {
 		}
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboId);
 		int color = ((BitmapOverlay) overlay).getColor();
-		float red = ((color >> 16) & 0xff) / 256.0f;
-		float green = ((color >> 8) & 0xff) / 256.0f;
-		float blue = (color & 0xff) / 256.0f;
+		float red = ((color >> 16) & 0xff) / 255.0f;
+		float green = ((color >> 8) & 0xff) / 255.0f;
+		float blue = (color & 0xff) / 255.0f;
 		GLES20.glClearColor(red, green, blue, 1f);
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		overlay.draw();

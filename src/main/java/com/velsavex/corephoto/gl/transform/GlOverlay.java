@@ -374,9 +374,9 @@ public class GlOverlay extends AnimatedTransform {
 		colorB = color & 0xff;
 		colorG = (color >> 8) & 0xff;
 		colorR = (color >> 16) & 0xff;
-		colorR = colorR / 256;
-		colorG = colorG / 256;
-		colorB = colorB / 256;
+		colorR = colorR / 255;
+		colorG = colorG / 255;
+		colorB = colorB / 255;
 
 	}
 

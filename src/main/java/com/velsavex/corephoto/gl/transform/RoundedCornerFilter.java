@@ -113,9 +113,9 @@ public class RoundedCornerFilter extends GlProgramFilter {
         colorB = color & 0xff;
         colorG = (color >> 8) & 0xff;
         colorR = (color >> 16) & 0xff;
-        colorR /= 256;
-        colorG /= 256;
-        colorB /= 256;
+        colorR /= 255;
+        colorG /= 255;
+        colorB /= 255;
         shapeMode = 0;
     }
 
