@@ -17,7 +17,7 @@ public class GlOverlay extends AnimatedTransform {
 			+ " uniform vec3 color;\n"
 			+ ShaderSources.samplerDeclarations + ShaderSources.headPlacer
 			+ "void main() { \n"
-			+ " float xx=mix(1.0 - textureCoordinate.s, textureCoordinate.s, flipH);\n"
+			+ " float xx=mix(textureCoordinate.s, 1.0 - textureCoordinate.s, flipH);\n"
 			+ " float yy=mix(textureCoordinate.t, 1.0-textureCoordinate.t, flipV);\n"
 			+ "  texel = texture2D(inputImageTexture, vec2(xx, yy)).rgb;\n"
 			+ ShaderSources.bodyPlacer + "  float ds=abs(textureCoordinate.s-0.5);\n"
