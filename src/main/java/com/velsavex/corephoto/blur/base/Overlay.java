@@ -352,11 +352,10 @@ public abstract class Overlay {
                 } else if (Math.abs((this.frameHeight * zoom) - this.canvasHeight) < edge) {
                     zoom = this.canvasHeight / this.frameHeight;
                 }
-                // Only remainders of up to 0.08 radian snap. 1.6 leaves 0.029, truncates to 1
-                // quarter turn and becomes π·1/2 ≈ 1.5708. -1.6 becomes -1.5708 because the cast
-                // truncates toward zero. 1.52 is left as it is.
-                if (Math.abs(((double) rotation) % 1.5707963267948966d) <= 0.08d) {
-                    rotation = (float) (3.141592653589793d * ((double) ((int) (((double) rotation) / 1.5707963267948966d))));
+                // Rotation within 0.08 radian of a quarter turn, on either side, snaps to it:
+                // 1.6 and 1.52 become π·1/2 ≈ 1.5708, -1.6 becomes -1.5708.
+                if (Math.abs(((double) rotation) - (Math.round(((double) rotation) / 1.5707963267948966d) * 1.5707963267948966d)) <= 0.08d) {
+                    rotation = (float) (3.141592653589793d * ((double) Math.round(((double) rotation) / 1.5707963267948966d)));
                     rotation = (float) (((double) rotation) / 2.0d);
                 }
             }
