@@ -35,7 +35,7 @@ public class Curve6Slice1 extends CurveBase {
 
     setNeighbors(h03,ORIGIN,UNIT);
     setChildren(h03,new CurvePoint[]{h05,h06,h07});
-    setSiblings(h03,new CurvePoint[]{h02});
+    setSiblings(h03,new CurvePoint[]{h02,h01});
 
     setNeighbors(h05,v02,v03);
     setSiblings(h05,new CurvePoint[]{h03});
@@ -56,7 +56,7 @@ public class Curve6Slice1 extends CurveBase {
     setChildren(v02,new CurvePoint[]{v03});
 
     setNeighbors(v03,ORIGIN,UNIT);
-    setChildren(v03,new CurvePoint[]{v04});
+    setChildren(v03,new CurvePoint[]{v04,v08});
     setSiblings(v03,v00,v01,v02);
 
     setNeighbors(v04,h03,UNIT);

@@ -32,7 +32,7 @@ public class Curve6Slice10 extends CurveBase {
 		setChildren(n2, n3);
 		
 		setNeighbors(n3, ORIGIN, UNIT);
-		setChildren(n3, n5);
+		setChildren(n3, n5, n7);
 		setSiblings(n3, n0, n1, n2);
 		
 		setNeighbors(n5, ORIGIN, n11);
@@ -52,7 +52,7 @@ public class Curve6Slice10 extends CurveBase {
 		setChildren(n10, n11);
 	
 		setNeighbors(n11, ORIGIN, UNIT);
-		setChildren(n11, n12);
+		setChildren(n11, n12, n14);
 		setSiblings(n11, n8, n9, n10);
 		
 		setNeighbors(n12, ORIGIN, n3);

@@ -30,7 +30,7 @@ public class Curve6Slice15 extends CurveBase {
         setSiblings(curvexc2, curvexc1);
         setNeighbors(curvexc3, ORIGIN, UNIT);
         setChildren(curvexc3, curvexc4_0, curvexc4_1, curvexc4_2);
-        setSiblings(curvexc3, curvexc2);
+        setSiblings(curvexc3, curvexc2, curvexcp);
         setNeighbors(curvexc4_0, curveyc1, curveyc2);
         setSiblings(curvexc4_0, curvexc3);
         setNeighbors(curvexc4_1, curveyc2, curveyc3);
@@ -46,7 +46,7 @@ public class Curve6Slice15 extends CurveBase {
         setSiblings(curveyc2, curveyc1);
         setNeighbors(curveyc3, ORIGIN, UNIT);
         setChildren(curveyc3, curveyc4, curveyc4_0, curveyc4_1);
-        setSiblings(curveyc3, curveyc2);
+        setSiblings(curveyc3, curveyc2, curveycp);
         setNeighbors(curveyc4, curvexc1, curvexc2);
         setSiblings(curveyc4, curveyc3);
         setNeighbors(curveyc4_0, curvexc2, curvexc3);
