@@ -9,10 +9,10 @@ public class BlenderDiagonal1 extends BaseBlender {
     @Override
     public int classify(float ptX, float ptY, float blurRadius, float x, float y){
         double splitV = (Math.abs(ptX) + Math.abs(ptY)) / 2 + 0.5;
-        // fixed band width, independent of blurRadius
-        if (x + y < splitV - 0.05f ) {
+        // band width follows blurRadius, as in the shader
+        if (x + y < splitV - blurRadius ) {
             return 0;
-        } else if (x + y < splitV + 0.05f ) {
+        } else if (x + y < splitV + blurRadius ) {
             return 2;
         } else {
             return 1;

@@ -10,10 +10,10 @@ public class BlenderDiagonal2 extends BaseBlender {
 	public int classify(float ptX, float ptY, float blurRadius, float x, float y){
 		double splitV = (1.0 + ptY - ptX) / 2.0 - 0.5;
 		double v_x_y = y - x;
-		// fixed band width, independent of blurRadius
-		if (v_x_y < splitV - 0.05f) {
+		// band width follows blurRadius, as in the shader
+		if (v_x_y < splitV - blurRadius) {
 			return 0;
-		} else if (v_x_y < splitV + 0.05f) {
+		} else if (v_x_y < splitV + blurRadius) {
 			return 2;
 		} else {
 			return 1;

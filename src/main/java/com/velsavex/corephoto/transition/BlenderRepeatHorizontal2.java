@@ -8,9 +8,9 @@ public class BlenderRepeatHorizontal2 extends BaseBlender {
 
 	@Override
 	public int classify(float ptX, float ptY, float blurRadius, float x, float y){
-		if (y < ptY - 0.05f) {
+		if (y < ptY - blurRadius) {
 			return 0;
-		} else if (y < ptY + 0.05f) {
+		} else if (y < ptY + blurRadius) {
 			return 2;
 		} else {
 			return 1;

@@ -8,9 +8,9 @@ public class BlenderRepeatVertical2 extends BaseBlender {
 
     @Override
     public int classify(float ptX, float ptY, float blurRadius, float x, float y){
-        if (x < ptX - 0.05f) {
+        if (x < ptX - blurRadius) {
             return 0;
-        } else if (x < ptX + 0.05f) {
+        } else if (x < ptX + blurRadius) {
             return 2;
         } else {
             return 1;

@@ -13,10 +13,10 @@ public class CosineCurveBlender extends BaseBlender{
 
         double val= Math.cos( 10.0d*(s-ptX) ) + 10.0d*(t-ptY) ;
 
-        // edge width is fixed here, independent of the blur argument
-        if(val< -2*0.05f ){
+        // edge width follows the blur argument, as in the shader
+        if(val< -2*blur ){
             return 0;
-        }else if(val < 2 * 0.05f){
+        }else if(val < 2 * blur){
             return 2;
         }else{
             return 1;

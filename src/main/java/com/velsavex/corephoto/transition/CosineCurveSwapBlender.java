@@ -12,10 +12,10 @@ public class CosineCurveSwapBlender extends BaseBlender {
 
         double val= Math.cos(10.0*(t-ptY)) + 10.0*(s-ptX);
 
-        // edge width is fixed here, independent of the blur argument
-        if(val< -2*0.05f ){
+        // edge width follows the blur argument, as in the shader
+        if(val< -2*blur ){
             return 0;
-        }else if(val < 2 * 0.05f){
+        }else if(val < 2 * blur){
             return 2;
         }else{
             return 1;

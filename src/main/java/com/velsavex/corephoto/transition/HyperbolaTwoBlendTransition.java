@@ -8,11 +8,10 @@ public class HyperbolaTwoBlendTransition extends BaseBlender {
 
     @Override
     public int classify(float startX, float startY, float distance, float coordX, float coordY) {
-        double a = 0.1 + 1.2 * distance;
-        double b = 0.1 + 0.8 * distance;
-        double absV = -(coordY - startY) * (coordY - startY) / (b * b) + (coordX - startX) * (coordX - startX) / (a * a) - 1.0;
+        double a = (distance + 0.1) / 1.5;
+        double absV = -(coordY - startY) * (coordY - startY) / 0.01 + (coordX - startX) * (coordX - startX) / (a * a) - 1.0;
 
-        double delta = distance * 0.5 + 0.1;
+        double delta = distance + 1.0;
 
         if (absV < -delta) {
             return 0;

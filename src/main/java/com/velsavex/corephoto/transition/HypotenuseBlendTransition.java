@@ -12,7 +12,7 @@ public class HypotenuseBlendTransition extends BaseBlender {
         double t = coordY - startY;
 
         double absV = 2 * s + 5 * t;
-        return absV < -0.05F ? 0 : (absV < 0.05F ? 2 : 1);
+        return absV < -distance ? 0 : (absV < distance ? 2 : 1);
     }
 
     @Override

@@ -10,9 +10,9 @@ public class HypotenuseH2Blender extends BaseBlender {
     public int classify(float ptX, float ptY, float blurV, float s, float t) {
         double value=2.0*(s-ptX) - 5.0*(t-ptY);
         int classify;
-        if(value<-0.05f){
+        if(value<-blurV){
             classify=0;
-        }else if(value<0.05f){
+        }else if(value<blurV){
             classify=2;
         }else{
             classify=1;

@@ -8,7 +8,7 @@ public class Log2OpBlender extends BaseBlender {
 
     @Override
     public int classify(float ptX, float ptY, float blurV, float s, float t) {
-        double u=blurV*2.0;
+        double u=blurV*0.5;
         double c=-u-1;
         if((-s+ptX)*5+0.5>0){
             c=(t-ptY) + Math.log((-s+ptX)*5+0.5);

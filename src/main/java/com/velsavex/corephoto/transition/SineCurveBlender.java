@@ -14,9 +14,9 @@ public class SineCurveBlender extends BaseBlender {
             val= (t-ptY) + 0.33d*Math.sin( 20.0f*(s-ptX) )/(20.0f*(s-ptX));
         }
 
-        if(val< -2*blur ){
+        if(val< -blur*0.5 ){
             return 0;
-        }else if(val < 2 * blur){
+        }else if(val < blur*0.5){
             return 2;
         }else{
             return 1;

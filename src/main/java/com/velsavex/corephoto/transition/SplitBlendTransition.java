@@ -14,7 +14,7 @@ public class SplitBlendTransition extends BaseBlender {
     public int classify(float startX, float startY, float distance, float coordX, float coordY) {
 
         double absV = ((coordX - startX) * (coordX - startX) + 4.0 * (coordX - startX) * (coordY - startY) - (coordY - startY) * (coordY - startY));
-        double delta = 0.05F / 10.0;
+        double delta = distance / 10.0;
 
         if (absV < -delta) {
             return 0;
