@@ -177,11 +177,13 @@ public class EditorToolsTest {
                 grid.getChildAt(i).performClick();
             }
         }
+        // at the cap a picked sticker can still be unpicked
+        find(pager.getChildAt(0), RecyclerView.class).getChildAt(0).performClick();
         stickers.requireView().findViewById(R.id.action_done).performClick();
 
         BaseEditorGLSurfaceView surface = find(editor.getWindow().getDecorView(), BaseEditorGLSurfaceView.class);
         assertTrue(waitFor(() -> surface.getStickerCount() > 0));
-        assertEquals(10, surface.getStickerCount());
+        assertEquals(9, surface.getStickerCount());
         partMenuActsUntilBack(editor);
     }
 
@@ -241,6 +243,28 @@ public class EditorToolsTest {
         Field pathsField = com.velsavex.corephoto.camera.ui.PhotoEditorHelper.class.getDeclaredField("imagePaths");
         pathsField.setAccessible(true);
         assertEquals(out, ((List<?>) pathsField.get(helperField.get(editor))).get(0));
+    }
+
+    /** The crop screen of an app that shows its result in the preview. */
+    public static class AppCrop extends PhotoCropActivity {
+        @Override
+        protected Class<?> getActivity(int mode) {
+            return PhotoPreviewActivity.class;
+        }
+    }
+
+    @Test
+    public void cropWithoutAnOutputPathCanBeDoneAgainAfterThePreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, AppCrop.class).putExtra("INTENT_IN_PATH", jpeg("crop.jpg", 64, 48));
+        AppCrop crop = Robolectric.buildActivity(AppCrop.class, intent).setup().get();
+        for (int round = 0; round < 2; round++) {
+            crop.findViewById(R.id.action_done).performClick();
+            Intent preview = shadowOf(crop).getNextStartedActivity();
+            assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+            shadowOf(crop).receiveResult(preview, Activity.RESULT_CANCELED, null); // Back from the preview
+        }
     }
 
     @Test

@@ -41,15 +41,22 @@ public class GalleryActivityTest {
         }
     }
 
-    @Test
-    public void listsTheSavedPhotosAndTheViewerDeletesOneAfterConfirmation() throws Exception {
+    /** Two photos saved in the app's folder, the first one older, so the gallery lists it second. */
+    private static File[] savedPhotos(String older, String newer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File root = PhotoAppUtils.getRootFolder(app);
-        File older = new File(root, "older.jpg"), newer = new File(root, "newer.jpg");
-        for (File f : new File[]{older, newer})
+        File[] photos = {new File(root, older), new File(root, newer)};
+        for (File f : photos)
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
-        older.setLastModified(1_600_000_000_000L);
+        photos[0].setLastModified(1_600_000_000_000L);
+        return photos;
+    }
+
+    @Test
+    public void listsTheSavedPhotosAndTheViewerDeletesOneAfterConfirmation() throws Exception {
+        File[] photos = savedPhotos("older.jpg", "newer.jpg");
+        File older = photos[0], newer = photos[1];
 
         ActivityController<AppGallery> gallery = Robolectric.buildActivity(AppGallery.class);
         gallery.get().setTheme(R.style.AppTheme_NoActionBar); // the theme a manifest entry would give
@@ -74,6 +81,26 @@ public class GalleryActivityTest {
         assertTrue(older.exists());
         assertTrue(viewer.isFinishing());
         assertTrue(GalleryActivity.shouldRefresh);
+    }
+
+    @Test
+    public void theViewerAfterAnEditShowsTheEditedPhoto() throws Exception {
+        File edited = savedPhotos("edited.jpg", "newer.jpg")[0]; // the edited photo is second in the list
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("INTENT_FILE", edited)
+                .putExtra("INTENT_POSITION", 1).putExtra("INTENT_IS_AFTER_EDIT", true);
+        PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(edited.getAbsolutePath(),
+                viewer.getSupportFragmentManager().getFragments().get(0).requireArguments().getString("BUNDLE_PATH"));
+    }
+
+    @Test
+    public void homeGalleryClosesOnBackWhenThePermissionIsRefused() {
+        HomeGalleryActivity home = Robolectric.buildActivity(HomeGalleryActivity.class).setup().get();
+        home.findViewById(R.id.next_fab).performClick();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -98,6 +98,20 @@ public class MultiPhotoSelectorActivityTest {
     }
 
     @Test
+    public void saysSoWhenTheDeviceHasNoPhotos() throws Exception {
+        System.setProperty("mediastore.dir", folder.getRoot().getPath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(MultiPhotoSelectorActivity.class,
+                new Intent(app, MultiPhotoSelectorActivity.class).setAction("ACTION_MULTIPLE_PICK")).setup();
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("No photos found in your device", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backLeavesTheAlbumForTheAlbumListAndThenClosesThePicker() throws Exception {
         Activity activity = startInAlbum(folder.newFolder("Camera"));
         activity.onBackPressed();

@@ -16,9 +16,17 @@ public class GridLayoutCoverageTest {
 
     @Test
     public void sixCellsCoverTheCanvasOnceAndTouchesFindThem() {
-        Curve6Slice4 layout = new Curve6Slice4();
+        assertCoversOnce(new Curve6Slice4(), 6);
+    }
+
+    @Test
+    public void fourteenCellsCoverTheCanvasOnceAndTouchesFindThem() {
+        assertCoversOnce(new Curve14Slice1(), 14);
+    }
+
+    private static void assertCoversOnce(CurveBase layout, int cells) {
         int n = layout.getOrder();
-        assertEquals(6, n);
+        assertEquals(cells, n);
         float area = 0;
         for (int i = 0; i < n; i++) {
             RectF r = layout.getCellRawRect(i);
