@@ -17,7 +17,7 @@ public class GlOverlay extends AnimatedTransform {
 			+ " uniform vec3 color;\n"
 			+ ShaderSources.samplerDeclarations + ShaderSources.headPlacer
 			+ "void main() { \n"
-			+ " float xx=mix(1.0 - textureCoordinate.s, textureCoordinate.s, flipH);\n"
+			+ " float xx=mix(textureCoordinate.s, 1.0 - textureCoordinate.s, flipH);\n"
 			+ " float yy=mix(textureCoordinate.t, 1.0-textureCoordinate.t, flipV);\n"
 			+ "  texel = texture2D(inputImageTexture, vec2(xx, yy)).rgb;\n"
 			+ ShaderSources.bodyPlacer + "  float ds=abs(textureCoordinate.s-0.5);\n"
@@ -374,9 +374,9 @@ public class GlOverlay extends AnimatedTransform {
 		colorB = color & 0xff;
 		colorG = (color >> 8) & 0xff;
 		colorR = (color >> 16) & 0xff;
-		colorR = colorR / 256;
-		colorG = colorG / 256;
-		colorB = colorB / 256;
+		colorR = colorR / 255;
+		colorG = colorG / 255;
+		colorB = colorB / 255;
 
 	}
 
@@ -402,7 +402,7 @@ public class GlOverlay extends AnimatedTransform {
 			float width = getPivotX();
 			float height = getPivotY();
 			fitScaleX = viewWidth / width;
-			fitScaleY = viewHeight / width;
+			fitScaleY = viewHeight / height;
 			float s = styleScale();
 			if (viewWidth > viewHeight) {
 				float adjustedS = width / s;
