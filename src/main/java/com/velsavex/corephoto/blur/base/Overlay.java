@@ -354,8 +354,8 @@ public abstract class Overlay {
                 }
                 // Rotation within 0.08 radian of a quarter turn, on either side, snaps to it:
                 // 1.6 and 1.52 become π·1/2 ≈ 1.5708, -1.6 becomes -1.5708.
-                if (Math.abs(((double) rotation) - (Math.round(((double) rotation) / 1.5707963267948966d) * 1.5707963267948966d)) <= 0.08d) {
-                    rotation = (float) (3.141592653589793d * ((double) Math.round(((double) rotation) / 1.5707963267948966d)));
+                if (Math.abs(((double) rotation) - (Math.round(((double) rotation) / (Math.PI / 2)) * (Math.PI / 2))) <= 0.08d) {
+                    rotation = (float) (Math.PI * ((double) Math.round(((double) rotation) / (Math.PI / 2))));
                     rotation = (float) (((double) rotation) / 2.0d);
                 }
             }
@@ -425,7 +425,7 @@ public abstract class Overlay {
         }
         // With orientation 1 the angle is the rotation in degrees about -z, so positive values
         // turn clockwise on screen. Orientation 0 gives a fixed 90 degrees.
-        Matrix.setRotateM(this.rotationMatrix, 0, (float) (((double) ((1 - this.orientation) * 90)) + ((double) this.orientation) * (((double) (this.rotation * 180.0f)) / 3.141592653589793d)), 0.0f, 0.0f, -1.0f);
+        Matrix.setRotateM(this.rotationMatrix, 0, (float) (((double) ((1 - this.orientation) * 90)) + ((double) this.orientation) * (((double) (this.rotation * 180.0f)) / Math.PI)), 0.0f, 0.0f, -1.0f);
         System.arraycopy(this.matrix, 0, this.tempMatrix, 0, this.matrix.length);
         Matrix.multiplyMM(this.matrix, 0, this.tempMatrix, 0, this.rotationMatrix, 0);
         // The per-axis size is displayScale from updateFit times zoom.
@@ -688,8 +688,8 @@ public abstract class Overlay {
     }
 
     public void rotateClockwise() {
-        this.angle = (float) (((double) this.angle) + 1.5707963267948966d);
-        this.angle = (float) (((double) this.angle) % 6.283185307179586d);
+        this.angle = (float) (((double) this.angle) + Math.PI / 2);
+        this.angle = (float) (((double) this.angle) % (2 * Math.PI));
         // resetTransform runs before the new size is set, so its refresh still sees the previous
         // frame size.
         resetTransform();
