@@ -25,14 +25,14 @@ public class CollageDEditorActivity extends BaseEditorActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode==1003){
+            if (requestCode==GALLERY_PIC_MULTIPLE_REQUEST){
                 String[] paths = data.getStringArrayExtra("INTENT_PATHS");
                 ((CollageEditorHelper2)helper).setImagePaths(paths);
             }
-            else if (requestCode == EDIT_PIC_REQUEST || requestCode == 1006) {
+            else if (requestCode == EDIT_PIC_REQUEST || requestCode == TILT_PIC_REQUEST) {
                 String path = data.getStringExtra("INTENT_OUT_PATH");
                 ((CollageEditorHelper2)helper).replaceImage(path);
-            } else if (requestCode == 1005) {
+            } else if (requestCode == GALLERY_BG_PIC_REQUEST) {
                 String[] paths = data.getStringArrayExtra("INTENT_PATHS");
                 if (paths == null || paths.length!=1) {
                     ToastHelper.show(this,"Error: Uri is empty, Please email us to fix it");

@@ -51,7 +51,7 @@ public class PipEditorActivity extends BaseEditorActivity {
         }
 
         switch (requestCode) {
-            case 1002:
+            case GALLERY_PIC_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data == null) {
                         break;

@@ -218,7 +218,7 @@ public class PipEditorMenu extends PhotoEditorHelper {
             adapter = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    pickPhoto(1002);
+                    pickPhoto(BaseEditorActivity.GALLERY_PIC_REQUEST);
                 }
             };
             selectedOperation = -1;

@@ -184,7 +184,7 @@ public class PhotoEditorHelper extends EditorHelper {
                 intent.putExtra("INTENT_IN_PATH", imagePaths.get(0));
                 intent.putExtra("INTENT_OUT_PATH", output.getAbsolutePath());
 
-                activity.startActivityForResult(intent, 1004);
+                activity.startActivityForResult(intent, BaseEditorActivity.CROP_PIC_REQUEST);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -223,7 +223,7 @@ public class PhotoEditorHelper extends EditorHelper {
                 intent.putExtra("INTENT_DONE_TO_FINISH", true);
                 intent.putExtra("INTENT_PBO_RENDER", false);
 
-                activity.startActivityForResult(intent, 1006);
+                activity.startActivityForResult(intent, BaseEditorActivity.TILT_PIC_REQUEST);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -814,7 +814,7 @@ public class PhotoEditorHelper extends EditorHelper {
             onShown = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    pickPhoto(1002);
+                    pickPhoto(BaseEditorActivity.GALLERY_PIC_REQUEST);
                 }
             };
             selectedOperation = -1;
@@ -860,7 +860,7 @@ public class PhotoEditorHelper extends EditorHelper {
             intent.setAction("ACTION_MULTIPLE_PICK");
 
             intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", maxNum);
-            activity.startActivityForResult(intent, 1003);
+            activity.startActivityForResult(intent, BaseEditorActivity.GALLERY_PIC_MULTIPLE_REQUEST);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -78,7 +78,7 @@ public class ActivityLaunchHelper extends CollagePartHelper {
                 Intent intent = new Intent(activity, splash);
                 intent.putExtra("SplashScreen", cameraClass);
                 intent.putExtra("INTENT_DONE_TO_FINISH", true);
-                activity.startActivityForResult(intent, 1001);
+                activity.startActivityForResult(intent, BaseEditorActivity.CAMERA_PIC_REQUEST);
             }
         } catch (Exception e) {
             ToastHelper.show(activity, "No permission to open camera.");
@@ -115,7 +115,7 @@ public class ActivityLaunchHelper extends CollagePartHelper {
                 prepareIntent(intent);
                 intent.putExtra("INTENT_DONE_TO_FINISH", true);
                 intent.putExtra("INTENT_PBO_RENDER", false);
-                activity.startActivityForResult(intent, 1006);
+                activity.startActivityForResult(intent, BaseEditorActivity.TILT_PIC_REQUEST);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class BlurBgPartHelper extends PatternEditor {
             AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    openPhotoSelector(1005);
+                    openPhotoSelector(BaseEditorActivity.GALLERY_BG_PIC_REQUEST);
                 }
             };
             hidePanel(listener);
@@ -58,7 +58,7 @@ public class BlurBgPartHelper extends PatternEditor {
                             }
 							setItems(101, blurBgOps);
 						} else {
-							openPhotoSelector(1005);
+							openPhotoSelector(BaseEditorActivity.GALLERY_BG_PIC_REQUEST);
 						}
 					}
 				};

@@ -127,7 +127,7 @@ public class PartHelper extends ActivityLaunchHelper {
                 listener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        openPhotoSelector(1002);
+                        openPhotoSelector(BaseEditorActivity.GALLERY_PIC_REQUEST);
                     }
                 };
                 break;

@@ -145,7 +145,7 @@ public class PartOverlayHelper extends ActivityLaunchHelper {
                 AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        openPhotoSelector(1002);
+                        openPhotoSelector(BaseEditorActivity.GALLERY_PIC_REQUEST);
                     }
                 };
                 hidePanel(listener);
