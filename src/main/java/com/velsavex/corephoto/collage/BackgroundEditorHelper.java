@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.paint.PatternEditor;
@@ -190,7 +191,7 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = getRandomOpsValueSet(33);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_COLLAGE_EDITOR_F);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
 import com.velsavex.corephoto.camera.ui.PhotoCaptureHelper;
@@ -66,7 +67,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     public void loadRandomOps() {
         super.loadRandomOps();
         ((TileBorderRenderer) surfaceView).resetIndex();
-        randomOps = getRandomOpsValueSet(3);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_COLLAGE_CAMERA);
 
     }
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.render2.EditorCallback;
@@ -249,7 +250,7 @@ public class CollageEditor extends CollageEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = getRandomOpsValueSet(32);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_COLLAGE_EDITOR_S);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.render2.EditorCallback;
@@ -382,7 +383,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = getRandomOpsValueSet(31);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_COLLAGE_EDITOR_G);
     }
 
     @Override

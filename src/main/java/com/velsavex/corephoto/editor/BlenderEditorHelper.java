@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.editor.menu.mirror.MirrorColorHelper;
@@ -401,7 +402,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = getRandomOpsValueSet(21);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_BLENDER_EDITOR);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
 import com.velsavex.corephoto.camera.ui.PhotoCaptureHelper;
@@ -185,7 +186,7 @@ public class CameraBlenderHelper extends PhotoCaptureHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = getRandomOpsValueSet(2);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_BLENDER_CAMERA);
     }
 
     @Override

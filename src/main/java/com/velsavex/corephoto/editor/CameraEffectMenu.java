@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
 import com.velsavex.corephoto.camera.ui.PhotoCaptureHelper;
@@ -123,7 +124,7 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = getRandomOpsValueSet(71);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_PIP_CAMERA);
     }
 
     @Override

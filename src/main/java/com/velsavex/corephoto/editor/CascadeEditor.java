@@ -3,6 +3,7 @@ package com.velsavex.corephoto.editor;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
@@ -115,7 +116,7 @@ public class CascadeEditor extends PhotoEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        this.randomOps = getRandomOpsValueSet(101);
+        this.randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_SQUARE_EDITOR);
     }
 
     @Override

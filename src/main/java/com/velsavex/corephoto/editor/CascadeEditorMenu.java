@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
@@ -300,7 +301,7 @@ public class CascadeEditorMenu extends PhotoEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = getRandomOpsValueSet(51);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_MIRROR_EDITOR);
     }
 
     @Override

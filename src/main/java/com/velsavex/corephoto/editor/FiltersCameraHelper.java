@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
 import com.velsavex.corephoto.camera.ui.PhotoCaptureHelper;
@@ -259,7 +260,7 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 	@Override
 	public void loadRandomOps() {
 		super.loadRandomOps();
-		randomOps = getRandomOpsValueSet(5);
+		randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_MIRROR_CAMERA);
 	}
 
 	@Override

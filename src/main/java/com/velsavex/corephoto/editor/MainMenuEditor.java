@@ -1,5 +1,6 @@
 package com.velsavex.corephoto.editor;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
@@ -85,7 +86,7 @@ public class MainMenuEditor extends PhotoEditorHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        this.randomOps = getRandomOpsValueSet(41);
+        this.randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_SHAPE_EDITOR);
     }
 
     @Override

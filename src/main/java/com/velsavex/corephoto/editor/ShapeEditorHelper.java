@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.camera.ui.PhotoEditorHelper;
@@ -164,7 +165,7 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 	@Override
 	public void loadRandomOps() {
 		super.loadRandomOps();
-		randomOps = getRandomOpsValueSet(61);
+		randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_BLUR_EDITOR);
 	}
 
 	@Override

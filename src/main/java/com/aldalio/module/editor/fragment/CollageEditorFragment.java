@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.collage.CollageEditor;
@@ -74,7 +75,7 @@ public class CollageEditorFragment extends PhotoEditorFragment {
                 @Override
                 protected void initHelper2() {
                     this.currentLayout = blendSource;
-                    this.randomOps = getRandomOpsValueSet(31);
+                    this.randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_COLLAGE_EDITOR_G);
                     super.initHelper2();
                 }
             };
@@ -90,7 +91,7 @@ public class CollageEditorFragment extends PhotoEditorFragment {
                 @Override
                 protected void initHelper2() {
                     this.selectedTemplate = (ShapeRenderer) blendSource;
-                    this.randomOps = getRandomOpsValueSet(32);
+                    this.randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_COLLAGE_EDITOR_S);
                     super.initHelper2();
                 }
             };

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.editor.CascadeEditorMenu;
@@ -36,7 +37,7 @@ public class MirrorEditorFragment extends PhotoEditorFragment {
             @Override
             protected void initHelper2() {
                 super.initHelper2();
-                this.randomOps = getRandomOpsValueSet(51);
+                this.randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_MIRROR_EDITOR);
             }
         };
     }

@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseCameraActivity;
 import com.velsavex.corephoto.blend.source.BlendSource;
@@ -200,7 +201,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
     @Override
     public void loadRandomOps() {
         super.loadRandomOps();
-        randomOps = getRandomOpsValueSet(1);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_DEFAULT_CAMERA);
         surfaceView.onResume();
     }
 }

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.crashlytics.android.Crashlytics;
+import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
 import com.velsavex.corephoto.paint.CollagePartHelper;
@@ -928,7 +929,7 @@ public class PhotoEditorHelper extends EditorHelper {
     public void loadRandomOps() {
         Logger.info("BaseEditorHelper", "onActivityResume()");
 
-        randomOps = getRandomOpsValueSet(11);
+        randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_DEFAULT_EDITOR);
 
         if (surfaceView != null && surfaceView.getParent() != null) {
             Logger.info("BaseEditorHelper", "mSurfaceView.getParent()!=null");
