@@ -176,7 +176,7 @@ public class HomeGalleryActivity extends AppCompatActivity {
         Bundle args = photoSelectorFragment.getArguments();
         if (args == null)
             args = new Bundle();
-        args.putInt("SELECT_MODE", 1);
+        args.putInt("SELECT_MODE", PhotoSelectorFragment.MODE_SELECT_MULTI);
         args.putBoolean("MODE_REPEAT", true);
         photoSelectorFragment.setArguments(args);
 

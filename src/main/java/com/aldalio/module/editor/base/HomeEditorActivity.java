@@ -170,7 +170,7 @@ public class HomeEditorActivity extends BaseEditorActivity implements BusyLayerH
 
         // The selector must exist before the listener is set on the next line; mode 1 is stored as
         // its "SELECT_MODE" argument.
-        initSelectorFragment(1);
+        initSelectorFragment(PhotoSelectorFragment.MODE_SELECT_MULTI);
         photoSelectorFragment.setListener(new PhotoSelectorFragment.PhotoSelectorListener() {
             @Override
             public boolean onModelAdded(ImageModel iModel, CacheImageLoader imageLoader) {
