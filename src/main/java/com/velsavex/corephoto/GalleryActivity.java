@@ -114,7 +114,7 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         photoGv = findViewById(R.id.photo_gv);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             photoGv.setNestedScrollingEnabled(true);
         }
         // The list and adapter are created before the layout listener and the first load, both of

@@ -115,7 +115,7 @@ public class MultiPhotoSelectorActivity extends AppCompatActivity implements Mul
     }
 
     public void pickGalleryPhotos() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showBusyLayer();
             Intent intent = new Intent();
             intent.setType("image/*");
@@ -130,7 +130,7 @@ public class MultiPhotoSelectorActivity extends AppCompatActivity implements Mul
         showBusyLayer();
         try {
             Intent intent;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");

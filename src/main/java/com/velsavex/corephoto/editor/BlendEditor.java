@@ -3,6 +3,7 @@ package com.velsavex.corephoto.editor;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
@@ -117,8 +118,8 @@ public class BlendEditor extends PhotoEditorHelper {
     @Override
     protected void setupActionBar() {
         super.setupActionBar();
-        this.rootView.findViewById(R.id.action_settings).setVisibility(8);
-        this.rootView.findViewById(R.id.action_random).setVisibility(8);
+        this.rootView.findViewById(R.id.action_settings).setVisibility(View.GONE);
+        this.rootView.findViewById(R.id.action_random).setVisibility(View.GONE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velsavex.corephoto.editor;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
@@ -109,8 +110,8 @@ public class CascadeEditor extends PhotoEditorHelper {
     @Override
     protected void setupActionBar() {
         super.setupActionBar();
-        this.rootView.findViewById(R.id.action_change).setVisibility(0);
-        this.rootView.findViewById(R.id.action_random).setVisibility(8);
+        this.rootView.findViewById(R.id.action_change).setVisibility(View.VISIBLE);
+        this.rootView.findViewById(R.id.action_random).setVisibility(View.GONE);
     }
 
     @Override

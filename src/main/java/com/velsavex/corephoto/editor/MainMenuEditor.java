@@ -1,5 +1,7 @@
 package com.velsavex.corephoto.editor;
 
+import android.view.View;
+
 import com.velsavex.corephoto.EditorAndCameraSettingsActivity;
 import com.velsavex.corephoto.R;
 import com.velsavex.corephoto.base.BaseEditorActivity;
@@ -79,8 +81,8 @@ public class MainMenuEditor extends PhotoEditorHelper {
     @Override
     protected void setupActionBar() {
         super.setupActionBar();
-        this.rootView.findViewById(R.id.action_random).setVisibility(8);
-        this.rootView.findViewById(R.id.action_change).setVisibility(0);
+        this.rootView.findViewById(R.id.action_random).setVisibility(View.GONE);
+        this.rootView.findViewById(R.id.action_change).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.velsavex.corephoto.filter;
 
+import android.hardware.Camera;
 import android.opengl.GLES20;
 
 import com.velsavex.corephoto.blur.base.GlProgramFilter;
@@ -92,7 +93,7 @@ public class PatternSplitFilter extends GlProgramFilter {
         if (oesInput) {
             String base = patternShaderOes;
             // Mode switch only applies to OES path
-            if (AppConfig.getInstance().getMode() == 1) {
+            if (AppConfig.getInstance().getMode() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 return base.replace(ShaderSources.cameraPlacer, ShaderSources.coordMapB);
             } else {
                 return base.replace(ShaderSources.cameraPlacer, ShaderSources.coordMapA);

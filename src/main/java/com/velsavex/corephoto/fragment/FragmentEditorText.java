@@ -428,7 +428,7 @@ public class FragmentEditorText extends Fragment implements View.OnClickListener
         // Background starts as opaque green, the value randomTextStyles treats as the green-screen
         // case, while the preview itself is drawn with a transparent background.
         backgroundColor = 0xff00ff00;
-        sampleTv.setBackgroundColor(0);
+        sampleTv.setBackgroundColor(Color.TRANSPARENT);
         if (fontNames == null) {
             try {
                 fontNames = getActivity().getAssets().list("fonts");
@@ -502,7 +502,7 @@ public class FragmentEditorText extends Fragment implements View.OnClickListener
                     if (fontNames[position].equals(curFontName)) {
                         tv.setBackgroundColor(0xa0ffffff);
                     } else {
-                        tv.setBackgroundColor(0);
+                        tv.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
                 return convertView;

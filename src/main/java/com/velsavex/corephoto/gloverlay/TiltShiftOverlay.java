@@ -18,6 +18,7 @@ import static com.velsavex.corephoto.gl2.ShaderSources.headPlacer;
 import static com.velsavex.corephoto.gl2.ShaderSources.partPlacer2;
 import static com.velsavex.corephoto.gl2.ShaderSources.samplerDeclarations;
 
+import android.hardware.Camera;
 import android.opengl.GLES20;
 
 import com.velsavex.corephoto.blur.base.GlProgramFilter;
@@ -207,7 +208,7 @@ public class TiltShiftOverlay extends GlProgramFilter {
 		if(oesInput){
 			String temp = FRAGMENT_SOURCE_OES;
 			// camera id 1 uses the mirrored coordinate mapping
-			if(AppConfig.peekInstance().getCameraId()==1)
+			if(AppConfig.peekInstance().getCameraId()==Camera.CameraInfo.CAMERA_FACING_FRONT)
 			{
 				// cameraPlacer is replaced first, so any partPlacer2 text that coordMapB brings in
 				// is replaced as well. Both axes are mirrored here: with sX=sY=0, no diff and

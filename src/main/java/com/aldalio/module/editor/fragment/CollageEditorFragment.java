@@ -1,5 +1,6 @@
 package com.aldalio.module.editor.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -35,7 +36,7 @@ public class CollageEditorFragment extends PhotoEditorFragment {
 
                     @Override
                     public void handleMessage(Message msg) {
-                        if (msg.arg1 == -1) {
+                        if (msg.arg1 == DialogInterface.BUTTON_POSITIVE) {
                             confirmQuit = true;
                             getActivity().onBackPressed();
                         }

@@ -1,5 +1,7 @@
 package com.velsavex.corephoto.blur.base;
 
+import android.hardware.Camera;
+
 import com.velsavex.corephoto.gl2.ShaderSources;
 import com.aldalio.module.base.AppConfig;
 
@@ -15,7 +17,7 @@ public class PlatformShaderFilter extends GlProgramFilter {
     @Override
     protected String getFragmentShader() {
         String fragShader = ShaderSources.oesFragmentShader;
-        if (AppConfig.getInstance().getVersion() == 1) {
+        if (AppConfig.getInstance().getVersion() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return fragShader.replace(ShaderSources.cameraPlacer, ShaderSources.coordMapB);
         } else {
             return fragShader.replace(ShaderSources.cameraPlacer, ShaderSources.coordMapA);

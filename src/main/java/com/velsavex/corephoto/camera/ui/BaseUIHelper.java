@@ -205,7 +205,7 @@ public class BaseUIHelper{
 		}
 
 		LinearLayout.LayoutParams previousParams = contentLayoutParams;
-		contentLayoutParams = new LinearLayout.LayoutParams(-1, height);
+		contentLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		contentLayoutParams.bottomMargin = previousParams.bottomMargin;
 		showPanel(view, 200, height);
 		contentLayoutParams = previousParams;
@@ -245,7 +245,7 @@ public class BaseUIHelper{
 		stripView.setPadding(padding, padding, padding, padding);
 
 		LinearLayout.LayoutParams previousParams = contentLayoutParams;
-		contentLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		contentLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		addPanel(upOperationsLayout,stripView,200,-200);
 		contentLayoutParams = previousParams;
 	}
@@ -730,9 +730,9 @@ public class BaseUIHelper{
 
 
 		int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		contentLayoutParams = new LinearLayout.LayoutParams(-1,height);
+		contentLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height);
 		contentLayoutParams.bottomMargin = -borderWidth;
-		scrollLayoutParams = new LinearLayout.LayoutParams(0,-1);
+		scrollLayoutParams = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT);
 		scrollLayoutParams.weight = 5;
 
 
@@ -752,7 +752,7 @@ public class BaseUIHelper{
 
 		Logger.log("BaseUIHelper", "borderPadding:" + borderPadding + " partItemSize:" + partItemSize+" partListHeight:"+partListHeight);
 
-		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(0, -1);
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
 		backParams.weight = 1;
 		hasBackButton = false;
 		backButton = new ImageButton(activity);
@@ -821,7 +821,7 @@ public class BaseUIHelper{
 							((GradientDrawable) selectedItemBackground).setStroke(4, activity.getResources().getColor(accentColorId));
 							menusLayout.setBackgroundColor(activity.getResources().getColor(accentColorId));
 							toolbar.setBackgroundColor(activity.getResources().getColor(accentColorId));
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								activity.getWindow().setStatusBarColor(activity.getResources().getColor(statusBarColorId));
 							}
 						}
@@ -857,7 +857,7 @@ public class BaseUIHelper{
 			((GradientDrawable) selectedItemBackground).setStroke(4,activity.getResources().getColor(accentColorId));
 			menusLayout.setBackgroundColor(activity.getResources().getColor(accentColorId));
 			toolbar.setBackgroundColor(activity.getResources().getColor(accentColorId));
-			if(Build.VERSION.SDK_INT >= 21) activity.getWindow().setStatusBarColor(activity.getResources().getColor(statusBarColorId));
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) activity.getWindow().setStatusBarColor(activity.getResources().getColor(statusBarColorId));
 			menusLayout.getBackground().setAlpha(255);
 			toolbar.getBackground().setAlpha(255);
 

@@ -1,5 +1,6 @@
 package com.velsavex.corephoto.gl.effect;
 
+import android.hardware.Camera;
 import android.opengl.GLES20;
 
 import com.velsavex.corephoto.blur.base.GlProgramFilter;
@@ -56,7 +57,7 @@ public class BlurShaderProgram extends GlProgramFilter {
         if (oesInput) {
             fshader = blurFragmentSource;
 
-            if (AppConfig.getInstance().getAppType() == 1) {
+            if (AppConfig.getInstance().getAppType() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 fshader = fshader.replace(ShaderSources.cameraPlacer, ShaderSources.coordMapB);
                 fshader = fshader.replace(ShaderSources.partPlacer2, "" + "float coordY= 1.0 - sX - (textureCoordinate.s+diffH)*fW;\n"
                         + "float   coordX= 1.0 - sY - (textureCoordinate.t+diffV)*fH;\n");

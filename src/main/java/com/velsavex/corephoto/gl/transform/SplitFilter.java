@@ -1,5 +1,6 @@
 package com.velsavex.corephoto.gl.transform;
 
+import android.hardware.Camera;
 import android.opengl.GLES20;
 
 import com.velsavex.corephoto.blur.base.PlatformShaderFilter;
@@ -28,7 +29,7 @@ public class SplitFilter extends PlatformShaderFilter {
     @Override
     protected String getFragmentShader() {
         final String fshader;
-        if (AppConfig.getInstance().getAppType() == 1) {
+        if (AppConfig.getInstance().getAppType() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             fshader = splitFragmentSource.replace(ShaderSources.cameraPlacer, ShaderSources.coordMapB);
         }
         else {

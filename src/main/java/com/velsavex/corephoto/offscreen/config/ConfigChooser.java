@@ -5,6 +5,8 @@
  */
 package com.velsavex.corephoto.offscreen.config;
 
+import android.opengl.EGL14;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -27,7 +29,7 @@ abstract class ConfigChooser {
         int[] spec = new int[len + 2];
         System.arraycopy(configSpec, 0, spec, 0, len - 1);
         spec[len - 1] = EGL10.EGL_RENDERABLE_TYPE;
-        spec[len] = 4; /* EGL_OPENGL_ES2_BIT */
+        spec[len] = EGL14.EGL_OPENGL_ES2_BIT;
         spec[len + 1] = EGL10.EGL_NONE;
         return spec;
     }

@@ -85,13 +85,13 @@ public class PhotoThumbFragment extends Fragment {
     public void updateLayout(boolean gridMode) {
         if (gridMode) {
             collageRv.setLayoutManager(gridLayoutManager);
-            OverScrollDecoratorHelper.setUpOverScroll(collageRv, 0);
+            OverScrollDecoratorHelper.setUpOverScroll(collageRv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
             clearIv.setVisibility(View.GONE);
             expandIv.setVisibility(View.GONE);
             collapseIv.setVisibility(View.VISIBLE);
         } else {
             collageRv.setLayoutManager(linearLayoutManager);
-            OverScrollDecoratorHelper.setUpOverScroll(collageRv, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(collageRv, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
             collapseIv.setVisibility(View.GONE);
             if (mCount <= 0) {
                 return;
