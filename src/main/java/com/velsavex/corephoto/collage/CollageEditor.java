@@ -68,7 +68,7 @@ public class CollageEditor extends CollageEditorHelper {
     @Override
     public boolean goBack() {
         CollageGLSurfaceView collageGLSurfaceView = (CollageGLSurfaceView) this.surfaceView;
-        return collageGLSurfaceView.drawDrawingLayer();
+        return collageGLSurfaceView.areAllOverlaysEmpty();
     }
 
     @Override

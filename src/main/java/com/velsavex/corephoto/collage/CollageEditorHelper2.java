@@ -155,7 +155,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
     @Override
     public boolean goBack() {
-        return ((CollageEditorView) surfaceView).drawDrawingLayer();
+        return ((CollageEditorView) surfaceView).areAllOverlaysEmpty();
     }
 
     @Override

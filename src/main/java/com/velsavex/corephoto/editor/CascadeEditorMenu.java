@@ -255,7 +255,7 @@ public class CascadeEditorMenu extends PhotoEditorHelper {
                     if (cascadeOp != null) {
                         if (((MirrorGLView) surfaceView).getCascadeCount() != cascadeCount) {
                             ((MirrorGLView) surfaceView).setCascadeCount(cascadeCount);
-                            ((MirrorGLView) surfaceView).drawDrawingLayer();
+                            ((MirrorGLView) surfaceView).updateCascadeLayout();
                             surfaceView.requestRender();
                         }
                     }

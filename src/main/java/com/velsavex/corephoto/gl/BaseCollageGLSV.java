@@ -135,7 +135,7 @@ public class BaseCollageGLSV extends BaseEditorGLSurfaceView {
 		return 0;
 	}
 
-	public boolean drawDrawingLayer() {
+	public boolean areAllOverlaysEmpty() {
 		return getNumOfEmptyOverlays() == overlays.size();
 	}
 

@@ -1,5 +1,5 @@
 /*
- * Editor view that draws in two passes: drawDrawingLayer renders into an off-screen framebuffer of
+ * Editor view that draws in two passes: drawIntoFbo renders into an off-screen framebuffer of
  * the surface size, and drawFboToScreen then draws to the screen, reading that framebuffer's
  * colour texture (fboHandle) through texture unit fboMode.
  */
@@ -44,13 +44,13 @@ public class FboEditorGLSurfaceView extends BaseEditorGLSurfaceView {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId[0]);
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        drawDrawingLayer();
+        drawIntoFbo();
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         drawFboToScreen();
     }
 
-    protected void drawDrawingLayer() {
+    protected void drawIntoFbo() {
     }
 
     protected void drawFboToScreen() {

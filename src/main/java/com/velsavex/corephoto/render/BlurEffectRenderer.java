@@ -100,7 +100,7 @@ public class BlurEffectRenderer extends FboEditorGLSurfaceView {
 	}
 
 	@Override
-	protected void drawDrawingLayer() {
+	protected void drawIntoFbo() {
 		background.draw();
 		overlays.get(0).draw();
 	}

@@ -27,7 +27,7 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
     private IndexedEffect cascadeOp; // Current cascade/symmetry operation
     private int stepX, stepY; // Step size for cascade rendering
     private int cascadeCount = 1; // Number of cascade copies requested
-    private int activeCascades = 1; // Effective count used for rendering (updated in drawDrawingLayer)
+    private int activeCascades = 1; // Effective count used for rendering (updated in updateCascadeLayout)
 
     private boolean layoutDirty; // Needs layout recalculation (surface change or new image)
 
@@ -129,7 +129,7 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
     @Override
     public void onMySurfaceChanged(boolean rebuild) {
         super.onMySurfaceChanged(rebuild);
-        drawDrawingLayer();
+        updateCascadeLayout();
         layoutDirty = true;
     }
 
@@ -201,7 +201,7 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
 
 
 
-    public void drawDrawingLayer() {
+    public void updateCascadeLayout() {
         if(cascadeOp!=null)
         {
             // Use the larger of the operation's count and the requested count
@@ -234,7 +234,7 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
                 if(cascadeOp==null || cascadeOp != op) {
                     layoutDirty = true;
                     cascadeOp = (IndexedEffect) op;
-                    drawDrawingLayer();
+                    updateCascadeLayout();
                     break;
                 }
             }

@@ -163,7 +163,7 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     }
 
     @Override
-    public void drawDrawingLayer() {
+    public void drawIntoFbo() {
         overlays.get(0).draw();
     }
 
