@@ -20,7 +20,7 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
     private float offsetX, offsetY;                   // Pan offset for content
     private float maxOffsetX, maxOffsetY, dragStartX, dragStartY; // Pan constraints and drag tracking
 
-    private float fitWidth, fitHeight, imageWidth, imageHeight; // Image fit calculations
+    private float fitWidth, fitHeight, tileRows, tileColumns; // Image fit calculations
 
     private Overlay passThroughOverlay = new PassThroughFilter(); // Pass-through overlay for panning
 
@@ -67,11 +67,11 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
         }
 
         // Split the surface into the operation's grid
-        imageWidth = cascadeOp.getChannelCount();
-        imageHeight = cascadeOp.getLayerCount();
+        tileRows = cascadeOp.getChannelCount();
+        tileColumns = cascadeOp.getLayerCount();
 
-        float canvasW = surfaceWidth / imageHeight;
-        float canvasH = surfaceHeight / imageWidth;
+        float canvasW = surfaceWidth / tileColumns;
+        float canvasH = surfaceHeight / tileRows;
 
         // Scale content so it covers the single-tile viewport
         float tileW, tileH;
@@ -112,8 +112,8 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
 
         overlay.setMarginX(offsetX);
         overlay.setMarginY(offsetY);
-        overlay.setFitScaleX(fitWidth * imageHeight);
-        overlay.setFitScaleY(fitHeight * imageWidth);
+        overlay.setFitScaleX(fitWidth * tileColumns);
+        overlay.setFitScaleY(fitHeight * tileRows);
 
         overlay.draw();
     }

@@ -27,7 +27,7 @@ public class MirrorRenderer extends BaseRenderer {
     private IndexedEffect mirrorOperation;
     private BlendSource passThroughOperation = new PassThroughEffect();
 
-    private float contentWidth, contentHeight;
+    private float tileColumns, tileRows;
 
     private float offsetX, offsetY;
 
@@ -71,15 +71,15 @@ public class MirrorRenderer extends BaseRenderer {
             // draw.
             if (height == 0 || width == 0) return;
 
-            contentHeight = mirrorOperation.getChannelCount();
-            contentWidth = mirrorOperation.getLayerCount();
+            tileRows = mirrorOperation.getChannelCount();
+            tileColumns = mirrorOperation.getLayerCount();
 
             // Tile height comes from the channel count and tile width from the layer count. The
             // branch below picks a cover fit: one side of the image matches the tile and the other
             // overflows. For 500x500 tiles and a 1000x2000 image, width becomes 500 and height
             // 1000, which gives scaleX 1 and scaleY 0.5.
-            float sy = viewHeight / contentHeight;
-            float sx = viewWidth / contentWidth;
+            float sy = viewHeight / tileRows;
+            float sx = viewWidth / tileColumns;
             // fit the frame into one tile, keeping its aspect ratio
             if (sy >= sx ? !(sy / sx >= height / width) : sx / sy > width / height) {
                 height = height * sx / width;
@@ -111,8 +111,8 @@ public class MirrorRenderer extends BaseRenderer {
         updateFit();
         overlay.setMarginX(offsetX);
         overlay.setMarginY(offsetY);
-        overlay.setFitScaleY(scaleY * contentHeight);
-        overlay.setFitScaleX(scaleX * contentWidth);
+        overlay.setFitScaleY(scaleY * tileRows);
+        overlay.setFitScaleX(scaleX * tileColumns);
 
         overlay.draw();
     }
