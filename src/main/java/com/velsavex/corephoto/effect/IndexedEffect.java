@@ -9,9 +9,9 @@ public interface IndexedEffect extends BlendSource {
 
     int getIndex();
 
-    int getChannelCount();
+    int getRowCount();
 
-    int getLayerCount();
+    int getColumnCount();
 
     void setIndex(int i);
 }

@@ -8,18 +8,18 @@ public abstract class MirrorBase implements IndexedEffect {
     protected String typeName;
     protected boolean mirrored;
     protected int index;
-    private int columns;
     private int rows;
+    private int columns;
     private String extension;
     private int variant;
 
-    public MirrorBase(int columns, int rows) {
-        this(columns, rows, 1);
+    public MirrorBase(int rows, int columns) {
+        this(rows, columns, 1);
     }
 
-    public MirrorBase(int columns, int rows, int variant){
-        this.columns = columns;
+    public MirrorBase(int rows, int columns, int variant){
         this.rows = rows;
+        this.columns = columns;
         extension = ".png";
         this.variant = variant;
     }
@@ -79,13 +79,13 @@ public abstract class MirrorBase implements IndexedEffect {
     }
 
     @Override
-    public int getChannelCount() {
-        return columns;
+    public int getRowCount() {
+        return rows;
     }
 
     @Override
-    public int getLayerCount() {
-        return rows;
+    public int getColumnCount() {
+        return columns;
     }
 
     @Override

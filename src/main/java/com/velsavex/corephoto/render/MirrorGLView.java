@@ -67,8 +67,8 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
         }
 
         // Split the surface into the operation's grid
-        tileRows = cascadeOp.getChannelCount();
-        tileColumns = cascadeOp.getLayerCount();
+        tileRows = cascadeOp.getRowCount();
+        tileColumns = cascadeOp.getColumnCount();
 
         float canvasW = surfaceWidth / tileColumns;
         float canvasH = surfaceHeight / tileRows;

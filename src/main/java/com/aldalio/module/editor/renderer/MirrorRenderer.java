@@ -71,10 +71,10 @@ public class MirrorRenderer extends BaseRenderer {
             // draw.
             if (height == 0 || width == 0) return;
 
-            tileRows = mirrorOperation.getChannelCount();
-            tileColumns = mirrorOperation.getLayerCount();
+            tileRows = mirrorOperation.getRowCount();
+            tileColumns = mirrorOperation.getColumnCount();
 
-            // Tile height comes from the channel count and tile width from the layer count. The
+            // Tile height comes from the row count and tile width from the column count. The
             // branch below picks a cover fit: one side of the image matches the tile and the other
             // overflows. For 500x500 tiles and a 1000x2000 image, width becomes 500 and height
             // 1000, which gives scaleX 1 and scaleY 0.5.
