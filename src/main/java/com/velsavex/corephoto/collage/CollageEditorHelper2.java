@@ -209,7 +209,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     public void replaceImagePath(String path) {
 
         if (path != null) {
-            ((CollageEditorView) surfaceView).applyTextToSelected(path);
+            ((CollageEditorView) surfaceView).replaceSelectedImage(path);
         }
     }
 
@@ -314,7 +314,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
         if (path != null) {
             imagePaths.set(0, path);
-            ((CollageEditorView) surfaceView).applyTextAndReset(path);
+            ((CollageEditorView) surfaceView).replaceSelectedImageAndReset(path);
         }
 
     }

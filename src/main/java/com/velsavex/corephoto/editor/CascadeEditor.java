@@ -50,7 +50,7 @@ public class CascadeEditor extends PhotoEditorHelper {
         if(file.exists()) {
             String s = file.getAbsolutePath();
             imagePaths.set(0, s);
-            ((BaseEditorGLSurfaceView) surfaceView).setOverlayText(s);
+            ((BaseEditorGLSurfaceView) surfaceView).setOverlayImagePath(s);
             ((BlurBackgroundPart) secondaryHelper).setCustomText(file.getAbsolutePath());
         }
     }

@@ -268,7 +268,7 @@ public class BaseEditorGLSurfaceView extends EditorGLSurfaceView {
     /**
      * Points the first overlay at another image; it loads at the next surface change.
      */
-    public void setOverlayText(String path) {
+    public void setOverlayImagePath(String path) {
         overlays.get(0).setLabel(path);
         ((GlProgramFilter) overlays.get(0)).setImageLoaded(false);
     }

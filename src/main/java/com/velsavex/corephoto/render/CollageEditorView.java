@@ -158,26 +158,26 @@ public class CollageEditorView extends BaseCollageGLSV {
 		layout.setSize((int) surfaceWidth, (int) surfaceHeight);
 	}
 
-	public void applyTextToSelected(String txt) {
+	public void replaceSelectedImage(String path) {
 		if (curIndex >=0 && curIndex < overlays.size()) {
 			selectedIndex = curIndex;
 			selectedOverlay = overlays.get(selectedIndex);
 			if (selectedOverlay != null) {
-				selectedOverlay.setLabel(txt);
+				selectedOverlay.setLabel(path);
 				((GlProgramFilter)selectedOverlay).setImageLoaded(false);
 				listener.onOverlaySelected(selectedOverlay);
 			}
 		}
 	}
 
-	public void applyTextAndReset(String txt) {
+	public void replaceSelectedImageAndReset(String path) {
 
 		if (curIndex >=0 && curIndex < overlays.size()) {
 			selectedIndex = curIndex;
 			selectedOverlay = overlays.get(selectedIndex);
 
 			if (selectedOverlay != null) {
-				selectedOverlay.setLabel(txt);
+				selectedOverlay.setLabel(path);
 				((GlProgramFilter)selectedOverlay).setImageLoaded(false);
 				selectedOverlay.setOffsetX(0);
 				selectedOverlay.setOffsetY(0);

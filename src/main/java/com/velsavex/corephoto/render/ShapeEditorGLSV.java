@@ -88,10 +88,10 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     }
 
     @Override
-    public void setOverlayText(String curOverlayText) {
-        shapeOverlay.setLabel(curOverlayText);
+    public void setOverlayImagePath(String path) {
+        shapeOverlay.setLabel(path);
         shapeOverlay.setImageLoaded(false);
-        blurOverlay.setLabel(curOverlayText);
+        blurOverlay.setLabel(path);
         blurOverlay.setImageLoaded(false);
     }
 

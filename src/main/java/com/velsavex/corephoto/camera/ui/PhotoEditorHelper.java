@@ -423,7 +423,7 @@ public class PhotoEditorHelper extends EditorHelper {
         if (crop.exists()) {
             String p = crop.getAbsolutePath();
             imagePaths.set(0, p);
-            ((BaseEditorGLSurfaceView) surfaceView).setOverlayText(p);
+            ((BaseEditorGLSurfaceView) surfaceView).setOverlayImagePath(p);
         }
     }
 
@@ -432,7 +432,7 @@ public class PhotoEditorHelper extends EditorHelper {
         if (tilt.exists()) {
             String p = tilt.getAbsolutePath();
             imagePaths.set(0, p);
-            ((BaseEditorGLSurfaceView) surfaceView).setOverlayText(p);
+            ((BaseEditorGLSurfaceView) surfaceView).setOverlayImagePath(p);
         }
     }
 
@@ -587,7 +587,7 @@ public class PhotoEditorHelper extends EditorHelper {
         Logger.info("BaseEditorHelper", "changeOrAddImage Start.");
         if(imagePaths!=null && path!=null){
             imagePaths.set(0, path);
-            ((BaseEditorGLSurfaceView) surfaceView).setOverlayText(path);
+            ((BaseEditorGLSurfaceView) surfaceView).setOverlayImagePath(path);
         }
     }
 
