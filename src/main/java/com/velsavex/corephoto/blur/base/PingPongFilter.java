@@ -11,8 +11,8 @@ public class PingPongFilter extends GlProgramFilter {
 	protected int[] textureIds = new int[2];
 	protected boolean effectApplied = false;
 
-	public PingPongFilter(String filePath, int imageType) {
-		this(filePath, 0, imageType, 1);
+	public PingPongFilter(String filePath, int textureIndex) {
+		this(filePath, 0, textureIndex, 1);
 	}
 
 	public PingPongFilter(String filePath, int imageType, int textureIndex,
