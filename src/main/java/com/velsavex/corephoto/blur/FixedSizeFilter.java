@@ -4,8 +4,8 @@ import com.velsavex.corephoto.blur.base.PingPongFilter;
 
 public class FixedSizeFilter extends PingPongFilter {
 
-    public FixedSizeFilter(String filters, int count) {
-        super(filters, count);
+    public FixedSizeFilter(String imagePath, int textureIndex) {
+        super(imagePath, textureIndex);
         resizeToInput = false;
         scaleToInput = false;
         bindInput = false;

@@ -6,8 +6,8 @@ import com.velsavex.corephoto.blur.base.GlProgramFilter;
 
 public class RotatedImageFilter extends GlProgramFilter {
 
-    public RotatedImageFilter(String filters, int texPos2Slot) {
-        super(filters, 1, texPos2Slot, 1);
+    public RotatedImageFilter(String imagePath, int textureIndex) {
+        super(imagePath, 1, textureIndex, 1);
     }
 
     @Override

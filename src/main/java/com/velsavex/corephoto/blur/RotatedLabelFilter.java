@@ -7,9 +7,9 @@ import com.velsavex.corephoto.blur.base.GlProgramFilter;
 public class RotatedLabelFilter extends GlProgramFilter {
     private String label;
     private float fitRatio;
-    public RotatedLabelFilter(String filters, String type) {
-        super(filters,0, 0, 1);
-        label=type;
+    public RotatedLabelFilter(String imagePath, String text) {
+        super(imagePath,0, 0, 1);
+        label=text;
     }
 
     @Override

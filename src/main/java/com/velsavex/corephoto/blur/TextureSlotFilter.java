@@ -12,8 +12,8 @@ public class TextureSlotFilter extends GlProgramFilter {
     private int textureId2;
     private int textureUnit2;
 
-    public TextureSlotFilter(String filters, int texPos) {
-        super(filters, texPos);
+    public TextureSlotFilter(String imagePath, int textureIndex) {
+        super(imagePath, textureIndex);
     }
 
     @Override

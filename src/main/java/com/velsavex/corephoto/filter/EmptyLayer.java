@@ -8,8 +8,8 @@ import com.velsavex.corephoto.blur.base.PingPongFilter;
  */
 public class EmptyLayer extends PingPongFilter implements FilterMarker {
 
-    public EmptyLayer(String imageAsset, int textureId) {
-        super(imageAsset, 0, textureId, 1);
+    public EmptyLayer(String imageAsset, int textureIndex) {
+        super(imageAsset, 0, textureIndex, 1);
         this.setTextureId(-1);
     }
 }

@@ -68,8 +68,8 @@ public class BitmapOverlay extends GlProgramFilter {
 	 */
 	private boolean swapPending;
 	
-	public BitmapOverlay(String name, int width, int height, int flags, boolean reverse) {
-		super(name, width, height, flags);
+	public BitmapOverlay(String imagePath, int imageType, int textureIndex, int fitMode, boolean reverse) {
+		super(imagePath, imageType, textureIndex, fitMode);
 		color = 0xffffff;
 		blurDis =0;		
 		textureIds= new int[2];

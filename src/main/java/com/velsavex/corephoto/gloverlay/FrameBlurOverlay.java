@@ -42,8 +42,8 @@ public class FrameBlurOverlay extends GlOverlay {
 
 	private float blurDis;
 	
-	public FrameBlurOverlay(Context context, String name, int priority) {
-		super(context, name, priority);
+	public FrameBlurOverlay(Context context, String imagePath, int textureIndex) {
+		super(context, imagePath, textureIndex);
 	}
 	
 	@Override

@@ -158,8 +158,8 @@ public class TiltShiftOverlay extends GlProgramFilter {
 		selected = false;
 	}
 
-	public TiltShiftOverlay(String name, int width, int height, int flags) {
-		super(name, width, height, flags);
+	public TiltShiftOverlay(String imagePath, int imageType, int textureIndex, int fitMode) {
+		super(imagePath, imageType, textureIndex, fitMode);
 		oesInput = false;
 		canMove = false;
 		fullScreen = false;

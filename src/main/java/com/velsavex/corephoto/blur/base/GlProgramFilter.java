@@ -73,8 +73,8 @@ public class GlProgramFilter extends Overlay {
         this(imagePath, 0, textureIndex, 1);
     }
 
-    public GlProgramFilter (String imagePath, int imageType, int textureIndex, int filterCount) {
-        super(imagePath, imageType, filterCount);
+    public GlProgramFilter (String imagePath, int imageType, int textureIndex, int fitMode) {
+        super(imagePath, imageType, fitMode);
 
         this.textureUnit = textureIndex;
     }

@@ -16,8 +16,8 @@ public class PingPongFilter extends GlProgramFilter {
 	}
 
 	public PingPongFilter(String filePath, int imageType, int textureIndex,
-			int textureCount) {
-		super(filePath, imageType, textureIndex, textureCount);
+			int fitMode) {
+		super(filePath, imageType, textureIndex, fitMode);
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import com.velsavex.corephoto.blur.base.PingPongFilter;
 
 public class FixedBlurFilter extends PingPongFilter {
 
-    public FixedBlurFilter(String path, int blurIterators) {
-        super(path, 0, blurIterators, 1);
+    public FixedBlurFilter(String path, int textureIndex) {
+        super(path, 0, textureIndex, 1);
         setClearColor(-1);
     }
 }

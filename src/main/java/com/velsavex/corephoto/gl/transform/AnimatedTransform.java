@@ -59,8 +59,8 @@ public class AnimatedTransform extends PingPongFilter {
         return fragmentSource;
     }
 
-    AnimatedTransform(Context context, int imageType, String imagePath, int unit, int maxFilter) {
-        super(imagePath, imageType, unit, maxFilter);
+    AnimatedTransform(Context context, int imageType, String imagePath, int unit, int fitMode) {
+        super(imagePath, imageType, unit, fitMode);
         this.context = context;
         animState = 0;
         history = new ArrayList<>();

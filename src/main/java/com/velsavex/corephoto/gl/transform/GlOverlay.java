@@ -31,8 +31,8 @@ public class GlOverlay extends AnimatedTransform {
 	private float ratioW, ratioH;
 	private boolean posCalculated;
 
-	public GlOverlay(Context context, String tag,int texId) {
-		super(context, 0, tag,texId,2);
+	public GlOverlay(Context context, String imagePath,int textureIndex) {
+		super(context, 0, imagePath,textureIndex,2);
 		setColor(0xfaac58);
 
 		setColor(Color.WHITE);

@@ -15,8 +15,8 @@ public class GlRectOverlay extends AnimatedTransform{
 
 
 
-	public GlRectOverlay(Context context, int id, String tag, int texId) {
-		super(context, id, tag,texId,1);
+	public GlRectOverlay(Context context, int imageType, String imagePath, int textureIndex) {
+		super(context, imageType, imagePath,textureIndex,1);
 		enabled = false;
 		needsRecenter = false;
 		initialized = false;
