@@ -1,7 +1,7 @@
 /*
  * Editor view that draws in two passes: drawIntoFbo renders into an off-screen framebuffer of
  * the surface size, and drawFboToScreen then draws to the screen, reading that framebuffer's
- * colour texture (fboHandle) through texture unit fboMode.
+ * colour texture (fboTextureId) through texture unit fboTextureUnit.
  */
 package com.velsavex.corephoto.gl;
 
@@ -15,11 +15,11 @@ public class FboEditorGLSurfaceView extends BaseEditorGLSurfaceView {
     /**
      * The framebuffer's colour texture.
      */
-    protected int fboHandle;
+    protected int fboTextureId;
     /**
-     * The texture unit drawFboToScreen reads fboHandle from.
+     * The texture unit drawFboToScreen reads fboTextureId from.
      */
-    protected int fboMode;
+    protected int fboTextureUnit;
     private int[] framebufferId;
 
     public FboEditorGLSurfaceView(Context context, Operation operation, StringBuilder logInfo) {
@@ -31,12 +31,12 @@ public class FboEditorGLSurfaceView extends BaseEditorGLSurfaceView {
         super.onMySurfaceChanged(firstTime);
         if (framebufferId != null) {
             GLES20.glDeleteFramebuffers(1, framebufferId, 0);
-            OpenGLUtils.deleteTexture2(fboHandle);
+            OpenGLUtils.deleteTexture2(fboTextureId);
         } else {
             framebufferId = new int[1];
         }
         GLES20.glGenFramebuffers(1, framebufferId, 0);
-        fboHandle = OpenGLUtils.createFBOTexture((int) surfaceWidth, (int) surfaceHeight, framebufferId[0], logInfo);
+        fboTextureId = OpenGLUtils.createFBOTexture((int) surfaceWidth, (int) surfaceHeight, framebufferId[0], logInfo);
     }
 
     @Override

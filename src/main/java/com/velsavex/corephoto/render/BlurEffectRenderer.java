@@ -108,8 +108,8 @@ public class BlurEffectRenderer extends FboEditorGLSurfaceView {
 	@Override
 	protected void drawFboToScreen() {
 		splitFilter.draw();
-		((BlurShaderProgram)overlay).setTextureId3(fboHandle);
-		((BlurShaderProgram)overlay).setTextureUnit(fboMode);
+		((BlurShaderProgram)overlay).setTextureId3(fboTextureId);
+		((BlurShaderProgram)overlay).setTextureUnit(fboTextureUnit);
 		overlay.draw();
 	}
 

@@ -24,7 +24,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
 
     protected TextureSlotFilter backgroundRenderer;
     protected IntBuffer framebufferIds;
-    protected int backgroundTexture = 0;
+    protected int backgroundTextureUnit = 0;
     protected int overlayCount = 0;
     private int curOverlayId = -1;
 
@@ -184,7 +184,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
         super.onMySurfaceCreated();
         ((PipOverlayFilter) background).resetFlipV();
 
-        backgroundRenderer = new TextureSlotFilter("", backgroundTexture);
+        backgroundRenderer = new TextureSlotFilter("", backgroundTextureUnit);
         backgroundRenderer.reloadFilters();
 
         frameOverlay = new DefaultFilter();
@@ -223,7 +223,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
 
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        backgroundRenderer.setTextureUnit(backgroundTexture);
+        backgroundRenderer.setTextureUnit(backgroundTextureUnit);
         backgroundRenderer.setTextureId2(textureId);
         backgroundRenderer.draw();
     }

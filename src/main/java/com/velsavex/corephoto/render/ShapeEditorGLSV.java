@@ -29,7 +29,7 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     public ShapeEditorGLSV(Context context, Operation operation, StringBuilder logInfo) {
         super(context, operation, logInfo);
         splitV = 0.8f;
-        fboMode = 7;
+        fboTextureUnit = 7;
     }
 
     @Override
@@ -173,8 +173,8 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
         if (((PatternSplitFilter) overlay).getSplitV() == 0.5f) {
             blurOverlay.draw();
         }
-        ((PatternSplitFilter) overlay).setTextureId4(fboHandle);
-        ((PatternSplitFilter) overlay).setTextureUnit(fboMode);
+        ((PatternSplitFilter) overlay).setTextureId4(fboTextureId);
+        ((PatternSplitFilter) overlay).setTextureUnit(fboTextureUnit);
         ((PatternSplitFilter) overlay).setSplitPosition(splitV);
         overlay.draw();
     }
