@@ -39,7 +39,7 @@ public class BasicEditorHelper extends PhotoEditorHelper {
 	@Override
 	public void start() {
 		super.start();
-		((BaseEditorGLSurfaceView)surfaceView).updateBackground2(null, 0xffffff);
+		((BaseEditorGLSurfaceView)surfaceView).updateBackground(null, 0xffffff);
 		applyOperation();
 	}
 

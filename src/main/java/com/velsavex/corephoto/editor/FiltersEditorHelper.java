@@ -44,7 +44,7 @@ public class FiltersEditorHelper extends PhotoEditorHelper {
 	@Override
 	public void start() {
 		super.start();
-		((BaseEditorGLSurfaceView)surfaceView).updateBackground2(null, 0xffffff);
+		((BaseEditorGLSurfaceView)surfaceView).updateBackground(null, 0xffffff);
 		applyOperation();
 	}
 

@@ -54,7 +54,7 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 		super.start();
 
 		final int color = AppConfig.getInstance().getInt("PREF_BG_COLOR", 0xffffff);
-		((BaseEditorGLSurfaceView)surfaceView).updateBackground2(null, color);
+		((BaseEditorGLSurfaceView)surfaceView).updateBackground(null, color);
 		applyOperation();
 	}
 
@@ -82,7 +82,7 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 	public void onColorChanged(int color) {
 		color = color & 0xffffff;
 		AppConfig.getInstance().putInt("PREF_BG_COLOR", color);
-		((BaseEditorGLSurfaceView)surfaceView).updateBackground2(null, color);
+		((BaseEditorGLSurfaceView)surfaceView).updateBackground(null, color);
 		surfaceView.requestRender();
 	}
 

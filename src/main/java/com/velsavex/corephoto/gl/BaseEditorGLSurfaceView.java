@@ -251,7 +251,7 @@ public class BaseEditorGLSurfaceView extends EditorGLSurfaceView {
         }
     }
 
-    public void updateBackground2(final BlendSource operation, int color) {
+    public void updateBackground(final BlendSource operation, int color) {
         if (operation != null) {
             listener.showBusyLayer();
             queueEvent(() -> {

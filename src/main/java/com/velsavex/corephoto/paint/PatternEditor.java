@@ -175,6 +175,6 @@ public class PatternEditor extends OperationHelper {
     }
 
     public void notifyChanged() {
-        view.updateBackground2(selectedItem, pickedColor);
+        view.updateBackground(selectedItem, pickedColor);
     }
 }

@@ -412,7 +412,7 @@ public class CollageEditorView extends BaseCollageGLSV {
 	}
 
 	@Override
-	public void updateBackground2(final BlendSource effect, int colorValue) {
+	public void updateBackground(final BlendSource effect, int colorValue) {
 		if (effect != null) {
 			listener.showBusyLayer();
 			queueEvent(() -> {

@@ -59,7 +59,7 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     }
 
     @Override
-    public void updateBackground2(final BlendSource operation, int index) {
+    public void updateBackground(final BlendSource operation, int color) {
         if (operation != null) {
             listener.showBusyLayer();
             queueEvent(new Runnable() {
@@ -77,11 +77,11 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
                     listener.hideBusyLayer();
                 }
             });
-        } else if (index == -1) {
+        } else if (color == -1) {
             ((PatternSplitFilter) overlay).setColorMode(0.5f);
             requestRender();
         } else {
-            ((PatternSplitFilter) overlay).setPatternColor(index);
+            ((PatternSplitFilter) overlay).setPatternColor(color);
             ((PatternSplitFilter) overlay).setColorMode(1f);
             requestRender();
         }
