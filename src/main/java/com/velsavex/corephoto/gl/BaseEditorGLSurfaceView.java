@@ -239,7 +239,7 @@ public class BaseEditorGLSurfaceView extends EditorGLSurfaceView {
         requestRender();
     }
 
-    public void addOverlays2(String... paths) {
+    public void addOverlays(String... paths) {
     }
 
     /**

@@ -27,7 +27,7 @@ public class Blender2EditorGLSV extends BaseBlenderGLSV {
     }
 
     @Override
-    public void addOverlays2(String... paths) {
+    public void addOverlays(String... paths) {
         logInfo.append(" Blender2EditorGLSV.addOverlays()");
         if (paths != null && paths.length > 0) {
             if (paths.length == 1) {

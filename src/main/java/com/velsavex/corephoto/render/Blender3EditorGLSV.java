@@ -31,7 +31,7 @@ public class Blender3EditorGLSV extends BaseBlenderGLSV {
     }
 
     @Override
-    public void addOverlays2(String... paths) {
+    public void addOverlays(String... paths) {
         if (paths != null && paths.length > 0) {
             for (int i = 0; i < paths.length; i++) {
                 Overlay overlay;

@@ -32,7 +32,7 @@ public class Blender4EditorGLSV extends BaseBlenderGLSV {
     }
 
     @Override
-    public void addOverlays2(String... paths) {
+    public void addOverlays(String... paths) {
         if (paths != null && paths.length > 0) {
             for (String path : paths) {
                 Overlay overlay = new BitmapOverlay(path, 0, overlays.size(), 1, false);

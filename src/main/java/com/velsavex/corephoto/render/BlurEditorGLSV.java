@@ -13,7 +13,7 @@ public class BlurEditorGLSV extends FramebufferCollageView {
     }
 
     @Override
-    public void addOverlays2(String... paths) {
+    public void addOverlays(String... paths) {
         if (paths == null) return;
         int size = paths.length + overlays.size();
         for (String path : paths) {

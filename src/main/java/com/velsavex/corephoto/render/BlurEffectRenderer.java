@@ -45,7 +45,7 @@ public class BlurEffectRenderer extends FboEditorGLSurfaceView {
 	}
 
 	@Override
-	public void addOverlays2(String... strings) {
+	public void addOverlays(String... strings) {
 		blurFilter = new FixedBlurFilter(strings[0], 0);
 		blurFilter.flipVertical();
 		overlays.add(blurFilter);

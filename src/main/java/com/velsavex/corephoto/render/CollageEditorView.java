@@ -400,7 +400,7 @@ public class CollageEditorView extends BaseCollageGLSV {
 	}
 
 	@Override
-	public void addOverlays2(String... overlayNames) {
+	public void addOverlays(String... overlayNames) {
 		logInfo.append(" CollageDEditor.addOverlays()");
 
 		if (overlayNames != null)

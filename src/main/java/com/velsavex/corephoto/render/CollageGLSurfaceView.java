@@ -255,7 +255,7 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
     }
 
     @Override
-    public void addOverlays2(String... fileNameList) {
+    public void addOverlays(String... fileNameList) {
         if (fileNameList == null) {
             return;
         }

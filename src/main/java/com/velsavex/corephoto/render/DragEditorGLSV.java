@@ -58,7 +58,7 @@ public class DragEditorGLSV extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void addOverlays2(String... paths) {
+    public void addOverlays(String... paths) {
         if (paths != null && paths.length > 0) {
             touchOverlay = new TiltShiftFilter(paths[0]);
             overlay = touchOverlay;

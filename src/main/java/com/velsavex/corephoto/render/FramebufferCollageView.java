@@ -119,7 +119,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
     }
 
     @Override
-    public void addOverlays2(String... overlayNameList) {
+    public void addOverlays(String... overlayNameList) {
         if (overlayNameList == null) {
             return;
         }
@@ -156,7 +156,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
             listener.onOverlaySelected(selectedOverlay);
         }else{
 
-            addOverlays2(imagePath);
+            addOverlays(imagePath);
         }
     }
 
@@ -176,7 +176,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
 
     @Override
     public void setOverlayNames(String[] names) {
-        addOverlays2(names);
+        addOverlays(names);
     }
 
     @Override

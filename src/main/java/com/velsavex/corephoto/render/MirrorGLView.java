@@ -134,7 +134,7 @@ public class MirrorGLView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void addOverlays2(String... paths) {
+    public void addOverlays(String... paths) {
         logInfo.append(" MirrorEditorGLSV.addOverlays()");
         if (paths!=null)
         {

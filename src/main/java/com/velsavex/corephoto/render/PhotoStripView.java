@@ -14,7 +14,7 @@ public class PhotoStripView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void addOverlays2(String... fileNameList) {
+    public void addOverlays(String... fileNameList) {
         if (fileNameList == null) {
             return;
         }

@@ -242,7 +242,7 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
    * Needs exactly two paths, background first. Any other count leaves both layers null, and the
    * null checks elsewhere then turn effect calls into no-ops.
    */
-  @Override public void addOverlays2(String... imagePaths) {
+  @Override public void addOverlays(String... imagePaths) {
     logInfo.append(" PipEditorGLSV.addOverlays()");
     if (imagePaths != null && imagePaths.length == 2) {
       backgroundLayer = new ImageTextureLayer(imagePaths[0], 0);

@@ -96,7 +96,7 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     }
 
     @Override
-    public void addOverlays2(String... paths) {
+    public void addOverlays(String... paths) {
         logInfo.append(" ShapeEditorGLSV.addOverlays()");
         if (paths == null) return;
         for (String path : paths) {

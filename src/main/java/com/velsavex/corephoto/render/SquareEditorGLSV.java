@@ -39,7 +39,7 @@ public class SquareEditorGLSV extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void addOverlays2(String... paths) {
+    public void addOverlays(String... paths) {
         logInfo.append(" SquareEditorGLSV.addOverlays()");
         if (paths == null || paths.length <= 0) return;
         for (String path : paths) {

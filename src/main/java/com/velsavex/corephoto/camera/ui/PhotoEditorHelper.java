@@ -851,7 +851,7 @@ public class PhotoEditorHelper extends EditorHelper {
         shapeHelper.init();
         brushHelper.init();
 
-        ((BaseEditorGLSurfaceView) surfaceView).addOverlays2(imagePaths.toArray(new String[imagePaths.size()]));
+        ((BaseEditorGLSurfaceView) surfaceView).addOverlays(imagePaths.toArray(new String[imagePaths.size()]));
     }
 
     protected void openMultiPhotoSelector(int maxNum) {
