@@ -117,7 +117,7 @@ public abstract class BaseBlenderGLSV extends BaseEditorGLSurfaceView {
 	}
 
 	@Override
-	public void cancelEffect2() {
+	public void cancelEffect() {
 		for(BitmapOverlay bitmapOverlay : (List<BitmapOverlay>) (List) overlays) {
 			bitmapOverlay.clearExtraTextures();
 		}
@@ -472,7 +472,7 @@ public abstract class BaseBlenderGLSV extends BaseEditorGLSurfaceView {
 	}
 
 	@Override
-	public void applyEffect2(Effect effect) {
+	public void previewEffect(Effect effect) {
 		queueEvent(() -> {
 			try {
 				for(Overlay overlay : overlays) {

@@ -82,7 +82,7 @@ public class BaseCollageGLSV extends BaseEditorGLSurfaceView {
 	}
 
 	@Override
-	public void cancelEffect2() {
+	public void cancelEffect() {
 		if(selectedOverlay instanceof AnimatedTransform) {
 			((PingPongFilter)selectedOverlay).cancel();
 			requestRender();
@@ -100,18 +100,18 @@ public class BaseCollageGLSV extends BaseEditorGLSurfaceView {
 	@Override
 	public void setEffect(Effect effect) {
 		if(selectedOverlay != null) {
-			((PingPongFilter)selectedOverlay).applyEffect3(effect);
+			((PingPongFilter)selectedOverlay).applyEffect(effect);
 			((PingPongFilter)selectedOverlay).swapTextures();
 		}
 	}
 
 	@Override
-	public void applyEffect2(Effect effect) {
-		Logger.d("CmGLSV", "applyEffect() selectedOverlay:"+selectedOverlay);
+	public void previewEffect(Effect effect) {
+		Logger.d("CmGLSV", "previewEffect() selectedOverlay:"+selectedOverlay);
 		if(selectedOverlay != null) {
 			queueEvent(() -> {
 				try {
-					((PingPongFilter) selectedOverlay).applyEffect3(effect);
+					((PingPongFilter) selectedOverlay).applyEffect(effect);
 					requestRender();
 				} catch (Exception e) {
 					e.printStackTrace();

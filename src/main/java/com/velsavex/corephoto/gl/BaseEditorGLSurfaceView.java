@@ -273,19 +273,19 @@ public class BaseEditorGLSurfaceView extends EditorGLSurfaceView {
         ((GlProgramFilter) overlays.get(0)).setImageLoaded(false);
     }
 
-    public void applyEffect2(Effect effect) {
+    public void previewEffect(Effect effect) {
         queueEvent(() -> {
-            ((PingPongFilter) overlay).applyEffect3(effect);
+            ((PingPongFilter) overlay).applyEffect(effect);
             requestRender();
         });
     }
 
     public void setEffect(Effect effect) {
-        ((PingPongFilter) overlay).applyEffect3(effect);
+        ((PingPongFilter) overlay).applyEffect(effect);
         ((PingPongFilter) overlay).swapTextures();
     }
 
-    public void cancelEffect2() {
+    public void cancelEffect() {
         ((PingPongFilter) overlay).cancel();
         requestRender();
     }

@@ -3,7 +3,7 @@
  * GL view, and records confirmed choices so they can be replayed later. initEffectContext must run
  * first, on a thread with a current GL context, because it creates the EffectFactory that
  * loadMenus, onMenuClick and applyStates all need. A menu tap creates the Effect, sets its
- * starting value through applyParameter and previews it with applyEffect2. The slider row from
+ * starting value through applyParameter and previews it with previewEffect. The slider row from
  * create then feeds onRangeEnd, and the OK or cancel buttons finish or drop the preview.
  * currentCmd, currentValue and effect are shared across these steps, and a currentCmd of -1 means
  * no effect is active.
@@ -352,7 +352,7 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
     public void onRangeEnd(float strength) {
         currentValue = strength;
         applyParameter();
-        view.applyEffect2(effect);
+        view.previewEffect(effect);
     }
 
     @Override
@@ -447,9 +447,9 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
 
         applyParameter();
 
-        // applyEffect2 shows the effect as a preview; the OK or cancel button then decides what
+        // previewEffect shows the effect as a preview; the OK or cancel button then decides what
         // happens to it.
-        view.applyEffect2(effect);
+        view.previewEffect(effect);
 
         // The control row is added only after the menu animation ends, and it receives
         // currentValue so the slider starts at the default.
@@ -468,7 +468,7 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
     public boolean onBackPressed() {
         Logger.debug("PartHelper", "onCancel() cancel effect");
         currentCmd=-1;
-        view.cancelEffect2();
+        view.cancelEffect();
         return super.onBackPressed();
     }
 
@@ -586,7 +586,7 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
             onOK();
         } else if (id == R.id.operation_cancel) {
             currentCmd=-1;
-            this.view.cancelEffect2();
+            this.view.cancelEffect();
             super.onBackPressed();
         }
     }

@@ -29,13 +29,13 @@ public class BlurEffectRenderer extends FboEditorGLSurfaceView {
 	}
 
 	@Override
-	public void applyEffect2(Effect effect) {
+	public void previewEffect(Effect effect) {
 		if (blurFilter != null)
 			queueEvent(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						blurFilter.applyEffect3(effect);
+						blurFilter.applyEffect(effect);
 						requestRender();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -60,13 +60,13 @@ public class BlurEffectRenderer extends FboEditorGLSurfaceView {
 	@Override
 	public void setEffect(Effect effect) {
 		if (blurFilter != null) {
-			blurFilter.applyEffect3(effect);
+			blurFilter.applyEffect(effect);
 			blurFilter.swapTextures();
 		}
 	}
 
 	@Override
-	public void cancelEffect2() {
+	public void cancelEffect() {
 		if (blurFilter != null) {
 			blurFilter.cancel();
 			requestRender();

@@ -220,15 +220,15 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
 
   /**
    * Queued onto the GL thread so the effect runs with the GL context current. Unlike setEffect, it
-   * does not swap textures, so cancelEffect2 can drop the preview and finishEffect can keep it.
+   * does not swap textures, so cancelEffect can drop the preview and finishEffect can keep it.
    */
-  @Override public void applyEffect2(final Effect effect) {
+  @Override public void previewEffect(final Effect effect) {
     if (foregroundLayer != null && backgroundLayer != null) {
       queueEvent(new Runnable() {
         @Override public void run() {
           try {
-            foregroundLayer.applyEffect3(effect);
-            backgroundLayer.applyEffect3(effect);
+            foregroundLayer.applyEffect(effect);
+            backgroundLayer.applyEffect(effect);
             requestRender();
           } catch (Exception e) {
             e.printStackTrace();
@@ -271,9 +271,9 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
    */
   @Override public void setEffect(Effect effect) {
     if (foregroundLayer != null && backgroundLayer != null) {
-      foregroundLayer.applyEffect3(effect);
+      foregroundLayer.applyEffect(effect);
       foregroundLayer.swapTextures();
-      backgroundLayer.applyEffect3(effect);
+      backgroundLayer.applyEffect(effect);
       backgroundLayer.swapTextures();
     }
   }
@@ -301,7 +301,7 @@ public class PipEditorView extends BaseEditorGLSurfaceView {
     frameRenderer.reloadFilters();
   }
 
-  @Override public void cancelEffect2() {
+  @Override public void cancelEffect() {
     if (foregroundLayer != null && backgroundLayer != null) {
       foregroundLayer.cancel();
       backgroundLayer.cancel();

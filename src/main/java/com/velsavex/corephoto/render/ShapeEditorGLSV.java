@@ -42,13 +42,13 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     }
 
     @Override
-    public void applyEffect2(final Effect effect) {
+    public void previewEffect(final Effect effect) {
         if (shapeOverlay != null) {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        shapeOverlay.applyEffect3(effect);
+                        shapeOverlay.applyEffect(effect);
                         requestRender();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -114,7 +114,7 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     @Override
     public void setEffect(Effect effect) {
         if (shapeOverlay != null) {
-            shapeOverlay.applyEffect3(effect);
+            shapeOverlay.applyEffect(effect);
             shapeOverlay.swapTextures();
         }
     }
@@ -133,7 +133,7 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
     }
 
     @Override
-    public void cancelEffect2() {
+    public void cancelEffect() {
         if (shapeOverlay != null) {
             shapeOverlay.cancel();
             requestRender();

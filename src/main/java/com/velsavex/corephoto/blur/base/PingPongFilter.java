@@ -66,7 +66,7 @@ public class PingPongFilter extends GlProgramFilter {
 		createSecondTexture();
 	}
 
-	public void applyEffect3(Effect effect) {
+	public void applyEffect(Effect effect) {
 		Logger.info("OpenGLOverlay",
 				"applyEffect() orgTextureId:" + originalTextureId
 						+ "  textureIds[0]:" + textureIds[0] + " textureIds[1]:"
