@@ -9,8 +9,8 @@ import com.velsavex.corephoto.blur.base.GlProgramFilter;
  */
 
 public class TextureSlotFilter extends GlProgramFilter {
-    private int textureId2;
-    private int textureUnit2;
+    private int slotTextureId;
+    private int slotTextureUnit;
 
     public TextureSlotFilter(String imagePath, int textureIndex) {
         super(imagePath, textureIndex);
@@ -19,16 +19,16 @@ public class TextureSlotFilter extends GlProgramFilter {
     @Override
     protected void bindUniforms() {
         super.bindUniforms();
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit2);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId2);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + slotTextureUnit);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, slotTextureId);
     }
 
 
-    public void setTextureId2(int textureId2) {
-        this.textureId2 = textureId2;
+    public void setSlotTextureId(int slotTextureId) {
+        this.slotTextureId = slotTextureId;
     }
 
     public void setTextureUnit(int textureUnit) {
-        this.textureUnit2 = textureUnit;
+        this.slotTextureUnit = textureUnit;
     }
 }

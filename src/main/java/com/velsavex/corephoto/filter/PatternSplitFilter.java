@@ -54,8 +54,8 @@ public class PatternSplitFilter extends GlProgramFilter {
             " gl_FragColor= vec4(texel, alpha); \n}\n";
 
     private int patternTextureIndex;
-    private int textureId4;
-    private int textureUnit4;
+    private int inputTextureId;
+    private int inputTextureUnit;
     private float splitPosition;
     private float colorMode;
     private float patternRed, patternGreen, patternBlue;
@@ -113,9 +113,9 @@ public class PatternSplitFilter extends GlProgramFilter {
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "isColor"), colorMode);
 
         if (!oesInput) {
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit4);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId4);
-            GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), textureUnit4);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + inputTextureUnit);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputTextureId);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), inputTextureUnit);
         }
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "splitV"), splitPosition);
         GLES20.glUniform3f(GLES20.glGetUniformLocation(programId, "patternColor"),
@@ -133,8 +133,8 @@ public class PatternSplitFilter extends GlProgramFilter {
         patternRed /= 255f; patternGreen /= 255f; patternBlue /= 255f;
     }
 
-    public void setTextureId4(int textureId4) { this.textureId4 = textureId4; }
-    public void setTextureUnit(int unit) { this.textureUnit4 = unit; }
+    public void setInputTextureId(int inputTextureId) { this.inputTextureId = inputTextureId; }
+    public void setTextureUnit(int unit) { this.inputTextureUnit = unit; }
     public void setColorMode(float mode) { this.colorMode = mode; }
     public void setSplitPosition(float pos) { this.splitPosition = pos; }
     public float getSplitV() { return splitPosition; }

@@ -108,7 +108,7 @@ public class BlurEffectRenderer extends FboEditorGLSurfaceView {
 	@Override
 	protected void drawFboToScreen() {
 		splitFilter.draw();
-		((BlurShaderProgram)overlay).setTextureId3(fboTextureId);
+		((BlurShaderProgram)overlay).setInputTextureId(fboTextureId);
 		((BlurShaderProgram)overlay).setTextureUnit(fboTextureUnit);
 		overlay.draw();
 	}

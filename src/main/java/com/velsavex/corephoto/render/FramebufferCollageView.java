@@ -224,7 +224,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
         GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         backgroundRenderer.setTextureUnit(backgroundTextureUnit);
-        backgroundRenderer.setTextureId2(textureId);
+        backgroundRenderer.setSlotTextureId(textureId);
         backgroundRenderer.draw();
     }
 

@@ -173,7 +173,7 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
         if (((PatternSplitFilter) overlay).getSplitV() == 0.5f) {
             blurOverlay.draw();
         }
-        ((PatternSplitFilter) overlay).setTextureId4(fboTextureId);
+        ((PatternSplitFilter) overlay).setInputTextureId(fboTextureId);
         ((PatternSplitFilter) overlay).setTextureUnit(fboTextureUnit);
         ((PatternSplitFilter) overlay).setSplitPosition(splitV);
         overlay.draw();

@@ -10,8 +10,8 @@ import com.aldalio.module.base.AppConfig;
 
 public class BlurShaderProgram extends GlProgramFilter {
     private boolean drawn = false;
-    private int textureUnit3;
-    private int textureId3;
+    private int inputTextureUnit;
+    private int inputTextureId;
     private float offsetH;
     private float offsetV;
 
@@ -82,9 +82,9 @@ public class BlurShaderProgram extends GlProgramFilter {
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaV"), offsetV);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaH"), offsetH);
         if (!oesInput) {
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit3);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId3);
-            GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), textureUnit3);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + inputTextureUnit);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputTextureId);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), inputTextureUnit);
         }
     }
 
@@ -104,12 +104,12 @@ public class BlurShaderProgram extends GlProgramFilter {
         }
     }
 
-    public void setTextureId3(int textureId3) {
-        this.textureId3 = textureId3;
+    public void setInputTextureId(int inputTextureId) {
+        this.inputTextureId = inputTextureId;
     }
 
-    public void setTextureUnit(int textureUnit3) {
-        this.textureUnit3 = textureUnit3;
+    public void setTextureUnit(int inputTextureUnit) {
+        this.inputTextureUnit = inputTextureUnit;
     }
 
     @Override
