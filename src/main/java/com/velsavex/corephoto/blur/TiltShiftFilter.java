@@ -137,7 +137,7 @@ public class TiltShiftFilter extends GlProgramFilter {
 	}
 
 	public void reloadMaskTexture() {
-		OpenGLUtils.deleteTexture2(blurTextureId);
+		OpenGLUtils.deleteTextureIfValid(blurTextureId);
 
 		long maxImageSize = 512;
 

@@ -30,7 +30,7 @@ public class BlurFilter extends GlProgramFilter {
     public void setBlurAmount(float amount) {
         blurAmount = amount;
         // Delete old texture, then reload bitmap with new blur amount
-        OpenGLUtils.deleteTexture2(textureId);
+        OpenGLUtils.deleteTextureIfValid(textureId);
         Bitmap bmp = BitmapLoader.load(getLabel(), 256, 256);
         if (bmp != null) {
             BitmapBlur.blur(bmp, (int) (amount * 50.0f), true);

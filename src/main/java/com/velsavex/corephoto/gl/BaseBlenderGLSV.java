@@ -235,7 +235,7 @@ public abstract class BaseBlenderGLSV extends BaseEditorGLSurfaceView {
 		fboHeight = (int) (surfaceHeight * fboFactor);
 
 		for(int textureId : textureIds) {
-			OpenGLUtils.deleteTexture2(textureId);
+			OpenGLUtils.deleteTextureIfValid(textureId);
 		}
 
 		for(int i = 0; i < textureIds.length; i++) {

@@ -370,14 +370,14 @@ public class BaseEditorGLSurfaceView extends EditorGLSurfaceView {
         drawingLayer.setCanvasSize(surfaceWidth, surfaceHeight);
     }
 
-    public void loadDrawing2(Bitmap bitmap) {
+    public void applyDrawingLater(Bitmap bitmap) {
         queueEvent(() -> {
             applyDrawing(bitmap);
             requestRender();
         });
     }
 
-    public void clearDrawing2() {
+    public void clearDrawing() {
         queueEvent(() -> {
             drawingLayer.reset();
             requestRender();

@@ -81,7 +81,7 @@ public class EditorGLSurfaceView extends CoreGLSurfaceView implements GLSurfaceV
 
                 logInfo.append(" pb.rendering()");
                 Logger.debug(TAG, "pb.rendering()");
-                Bitmap bitmap = pb.drawOffline2();
+                Bitmap bitmap = pb.drawOffline();
                 logInfo.append(" pb.rendered()");
                 Logger.debug(TAG, "pb.rendered()");
 

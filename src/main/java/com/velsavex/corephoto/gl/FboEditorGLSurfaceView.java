@@ -31,7 +31,7 @@ public class FboEditorGLSurfaceView extends BaseEditorGLSurfaceView {
         super.onMySurfaceChanged(firstTime);
         if (framebufferId != null) {
             GLES20.glDeleteFramebuffers(1, framebufferId, 0);
-            OpenGLUtils.deleteTexture2(fboTextureId);
+            OpenGLUtils.deleteTextureIfValid(fboTextureId);
         } else {
             framebufferId = new int[1];
         }

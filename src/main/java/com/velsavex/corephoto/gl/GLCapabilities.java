@@ -1,6 +1,6 @@
 /*
  * Renders one frame offscreen into an EGL pbuffer of the given size and returns it as a Bitmap.
- * drawOffline2 runs the whole sequence on the calling thread. initEgl binds a new pbuffer to the
+ * drawOffline runs the whole sequence on the calling thread. initEgl binds a new pbuffer to the
  * supplied context, the SizeCallback draws into it, and any pending GL error aborts the render.
  * readPixels then copies and converts the pixels, and destroy always tears the surface down. A
  * context can be current on only one thread, so the caller must release it elsewhere first;
@@ -45,7 +45,7 @@ public class GLCapabilities {
     private EGLContext sharedContext;
 
     /**
-     * True only on a thread that drawOffline2 has renamed; the name stays after it returns, so a
+     * True only on a thread that drawOffline has renamed; the name stays after it returns, so a
      * reused thread keeps answering true.
      */
     public static boolean isRenderThread() {
@@ -67,7 +67,7 @@ public class GLCapabilities {
     /**
      * Unbinds before destroying so the surface is no longer current; the context itself is left
      * alive for the view that owns it. If initEgl failed before egl was set, this throws, and
-     * drawOffline2 catches that.
+     * drawOffline catches that.
      */
     private void destroy() {
         log.append(" pb.destroy()");
@@ -162,7 +162,7 @@ public class GLCapabilities {
         return dst;
     }
 
-    public Bitmap drawOffline2() {
+    public Bitmap drawOffline() {
         // Naming the thread is what makes isRenderThread report true for code the callback runs.
         Thread.currentThread().setName("PB-RENDERER");
         Bitmap bitmap = null;

@@ -39,7 +39,7 @@ public class OpenGLUtils {
     /**
      * Deletes the texture unless the id is 0 or -1, the values that stand for "no texture".
      */
-    public static void deleteTexture2(int textureId) {
+    public static void deleteTextureIfValid(int textureId) {
         if (textureId > 0) {
             deleteTexture(textureId);
         }

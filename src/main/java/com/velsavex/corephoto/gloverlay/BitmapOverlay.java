@@ -146,7 +146,7 @@ public class BitmapOverlay extends GlProgramFilter {
 			setFrameHeight(bitmap.getHeight());
 			setPivotX(bitmap.getWidth());
 			setPivotY(bitmap.getHeight());
-			OpenGLUtils.deleteTexture2(textureId);
+			OpenGLUtils.deleteTextureIfValid(textureId);
 
 			textureId = OpenGLUtils.loadTexture(bitmap);
 			imageLoaded = true;

@@ -46,7 +46,7 @@ public class DrawingEditor extends OperationHelper {
             onBackPressed();
         }
         drawingView.clear();
-        view.clearDrawing2();
+        view.clearDrawing();
     }
 
 
@@ -70,7 +70,7 @@ public class DrawingEditor extends OperationHelper {
         drawMode = 1;
         drawingView.setVisibility(View.VISIBLE);
 
-        view.clearDrawing2();
+        view.clearDrawing();
         refreshDrawView();
     }
 
@@ -192,7 +192,7 @@ public class DrawingEditor extends OperationHelper {
         if (save) {
             view.applyDrawing(bitmap);
         } else {
-            view.loadDrawing2(bitmap);
+            view.applyDrawingLater(bitmap);
         }
     }
 

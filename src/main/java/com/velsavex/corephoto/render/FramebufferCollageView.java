@@ -106,7 +106,7 @@ public class FramebufferCollageView extends BaseCollageGLSV {
             framebufferIds = IntBuffer.allocate(1);
         }
 
-        OpenGLUtils.deleteTexture2(textureId);
+        OpenGLUtils.deleteTextureIfValid(textureId);
 
         GLES20.glGenFramebuffers(1, framebufferIds);
         textureId = OpenGLUtils.createFBOTexture(fboWidth, fboHeight, framebufferIds.get(0), logInfo);

@@ -158,7 +158,7 @@ public class HomeEditorActivity extends BaseEditorActivity implements BusyLayerH
                 photoGalleryFragment.reloadIfNeed();
             } else if (curFragment == null) {
                 //reset the render for next time selection
-                rendererThread.queueEvent((egl, gl) -> renderer.resetOverlays2());
+                rendererThread.queueEvent((egl, gl) -> renderer.resetOverlays());
                 hideBusyLayer();
             }
         });

@@ -82,7 +82,7 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
     /**
      * revert overlay to original texture
      */
-    public void resetOverlays2() {
+    public void resetOverlays() {
         for(Overlay overlay:overlays){
             // Assumes every overlay is both a GlProgramFilter and a PingPongFilter; any other type
             // throws ClassCastException. Only overlays whose current texture differs from the

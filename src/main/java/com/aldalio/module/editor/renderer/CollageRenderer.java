@@ -364,7 +364,7 @@ public class CollageRenderer extends BaseRenderer {
      * revert every overlay to its original image, dropping filters and history
      */
     @Override
-    public void resetOverlays2() {
+    public void resetOverlays() {
 
         Logger.debug("BaseRenderer","resetOverlays()");
         // Relies on previewOverlays having at least as many entries as overlays, with every entry

@@ -93,8 +93,8 @@ public class GlProgramFilter extends Overlay {
 	@Override
 	public void release() {
 		Logger.info("OpenGLOverlay", "unload()");
-        OpenGLUtils.deleteTexture2(textureId);
-        OpenGLUtils.deleteTexture2(originalTextureId);
+        OpenGLUtils.deleteTextureIfValid(textureId);
+        OpenGLUtils.deleteTextureIfValid(originalTextureId);
 	}
 
     protected String getFragmentShader() {

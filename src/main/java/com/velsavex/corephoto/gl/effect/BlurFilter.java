@@ -32,7 +32,7 @@ public class BlurFilter extends GlProgramFilter {
 
     public void setStrength(float strength) {
         this.strength = strength;
-        OpenGLUtils.deleteTexture2(textureId);
+        OpenGLUtils.deleteTextureIfValid(textureId);
         Bitmap bitmap = BitmapLoader.loadBitmap(getLabel(), 256, 256);
         if (bitmap != null) {
             BitmapBlur.blur(bitmap, (int) (strength * 50), true);

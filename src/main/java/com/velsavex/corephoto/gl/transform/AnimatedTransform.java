@@ -125,7 +125,7 @@ public class AnimatedTransform extends PingPongFilter {
     public void setBitmap(final Bitmap bitmap) {
         if (bitmap != null) {
             if (textureId != 0 && textureId != originalTextureId) {
-                OpenGLUtils.deleteTexture2(textureId);
+                OpenGLUtils.deleteTextureIfValid(textureId);
             }
             textureId = OpenGLUtils.loadTexture(bitmap);
             textureIds[0] = textureId;

@@ -37,7 +37,7 @@ public class GlStencilMask extends GlProgramFilter{
 	public void loadImage(int w, int h)   {
 
 		if(maskBitmap!=null && !maskBitmap.isRecycled()) {
-			OpenGLUtils.deleteTexture2(textureId);
+			OpenGLUtils.deleteTextureIfValid(textureId);
 			textureId = OpenGLUtils.loadTexture(maskBitmap);
 		}
 	}
