@@ -17,8 +17,8 @@ public class CascadedShadowView extends CameraGLSV {
     // offset between cascades
     private int cascadeOffsetX, cascadeOffsetY;
 
-    public CascadedShadowView(Context context, Operation ho, StringBuilder logInfo) {
-        super(context, ho, logInfo);
+    public CascadedShadowView(Context context, Operation operation, StringBuilder logInfo) {
+        super(context, operation, logInfo);
     }
 
     private void renderCascade() {

@@ -81,9 +81,9 @@ public class CollageEditorView extends BaseCollageGLSV {
 		Overlay shaderHit = findOverlayAt(textAndStickerOverlays, p);
 		if (textAndStickerOverlays.size() > 1 && shaderHit!=null)
 			bringToFront(textAndStickerOverlays, shaderHit);
-		Overlay touched4 = shaderHit;
+		Overlay hit = shaderHit;
 
-		if (touched4 == null) {
+		if (hit == null) {
 			// no text or sticker hit: let the layout try to take the touch
 			if (layout.selectAt(p.getX() / surfaceWidth, 1.0f - p.getY() / surfaceHeight)) {
 				listener.onOverlaySelected(layout);
@@ -94,20 +94,20 @@ public class CollageEditorView extends BaseCollageGLSV {
 		selectedIndex = -1;
 
 		//nothing happened in overlays , check if the touch on a single overlay
-		if(touched4 == null)
+		if(hit == null)
 		{
 			selectedIndex = layout.findCellAt(p.getX() / surfaceWidth, p.getY() / surfaceHeight);
 			if (selectedIndex >= 0) {
-				touched4 = overlays.get(selectedIndex);
+				hit = overlays.get(selectedIndex);
 				curIndex = selectedIndex;
 			}
 		}
 
-		if (touched4 != selectedOverlay)
+		if (hit != selectedOverlay)
 		{
 			if (selectedOverlay instanceof AnimatedTransform)
 				((AnimatedTransform)selectedOverlay).cancel();
-			selectedOverlay = touched4;
+			selectedOverlay = hit;
 
 			if (selectedOverlay instanceof FitTransformFilter) {
 				((FitTransformFilter) selectedOverlay).setOrientation(selectedIndex);
@@ -122,20 +122,20 @@ public class CollageEditorView extends BaseCollageGLSV {
 			// Tapping the already-selected photo arms the deselect for a follow-up single tap.
 			reselectPending = true;
 		}
-		return touched4;
+		return hit;
 	}
 
 	@Override
-	public boolean handleOverlayDrag(Overlay touched5, DragInfo info, TouchPoint p) {
+	public boolean handleOverlayDrag(Overlay overlay, DragInfo info, TouchPoint p) {
 		// dragging the layout itself reshapes the cells
-		if (touched5 instanceof CurveBase) {
+		if (overlay instanceof CurveBase) {
 			layout.dragSelected(info, 0, p.getPointerId());
 			syncOverlayBounds();
 			requestRender();
 			listener.onOverlayChanged(layout);
 			return true;
 		}
-		return super.handleOverlayDrag(touched5, info, p);
+		return super.handleOverlayDrag(overlay, info, p);
 	}
 
 	@Override

@@ -48,8 +48,8 @@ public class CollageGLSurfaceView extends BaseCollageGLSV {
     private int savedSelectedIndex;
     private boolean overlayTapPending;
 
-    public CollageGLSurfaceView(Context context, Operation ho, StringBuilder logInfo) {
-        super(context, ho, logInfo);
+    public CollageGLSurfaceView(Context context, Operation operation, StringBuilder logInfo) {
+        super(context, operation, logInfo);
 
         borderRadius = 0.05f;
         touchedOverlayIndex = -1;

@@ -33,8 +33,8 @@ public class FramebufferCollageView extends BaseCollageGLSV {
 
     private DefaultFilter frameOverlay;
 
-    public FramebufferCollageView(Context context, Operation ho, StringBuilder logInfo) {
-        super(context, ho, logInfo);
+    public FramebufferCollageView(Context context, Operation operation, StringBuilder logInfo) {
+        super(context, operation, logInfo);
     }
 
     private Overlay findOverlayById(int id){

@@ -9,8 +9,8 @@ import com.velsavex.corephoto.render.operation.Operation;
 
 public class PhotoPageView extends BaseEditorGLSurfaceView {
 
-    public PhotoPageView(Context context, Operation ho, StringBuilder logInfo) {
-        super(context, ho, logInfo);
+    public PhotoPageView(Context context, Operation operation, StringBuilder logInfo) {
+        super(context, operation, logInfo);
     }
 
     @Override

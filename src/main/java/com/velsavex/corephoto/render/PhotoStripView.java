@@ -9,8 +9,8 @@ import com.velsavex.corephoto.render.operation.Operation;
 
 public class PhotoStripView extends BaseEditorGLSurfaceView {
 
-    public PhotoStripView(Context context, Operation ho, StringBuilder logInfo) {
-        super(context, ho, logInfo);
+    public PhotoStripView(Context context, Operation operation, StringBuilder logInfo) {
+        super(context, operation, logInfo);
     }
 
     @Override

@@ -88,11 +88,11 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
             // throws ClassCastException. Only overlays whose current texture differs from the
             // original are released and pointed back at it, including slot 0 of the array that
             // getTextureIds returns.
-            GlProgramFilter fogf = (GlProgramFilter) overlay;
-            int originalTextureId = fogf.getOriginalTextureId();
-            if(originalTextureId != fogf.getTextureId()) {
+            GlProgramFilter filter = (GlProgramFilter) overlay;
+            int originalTextureId = filter.getOriginalTextureId();
+            if(originalTextureId != filter.getTextureId()) {
                 overlay.release();
-                fogf.setTextureId(originalTextureId);
+                filter.setTextureId(originalTextureId);
                 ((PingPongFilter) overlay).getTextureIds()[0] = originalTextureId;
             }
         }

@@ -83,11 +83,11 @@ public class CollageRenderer extends BaseRenderer {
         // cells are drawn.
         synchronized (this) {
             for (int i = 0; i < overlays.size(); i++) {
-                FitTransformFilter ftm = (FitTransformFilter) (overlays.get(i));
+                FitTransformFilter cellOverlay = (FitTransformFilter) (overlays.get(i));
 
-                ftm.setTextureId(ftm.getOriginalTextureId());
+                cellOverlay.setTextureId(cellOverlay.getOriginalTextureId());
 
-                ftm.setCellMode(true);
+                cellOverlay.setCellMode(true);
                 /**
                  * this is cell stroke size
                  */
@@ -102,7 +102,7 @@ public class CollageRenderer extends BaseRenderer {
                     // skip cells that have no size
                     continue;
                 }
-                ftm.setViewSize((int) vw, (int) vh);
+                cellOverlay.setViewSize((int) vw, (int) vh);
                 if (vw > 0 && vh > 0) {
                     // A border cell first has its raw cell rect cleared to white under a scissor
                     // test. The scissor test is switched off again so later clears and draws cover
@@ -125,7 +125,7 @@ public class CollageRenderer extends BaseRenderer {
                             (int) (rect.left * viewWidth),
                             (int) (rect.top * viewHeight),
                             (int) (vw), (int) (vh));
-                    ftm.draw();
+                    cellOverlay.draw();
                 }
             }
         }
@@ -181,12 +181,12 @@ public class CollageRenderer extends BaseRenderer {
                     if (i > size) {
                         continue;
                     }
-                    GlRectOverlay ftm = (GlRectOverlay) (previewOverlays.get(i - 1));
-                    ftm.setInitialized(false);
-                    ftm.setTextureId(ftm.getOriginalTextureId());
+                    GlRectOverlay previewOverlay = (GlRectOverlay) (previewOverlays.get(i - 1));
+                    previewOverlay.setInitialized(false);
+                    previewOverlay.setTextureId(previewOverlay.getOriginalTextureId());
 
-                    if(ftm.getLabel() != null){
-                        ftm.draw();
+                    if(previewOverlay.getLabel() != null){
+                        previewOverlay.draw();
                     }
                 }
             }
@@ -250,13 +250,13 @@ public class CollageRenderer extends BaseRenderer {
             // Follows the order of previewOverlays, so image i is laid into the curve's path
             // bounds for shape i.
             for (int i = 0; i < previewOverlays.size(); i++) {
-                GlRectOverlay ftm = (GlRectOverlay) (previewOverlays.get(i));
-                ftm.setNeedsRecenter(true);
+                GlRectOverlay previewOverlay = (GlRectOverlay) (previewOverlays.get(i));
+                previewOverlay.setNeedsRecenter(true);
                 /**
                  * pathBounds is normalize, scale based on rect
                  */
                 RectF rectF = curve.pathBounds(i);
-                ftm.layoutRect(rectF, scale);
+                previewOverlay.layoutRect(rectF, scale);
             }
 
         }
@@ -371,41 +371,41 @@ public class CollageRenderer extends BaseRenderer {
         // an AnimatedTransform. Before any texture is checked, the filters on both lists are
         // replaced by a single null entry. Logger turns the tag into MyLog:BaseRenderer.
         for (int i = 0; i < overlays.size(); i++) {
-            GlProgramFilter ftm = (AnimatedTransform) (overlays.get(i));
-            GlProgramFilter pf = (AnimatedTransform) (previewOverlays.get(i));
-            ftm.setFilters(new BlendSource[] {null});
-            pf.setFilters(new BlendSource[] {null});
+            GlProgramFilter cellOverlay = (AnimatedTransform) (overlays.get(i));
+            GlProgramFilter previewOverlay = (AnimatedTransform) (previewOverlays.get(i));
+            cellOverlay.setFilters(new BlendSource[] {null});
+            previewOverlay.setFilters(new BlendSource[] {null});
         }
 
         int size = overlays.size();
         for (int i = 0; i < size; i++) {
-            AnimatedTransform ftm = (AnimatedTransform) (overlays.get(i));
-            AnimatedTransform pf = (AnimatedTransform) (previewOverlays.get(i));
-            int pftii = ftm.getOriginalTextureId();
-            int pftitt = ftm.getTextureId();
-            int pfii = pf.getOriginalTextureId();
-            int pfitt = pf.getTextureId();
-            List<CollagePartHelper.HistoryItem> historyList = ftm.getHistory();
-            List<CollagePartHelper.HistoryItem> ph = pf.getHistory();
+            AnimatedTransform cellOverlay = (AnimatedTransform) (overlays.get(i));
+            AnimatedTransform previewOverlay = (AnimatedTransform) (previewOverlays.get(i));
+            int cellOriginalTextureId = cellOverlay.getOriginalTextureId();
+            int cellTextureId = cellOverlay.getTextureId();
+            int previewOriginalTextureId = previewOverlay.getOriginalTextureId();
+            int previewTextureId = previewOverlay.getTextureId();
+            List<CollagePartHelper.HistoryItem> historyList = cellOverlay.getHistory();
+            List<CollagePartHelper.HistoryItem> previewHistory = previewOverlay.getHistory();
             // Only edited pairs are rebuilt: a texture that differs from its original, or any
             // history on either side. Both histories are cleared and both overlays released. The
             // cell overlay reloads at the full view size, not the two thirds that addOverlay uses,
             // and the preview is pointed at its new texture before it loads.
-            if (pftii != pftitt || pfii != pfitt || historyList.size() > 0 || ph.size() > 0) {
+            if (cellOriginalTextureId != cellTextureId || previewOriginalTextureId != previewTextureId || historyList.size() > 0 || previewHistory.size() > 0) {
                 Logger.debug("BaseRenderer",
-                        "orgTextureId:" + pftii + " dTextureId:" + pftitt
-                                + " sOrgTextureId:" + pfii
-                                + " sTextureId:" + pfitt);
+                        "orgTextureId:" + cellOriginalTextureId + " dTextureId:" + cellTextureId
+                                + " sOrgTextureId:" + previewOriginalTextureId
+                                + " sTextureId:" + previewTextureId);
                 historyList.clear();
-                ph.clear();
+                previewHistory.clear();
 
-                ftm.release();
-                pf.release();
-                ftm.loadImage(viewWidth, viewHeight);
-                pf.setTextureId(ftm.getTextureId());
-                pf.loadImage(viewWidth, viewHeight);
-                Logger.debug("BaseRenderer","New: orgTextureId:" + ftm.getOriginalTextureId() + " dTextureId:" + ftm.getTextureId()
-                        + " sOrgTextureId:" + pf.getOriginalTextureId() + " sTextureId:" + pf.getTextureId());
+                cellOverlay.release();
+                previewOverlay.release();
+                cellOverlay.loadImage(viewWidth, viewHeight);
+                previewOverlay.setTextureId(cellOverlay.getTextureId());
+                previewOverlay.loadImage(viewWidth, viewHeight);
+                Logger.debug("BaseRenderer","New: orgTextureId:" + cellOverlay.getOriginalTextureId() + " dTextureId:" + cellOverlay.getTextureId()
+                        + " sOrgTextureId:" + previewOverlay.getOriginalTextureId() + " sTextureId:" + previewOverlay.getTextureId());
             }
         }
     }
