@@ -40,7 +40,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
         super.initHelper2();
         showEffectOptions = false;
         colorItems = ItemLoader.loadEffects(activity2);
-        menuItems = startCountdown();
+        menuItems = createBorderMenuItems();
         gridItems = EffectListFactory.getSecondaryEffects();
         //load from config
         int cGrid = AppConfig.getInstance().getInt("PREF_COLLAGE_CAMERA_GRID_ID", 27);
@@ -71,7 +71,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
 
     }
 
-    private List<BlendSource> startCountdown() {
+    private List<BlendSource> createBorderMenuItems() {
         List<BlendSource> menu = new ArrayList<>();
         menu.add(new LabeledItem(activity2.getString(R.string.editor_common_width), "menus/menu_border_width.png", 501));
         menu.add(new LabeledItem(activity2.getString(R.string.editor_common_radius), "menus/menu_border_radius.png", 502));
@@ -80,7 +80,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
         return menu;
     }
 
-    private void onCountdownEnd() {
+    private void pickRandomBackground() {
         int bgColor;
         if ((int) (Math.random() * 2) == 1) {
             bgColor = (int) (Math.random() * colorItems.size()) + 0x1000000;
@@ -101,7 +101,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
                     int index = gridItems.indexOf(selectedGrid);
                     AppConfig.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", index);
                 } else if ("11".equals(ro)) {
-                    onCountdownEnd();
+                    pickRandomBackground();
                 }
             }
         }

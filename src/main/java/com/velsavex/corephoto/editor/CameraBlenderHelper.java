@@ -46,7 +46,7 @@ public class CameraBlenderHelper extends PhotoCaptureHelper {
         super(activity);
     }
 
-    protected List<BlendSource> startCountdown() {
+    protected List<BlendSource> createBlenders() {
         List<BlendSource> result = new ArrayList<>();
 
         result.add(new B1Blender());
@@ -163,7 +163,7 @@ public class CameraBlenderHelper extends PhotoCaptureHelper {
 
     @Override
     protected void initHelper2() {
-        effects = startCountdown();
+        effects = createBlenders();
 
         selectedEffect = effects.get(5);
         showEffectOptions = true;

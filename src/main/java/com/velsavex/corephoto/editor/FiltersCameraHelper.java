@@ -78,7 +78,7 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 		super(activity);
 	}
 
-	protected List<BlendSource> startCountdown() {
+	protected List<BlendSource> createMirrorEffects() {
 		List<BlendSource> effectList = new ArrayList<BlendSource>();
 		
 		effectList.add(new SingleMirror());
@@ -244,7 +244,7 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 		
 		showEffectOptions = true;
 		
-		effectList = startCountdown();
+		effectList = createMirrorEffects();
 		
 		selectedEffect = effectList.get(6);
 

@@ -36,7 +36,7 @@ public class ShapeEditor extends PhotoCaptureHelper {
         super((activity));
     }
 
-    private void onCountdownEnd() {
+    private void pickRandomShape() {
         List<BlendSource> items = null;
         int category = (int) (Math.random() *5);
         switch (category) {
@@ -94,7 +94,7 @@ public class ShapeEditor extends PhotoCaptureHelper {
         }
     }
 
-    protected List<BlendSource> startCountdown() {
+    protected List<BlendSource> createShapeMenuItems() {
         List<BlendSource> menus = new ArrayList();
         menus.add(new LabeledItem(activity.getString(R.string.editor_shape_basic), "menus/menu_shape_basic.png", 201));
         menus.add(new LabeledItem(activity.getString(R.string.editor_shape_heart), "menus/menu_shape.png", 202));
@@ -176,7 +176,7 @@ public class ShapeEditor extends PhotoCaptureHelper {
         coolShapes = ItemLoader.load("cool/", 32, 7, true);
         animalShapes = ItemLoader.load("animals/", 21, 7, true);
         restoreShapeChoice();
-        shapeMenuItems = startCountdown();
+        shapeMenuItems = createShapeMenuItems();
         currentFilter = allFilters.get(4);
     }
 
@@ -190,7 +190,7 @@ public class ShapeEditor extends PhotoCaptureHelper {
     public void applyRandomOps() {
         if(randomOps != null) {
             for (String op : randomOps) {
-                if("10".equals(op)) onCountdownEnd();
+                if("10".equals(op)) pickRandomShape();
             }
         }
         super.applyRandomOps();
