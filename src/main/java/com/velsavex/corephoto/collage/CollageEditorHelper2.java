@@ -69,7 +69,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
         });
     }
 
-    private void startTiltActivity() {
+    private void updateResizeHandles() {
 
         activity.runOnUiThread(() -> {
             RectF viewPort = ((CollageEditorView) surfaceView).getViewPort();
@@ -197,7 +197,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
             if (overlay instanceof CurveBase) {
                 handlesActive = true;
-                startTiltActivity();
+                updateResizeHandles();
             }
 
             else super.onOverlayChanged(overlay);
@@ -263,7 +263,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     @Override
     public void onOverlayUpdated(Overlay overlay) {
         if (handlesActive && ( overlay instanceof CurveBase)) {
-            startTiltActivity();
+            updateResizeHandles();
         }
         else {
             activity.runOnUiThread(() -> {
@@ -290,7 +290,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
         }
 
         if (handlesActive) {
-            startTiltActivity();
+            updateResizeHandles();
         }
         else {
             resizeHandles[0].setX(-3000);

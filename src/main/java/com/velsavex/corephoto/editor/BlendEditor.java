@@ -36,7 +36,7 @@ public class BlendEditor extends PhotoEditorHelper {
         super(activity);
     }
 
-    private List<BlendSource> startCropActivity(){
+    private List<BlendSource> loadBlenders(){
         this.blenders = new ArrayList();
         this.blenders.add(new RadialBlender2());
         this.blenders.add(new ChebyshevBlender());
@@ -104,7 +104,7 @@ public class BlendEditor extends PhotoEditorHelper {
     @Override
     protected void initHelper2() {
 
-        blenders = startCropActivity();
+        blenders = loadBlenders();
         selectedBlender = blenders.get(0);
 
         super.initHelper2();

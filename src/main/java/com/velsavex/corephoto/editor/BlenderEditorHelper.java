@@ -58,7 +58,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     private View blenderView;
 
 
-    private void startCropActivity() {
+    private void resetActivePhoto() {
         //reset active photo
         ((BaseBlenderGLSV) surfaceView).setMovingId(0);
         ((BaseBlenderGLSV) surfaceView).setAdjustingId(-1);
@@ -69,7 +69,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
 
 
 
-    private void startTiltActivity() {
+    private void selectFirstPhoto() {
         ((BaseBlenderGLSV) surfaceView).setMovingId(0);
     }
 
@@ -321,7 +321,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
         } else if (viewID == R.id.blender_adjust2) {
             selectAdjust(2);
         } else if (viewID == R.id.blender_photos) {
-            startTiltActivity();
+            selectFirstPhoto();
         } else if (viewID == R.id.action_swap) {
             ((BaseBlenderGLSV) surfaceView).resetAll();
 
@@ -464,7 +464,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     protected void hideOverlayHandles() {
         super.hideOverlayHandles();
 
-        startCropActivity();
+        resetActivePhoto();
 
         surfaceView.requestRender();
     }
