@@ -128,7 +128,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
         });
     }
 
-    private void clearPendingSelection() {
+    private void applyRandomLayout() {
 
         currentLayout = pickRandom(layouts);
         ((CollageEditorView) surfaceView).setLayout(currentLayout);
@@ -392,7 +392,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
         if (randomOps != null) {
             for (String s : randomOps) {
                 if ("10".equals(s)) {
-                    clearPendingSelection();
+                    applyRandomLayout();
                 } else if ("11".equals(s)) {
                     ((PatternEditor) secondaryHelper).randomize();
                 } else if ("0".equals(s)) {

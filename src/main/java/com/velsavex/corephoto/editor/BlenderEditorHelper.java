@@ -73,7 +73,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
         ((BaseBlenderGLSV) surfaceView).setMovingId(0);
     }
 
-    private void clearPendingSelection() {
+    private void showGuideDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.AppDialogTheme)
                 .setView(R.layout.dialog_guide).show();
 
@@ -331,7 +331,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
                 currentHelper.setTarget(slideItem);
             }
         } else if (viewID == R.id.action_help) {
-            clearPendingSelection();
+            showGuideDialog();
         } else {
             super.onMenuClick2(viewID);
         }
@@ -366,7 +366,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
 
         activity.runOnUiThread( ()->{
             if (!AppConfig.getInstance().getBoolean("GUIDE_BlenderEditorHelper1", false)) {
-                clearPendingSelection();
+                showGuideDialog();
             }
 
         });
