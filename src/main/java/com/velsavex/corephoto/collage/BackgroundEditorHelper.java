@@ -100,7 +100,7 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
 
         final SizedItem item = (SizedItem) menuItems.get(index);
 
-        switch (item.getSize()) {
+        switch (item.getMenuId()) {
             case 6:
                 hidePanel(new AnimatorListenerAdapter() {
                     @Override

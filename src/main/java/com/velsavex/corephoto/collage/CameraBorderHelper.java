@@ -124,7 +124,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
             ((TileBorderRenderer) surfaceView).updateBackground(0x1000000 + index);
         } else if (selectedOperation == 9) {
             SizedItem item = (SizedItem) menuItems.get(index);
-            switch (item.getSize()) {
+            switch (item.getMenuId()) {
                 case 501:
                     hidePanel(new AnimatorListenerAdapter() {
                         @Override

@@ -153,7 +153,7 @@ public class CollageEditor extends CollageEditorHelper {
         }
         final SizedItem labeledItem = (SizedItem) menuItems.get(selectedMenuItem);
         hideCurrentPanel();
-        switch (labeledItem.getSize()) {
+        switch (labeledItem.getMenuId()) {
 
             // border
             case 102:

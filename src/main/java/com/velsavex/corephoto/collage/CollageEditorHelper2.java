@@ -231,7 +231,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
         AnimatorListenerAdapter listener;
 
-        switch (item.getSize()) {
+        switch (item.getMenuId()) {
             case 101:
                 listener = new AnimatorListenerAdapter() {
                     @Override

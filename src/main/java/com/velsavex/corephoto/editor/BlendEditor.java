@@ -83,7 +83,7 @@ public class BlendEditor extends PhotoEditorHelper {
     @Override
     public void onMenuClick(int index) {
         SizedItem selectedItem = (SizedItem) this.menuItems.get(index);
-        if(selectedItem.getSize() == 1001) {
+        if(selectedItem.getMenuId() == 1001) {
             hidePanel(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -91,7 +91,7 @@ public class BlendEditor extends PhotoEditorHelper {
                 }
             });
         } else {
-            selectedBlender = blenders.get(selectedItem.getSize());
+            selectedBlender = blenders.get(selectedItem.getMenuId());
             applyOperation();
         }
     }

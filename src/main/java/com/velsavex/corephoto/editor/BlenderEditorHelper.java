@@ -207,7 +207,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     @Override
     public void onMenuClick(int position) {
         if (position >= menuItems.size()) return;
-        int selectedMenuId = ((SizedItem) menuItems.get(position)).getSize();
+        int selectedMenuId = ((SizedItem) menuItems.get(position)).getMenuId();
 
         AnimatorListenerAdapter al;
         switch (selectedMenuId) {

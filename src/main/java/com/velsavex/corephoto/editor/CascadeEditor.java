@@ -83,7 +83,7 @@ public class CascadeEditor extends PhotoEditorHelper {
     @Override
     public void onMenuClick(int index) {
         if (index >= menuItems.size()) return;
-        if (((SizedItem) menuItems.get(index)).getSize() != 4) {
+        if (((SizedItem) menuItems.get(index)).getMenuId() != 4) {
             super.onMenuClick(index);
         } else {
             hidePanel(new AnimatorListenerAdapter() {

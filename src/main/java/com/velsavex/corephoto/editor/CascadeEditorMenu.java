@@ -204,7 +204,7 @@ public class CascadeEditorMenu extends PhotoEditorHelper {
             return;
         }
         SizedItem customMenu = (SizedItem) menuItems.get(menuId);
-        switch (customMenu.getSize()) {
+        switch (customMenu.getMenuId()) {
             case 1:
                 adapter = new AnimatorListenerAdapter() {
                     @Override

@@ -57,7 +57,7 @@ public class MainMenuEditor extends PhotoEditorHelper {
     public void onMenuClick(int index) {
         hideCurrentPanel();
         if (index >= menuItems.size()) return;
-        if (((SizedItem) menuItems.get(index)).getSize() == 101) {
+        if (((SizedItem) menuItems.get(index)).getMenuId() == 101) {
             currentHelper = menuPanel;
             currentHelper.attachTarget(null);
         } else {

@@ -38,7 +38,7 @@ public class OpacityEditorHelper extends BackgroundEditorHelper {
         if (position >= menuItems.size()) {
             return;
         }
-        int selectedMenuId = ((SizedItem) menuItems.get(position)).getSize();
+        int selectedMenuId = ((SizedItem) menuItems.get(position)).getMenuId();
 
         if (selectedMenuId == 1001) {
             AnimatorListenerAdapter al = new AnimatorListenerAdapter() {

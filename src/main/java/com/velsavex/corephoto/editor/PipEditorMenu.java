@@ -137,7 +137,7 @@ public class PipEditorMenu extends PhotoEditorHelper {
             return;
         }
         SizedItem customMenu = (SizedItem) menuItems.get(menuId);
-        switch (customMenu.getSize()) {
+        switch (customMenu.getMenuId()) {
             case 1:
                 adapter = new AnimatorListenerAdapter() {
                     @Override

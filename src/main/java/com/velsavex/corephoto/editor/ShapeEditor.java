@@ -117,7 +117,7 @@ public class ShapeEditor extends PhotoCaptureHelper {
             int shapeId = shapeCategory * 1000 + index;
             AppConfig.getInstance().putInt("PREF_SHAPE_ID", shapeId);
         } else if (selectedOperation == 9){
-            switch (((SizedItem) shapeMenuItems.get(index)).getSize()) {
+            switch (((SizedItem) shapeMenuItems.get(index)).getMenuId()) {
                 case 201:
                     items = basicShapes;
                     break;

@@ -89,7 +89,7 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 	@Override
 	public void onMenuClick(int position) {
 
-		int operation = ((SizedItem) menuItems.get(position)).getSize();
+		int operation = ((SizedItem) menuItems.get(position)).getMenuId();
 
 		AnimatorListenerAdapter listener = null;
 		switch (operation) {

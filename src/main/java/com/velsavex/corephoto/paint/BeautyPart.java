@@ -61,7 +61,7 @@ public class BeautyPart extends OverlayOpsHelper {
             confirm();
             // The item size is the command id registered in ensureItems: 207 and 208 mirror the
             // part, and 209 opens the slider.
-            switch (impl.getSize()) {
+            switch (impl.getMenuId()) {
                 case 207:
                     if (operationTarget != null) {
                         operationTarget.flipHorizontal();

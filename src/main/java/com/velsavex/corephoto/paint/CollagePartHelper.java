@@ -377,7 +377,7 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
 
         // The item's size holds the effectClassNames index that loadMenus stored, not the menu
         // position.
-        int cmd = ((SizedItem) items.get(position)).getSize();
+        int cmd = ((SizedItem) items.get(position)).getMenuId();
 
         Logger.debug("PartHelper", "onMenuClick() cmd:" + cmd);
 

@@ -63,7 +63,7 @@ public class ColorPart extends OverlayOpsHelper {
             SizedItem impl = (SizedItem) items.get(position);
             // Command ids come from ensureItems. Here 209 is copy and 210 is opacity, which does
             // not match the order the items are listed in.
-            switch (impl.getSize()) {
+            switch (impl.getMenuId()) {
                 case 207:
                     if (operationTarget != null) {
                         operationTarget.flipHorizontal();

@@ -127,7 +127,7 @@ public class DrawingEditor extends OperationHelper {
         }
         drawMode = 1;
         SizedItem item = (SizedItem) items.get(selectedMenuItem);
-        int menuType = item.getSize();
+        int menuType = item.getMenuId();
 
         switch (menuType) {
             // clear

@@ -91,7 +91,7 @@ public class PatternEditor extends OperationHelper {
             return;
         }
         final SizedItem item = (SizedItem) items.get(selectedMenuItem);
-        switch (item.getSize()) {
+        switch (item.getMenuId()) {
             case 0:
                 hidePanel(new AnimatorListenerAdapter() {
                     @Override
@@ -115,7 +115,7 @@ public class PatternEditor extends OperationHelper {
                 hidePanel(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        setItems(item.getSize(), loadPatterns(item.getSize()));
+                        setItems(item.getMenuId(), loadPatterns(item.getMenuId()));
                     }
                 });
                 break;

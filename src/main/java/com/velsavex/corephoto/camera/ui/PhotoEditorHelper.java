@@ -617,7 +617,7 @@ public class PhotoEditorHelper extends EditorHelper {
         AnimatorListenerAdapter onShown = null;
 
         // the menu item's size value identifies the operation
-        switch (((SizedItem) menuItems.get(menuId)).getSize()) {
+        switch (((SizedItem) menuItems.get(menuId)).getMenuId()) {
             case 1:
                 onShown = new AnimatorListenerAdapter(){
                     @Override

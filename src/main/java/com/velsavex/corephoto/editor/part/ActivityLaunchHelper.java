@@ -143,7 +143,7 @@ public class ActivityLaunchHelper extends CollagePartHelper {
             return;
         }
         SizedItem item = (SizedItem) items.get(position);
-        int id = item.getSize();
+        int id = item.getMenuId();
         switch (id) {
             case 209: {
                 if (operationTarget != null) {

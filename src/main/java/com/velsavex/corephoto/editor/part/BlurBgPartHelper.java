@@ -46,7 +46,7 @@ public class BlurBgPartHelper extends PatternEditor {
 	public void onMenuClick(int position) {
 		if (position < items.size()) {
 			SizedItem item = (SizedItem) items.get(position);
-			int id = item.getSize();
+			int id = item.getMenuId();
 			if (id == 101) {
 				AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
 					@Override

@@ -109,9 +109,9 @@ public class PartHelper extends ActivityLaunchHelper {
         }
 
         SizedItem sizedItem = (SizedItem) items.get(position);
-        int size = sizedItem.getSize();
+        int menuId = sizedItem.getMenuId();
         AnimatorListenerAdapter listener = null;
-        switch (size) {
+        switch (menuId) {
             case 206:
                 listener = new AnimatorListenerAdapter() {
                     @Override

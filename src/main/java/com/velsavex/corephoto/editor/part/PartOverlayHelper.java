@@ -116,7 +116,7 @@ public class PartOverlayHelper extends ActivityLaunchHelper {
             return;
         }
         final SizedItem item = (SizedItem) items.get(position);
-        int id = item.getSize();
+        int id = item.getMenuId();
         switch (id) {
             case 206: {
                 final int position2 = ((FitTransformFilter) operationTarget).getBackgroundColor();

@@ -6,17 +6,17 @@ public class LabeledItem implements SizedItem {
 
     private String name;
     private String path;
-    private int size;
+    private int menuId;
 
-    public LabeledItem(String name, String thumbPath, int size){
+    public LabeledItem(String name, String thumbPath, int menuId){
         this.name = name;
         this.path = thumbPath;
-        this.size = size;
+        this.menuId = menuId;
     }
 
     @Override
-    public int getSize() {
-        return size;
+    public int getMenuId() {
+        return menuId;
     }
 
     @Override

@@ -4,6 +4,6 @@ import com.velsavex.corephoto.blend.source.BlendSource;
 
 public interface SizedItem extends BlendSource{
 
-    int getSize();
+    int getMenuId();
 
 }

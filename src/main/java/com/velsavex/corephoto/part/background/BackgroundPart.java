@@ -38,8 +38,8 @@ public class BackgroundPart extends PatternEditor {
         }
 
         SizedItem sizedItem = (SizedItem) items.get(position);
-        int size = sizedItem.getSize();
-        switch (size) {
+        int menuId = sizedItem.getMenuId();
+        switch (menuId) {
             case 601:
                 hidePanel(new AnimatorListenerAdapter() {
                     @Override

@@ -59,8 +59,8 @@ public class ShapePart extends OperationHelper {
         }
 
         SizedItem sizedItem = (SizedItem) items.get(position);
-        int size = sizedItem.getSize();
-        switch (size) {
+        int menuId = sizedItem.getMenuId();
+        switch (menuId) {
             case 201:
                 currentList = basicShapes;
                 break;
@@ -81,7 +81,7 @@ public class ShapePart extends OperationHelper {
         hidePanel(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ShapePart.this.setItems(sizedItem.getSize(), currentList);
+                ShapePart.this.setItems(sizedItem.getMenuId(), currentList);
             }
         });
     }

@@ -40,8 +40,8 @@ public class BlurBackgroundPart extends PatternEditor {
         }
 
         SizedItem sizedItem = (SizedItem) items.get(position);
-        int size = sizedItem.getSize();
-        if (size == 601) {
+        int menuId = sizedItem.getMenuId();
+        if (menuId == 601) {
             if(selectedItem != customShape) {
                 selectedItem = customShape;
                 notifyChanged();

@@ -64,7 +64,7 @@ public class MirrorColorHelper extends OperationHelper {
         }
         if (operationTarget != null && view != null) {
             SizedItem item = (SizedItem) items.get(position);
-            int id = item.getSize();
+            int id = item.getMenuId();
             switch (id) {
                 case 508:
                     if (operationTarget != null) {
