@@ -77,7 +77,7 @@ public class BeautyPart extends OverlayOpsHelper {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // opacity is stored in 0.3..1, the slider shows 0..1
-                            setIndexWithValue(209, R.string.editor_common_value, (operationTarget.getScale() - 0.3f) / 0.7f);
+                            toggleOperationPanel(209, R.string.editor_common_value, (operationTarget.getScale() - 0.3f) / 0.7f);
                         }
                     });
                     // Opacity returns without a render because nothing has changed yet; unknown

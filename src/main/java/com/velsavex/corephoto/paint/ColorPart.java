@@ -88,7 +88,7 @@ public class ColorPart extends OverlayOpsHelper {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // opacity is stored in 0.3..1, the slider shows 0..1
-                            setIndexWithValue(210, R.string.editor_common_value, (operationTarget.getScale() - 0.3f) / 0.7f);
+                            toggleOperationPanel(210, R.string.editor_common_value, (operationTarget.getScale() - 0.3f) / 0.7f);
                         }
                     });
                     return;

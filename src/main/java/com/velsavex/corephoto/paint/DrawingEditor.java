@@ -143,7 +143,7 @@ public class DrawingEditor extends OperationHelper {
                     public void onAnimationEnd(Animator animation) {
                         drawMode = 3;
                         refreshDrawView();
-                        setIndexWithValue(504, R.string.editor_common_eraser, (float) eraserSize * 1f / 60f);
+                        toggleOperationPanel(504, R.string.editor_common_eraser, (float) eraserSize * 1f / 60f);
                     }
                 });
                 break;
@@ -155,7 +155,7 @@ public class DrawingEditor extends OperationHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         refreshDrawView();
-                        setIndex(501, penColor);
+                        toggleColorPalette(501, penColor);
                     }
                 });
                 break;
@@ -167,7 +167,7 @@ public class DrawingEditor extends OperationHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         refreshDrawView();
-                        setIndexWithValue(503, R.string.editor_action_size, (float) penSize * 1f / 60f);
+                        toggleOperationPanel(503, R.string.editor_action_size, (float) penSize * 1f / 60f);
                     }
                 });
                 break;

@@ -96,7 +96,7 @@ public class PatternEditor extends OperationHelper {
                 hidePanel(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        setIndex(0, pickedColor);
+                        toggleColorPalette(0, pickedColor);
                     }
                 });
                 break;

@@ -60,12 +60,12 @@ public class OperationHelper implements BaseUIHelper.OperationListener {
         return parent.hidePanel(listener);
     }
 
-    protected void setIndex(int id, int index) {
-        parent.toggleColorPalette(id, index);
+    protected void toggleColorPalette(int operationId, int color) {
+        parent.toggleColorPalette(operationId, color);
     }
 
-    protected void setIndexWithValue(int id, int index, float value) {
-        parent.toggleOperationPanel(id, index, value);
+    protected void toggleOperationPanel(int operationId, int rangeTextId, float value) {
+        parent.toggleOperationPanel(operationId, rangeTextId, value);
     }
 
     protected void hideBusy() {

@@ -118,7 +118,7 @@ public class PartHelper extends ActivityLaunchHelper {
                     public void onAnimationEnd(Animator animation) {
                         int color = ((GlRectOverlay) operationTarget).getFrameColor();
 
-                        setIndex(206, color);
+                        toggleColorPalette(206, color);
                     }
                 };
                 break;

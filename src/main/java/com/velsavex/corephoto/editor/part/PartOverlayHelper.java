@@ -119,11 +119,11 @@ public class PartOverlayHelper extends ActivityLaunchHelper {
         int id = item.getMenuId();
         switch (id) {
             case 206: {
-                final int position2 = ((FitTransformFilter) operationTarget).getBackgroundColor();
+                final int backgroundColor = ((FitTransformFilter) operationTarget).getBackgroundColor();
                 AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        setIndex(206, position2);
+                        toggleColorPalette(206, backgroundColor);
                     }
                 };
                 hidePanel(listener);

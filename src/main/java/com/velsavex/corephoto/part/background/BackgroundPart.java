@@ -44,7 +44,7 @@ public class BackgroundPart extends PatternEditor {
                 hidePanel(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        setIndexWithValue(601, R.string.editor_common_value, view.getSplitV());
+                        toggleOperationPanel(601, R.string.editor_common_value, view.getSplitV());
                     }
                 });
                 break;

@@ -49,7 +49,7 @@ public class BlurBackgroundPart extends PatternEditor {
             hidePanel(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    setIndexWithValue(601, R.string.editor_common_value, view.getSplitV());
+                    toggleOperationPanel(601, R.string.editor_common_value, view.getSplitV());
                 }
             });
         } else {

@@ -79,7 +79,7 @@ public class MirrorColorHelper extends OperationHelper {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             int color = ((BitmapOverlay)operationTarget).getColor();
-                            setIndex(510, color);
+                            toggleColorPalette(510, color);
                         }
                     };
                     hidePanel(listener);
@@ -90,7 +90,7 @@ public class MirrorColorHelper extends OperationHelper {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             float blurRadius = ((BitmapOverlay)operationTarget).getBlurDis();
-                            setIndexWithValue(511, R.string.editor_common_opacity, blurRadius * 5);
+                            toggleOperationPanel(511, R.string.editor_common_opacity, blurRadius * 5);
                         }
                     };
                     hidePanel(listener);
