@@ -88,7 +88,7 @@ public class BaseEditorAndCameraActivity extends AppCompatActivity {
             return;
         }
 
-        baseHelper.onMenuClick2(v.getId());
+        baseHelper.onToolbarClick(v.getId());
     }
 
     @Override

@@ -155,7 +155,7 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
     }
 
     @Override
-    public void onMenuClick2(int resId) {
+    public void onToolbarClick(int resId) {
 
         if (resId == R.id.action_add) {
             ((FramebufferCollageView) surfaceView).setCurOverlayId(-1);
@@ -176,7 +176,7 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
             return;
         }
 
-        super.onMenuClick2(resId);
+        super.onToolbarClick(resId);
     }
 
     @Override

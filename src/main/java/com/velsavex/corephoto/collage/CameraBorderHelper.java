@@ -197,7 +197,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     }
 
     @Override
-    public void onMenuClick2(int id) {
+    public void onToolbarClick(int id) {
         if (id == R.id.camera_r1_btn) {
             hidePanel(new AnimatorListenerAdapter() {
                 @Override
@@ -224,7 +224,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
             });
 
         } else {
-            super.onMenuClick2(id);
+            super.onToolbarClick(id);
         }
     }
 

@@ -197,7 +197,7 @@ public class CollageEditor extends CollageEditorHelper {
     }
 
     @Override
-    public void onMenuClick2(int selectedId) {
+    public void onToolbarClick(int selectedId) {
         if (selectedId == R.id.action_add) {
             final int emptyOverlays = ((CollageGLSurfaceView) surfaceView).getNumOfEmptyOverlays();
             if (emptyOverlays > 0) {
@@ -217,7 +217,7 @@ public class CollageEditor extends CollageEditorHelper {
                         activity.getString(R.string.str_all_grids_filled));
             }
         } else {
-            super.onMenuClick2(selectedId);
+            super.onToolbarClick(selectedId);
         }
     }
 

@@ -325,7 +325,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     }
 
     @Override
-    public void onMenuClick2(int resId) {
+    public void onToolbarClick(int resId) {
 
         if (resId == R.id.action_add) {
             int emptyCount = ((CollageEditorView) surfaceView).getNumOfEmptyOverlays();
@@ -347,7 +347,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
             }
             return;
         }
-        super.onMenuClick2(resId);
+        super.onToolbarClick(resId);
     }
 
     @Override

@@ -313,7 +313,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
 
     //common functions
     @Override
-    public void onMenuClick2(int viewID) {
+    public void onToolbarClick(int viewID) {
         if (viewID == R.id.blender_adjust0) {
             selectAdjust(0);
         } else if (viewID == R.id.blender_adjust1) {
@@ -333,7 +333,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
         } else if (viewID == R.id.action_help) {
             showGuideDialog();
         } else {
-            super.onMenuClick2(viewID);
+            super.onToolbarClick(viewID);
         }
     }
 

@@ -143,7 +143,7 @@ public class CameraBlenderHelper extends PhotoCaptureHelper {
     }
 
     @Override
-    public void onMenuClick2(int viewID) {
+    public void onToolbarClick(int viewID) {
         if (viewID == R.id.camera_r1_btn) {
             hidePanel(new AnimatorListenerAdapter() {
                 @Override
@@ -157,7 +157,7 @@ public class CameraBlenderHelper extends PhotoCaptureHelper {
             });
 
         } else {
-            super.onMenuClick2(viewID);
+            super.onToolbarClick(viewID);
         }
     }
 

@@ -90,7 +90,7 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
     }
 
     @Override
-    public void onMenuClick2(int viewId) {
+    public void onToolbarClick(int viewId) {
         AnimatorListenerAdapter adapter;
         if (viewId == R.id.camera_r1_btn) {
             adapter = new AnimatorListenerAdapter() {
@@ -115,7 +115,7 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
                 }
             };
         } else {
-            super.onMenuClick2(viewId);
+            super.onToolbarClick(viewId);
             return;
         }
         hidePanel(adapter);

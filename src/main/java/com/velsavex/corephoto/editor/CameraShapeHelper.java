@@ -49,7 +49,7 @@ public class CameraShapeHelper extends PhotoCaptureHelper {
     }
 
     @Override
-    public void onMenuClick2(int viewID) {
+    public void onToolbarClick(int viewID) {
         if (viewID == R.id.camera_r1_btn) {
             hidePanel(new AnimatorListenerAdapter() {
                 @Override
@@ -62,7 +62,7 @@ public class CameraShapeHelper extends PhotoCaptureHelper {
                 }
             });
         } else {
-            super.onMenuClick2(viewID);
+            super.onToolbarClick(viewID);
         }
     }
 

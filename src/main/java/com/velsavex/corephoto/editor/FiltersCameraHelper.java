@@ -223,7 +223,7 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 	}
 	
 	@Override
-	public void onMenuClick2(int menuId) {
+	public void onToolbarClick(int menuId) {
 		if (menuId == R.id.camera_r1_btn) {
 			hidePanel(new AnimatorListenerAdapter() {
 				@Override
@@ -234,7 +234,7 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 				}
 			});
 		} else {
-			super.onMenuClick2(menuId);
+			super.onToolbarClick(menuId);
 		}
 	}
 

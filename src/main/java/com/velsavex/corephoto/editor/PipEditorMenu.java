@@ -212,7 +212,7 @@ public class PipEditorMenu extends PhotoEditorHelper {
     }
 
     @Override
-    public void onMenuClick2(int viewId) {
+    public void onToolbarClick(int viewId) {
         AnimatorListenerAdapter adapter;
 
         if (viewId == R.id.action_change) {
@@ -225,7 +225,7 @@ public class PipEditorMenu extends PhotoEditorHelper {
             selectedOperation = -1;
             hidePanel(adapter);
         } else {
-            super.onMenuClick2(viewId);
+            super.onToolbarClick(viewId);
         }
     }
 

@@ -151,7 +151,7 @@ public class ShapeEditor extends PhotoCaptureHelper {
     }
 
     @Override
-    public void onMenuClick2(int id) {
+    public void onToolbarClick(int id) {
         if (id == R.id.camera_r1_btn) {
             hidePanel(new AnimatorListenerAdapter() {
                 @Override
@@ -162,7 +162,7 @@ public class ShapeEditor extends PhotoCaptureHelper {
                 }
             });
         } else {
-            super.onMenuClick2(id);
+            super.onToolbarClick(id);
         }
     }
 

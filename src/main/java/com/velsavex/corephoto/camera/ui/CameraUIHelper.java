@@ -541,7 +541,7 @@ public class CameraUIHelper extends EditorHelper {
 
 
     @Override
-    public void onMenuClick2(int id) {
+    public void onToolbarClick(int id) {
         AnimatorListenerAdapter adopsListener = null;
         if (id == R.id.flash_mode_btn) {
 
@@ -595,7 +595,7 @@ public class CameraUIHelper extends EditorHelper {
             subMenuLayout.setVisibility(View.GONE);
             return;
         } else {
-            super.onMenuClick2(id);
+            super.onToolbarClick(id);
             return;
         }
 

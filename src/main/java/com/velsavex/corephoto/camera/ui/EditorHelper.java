@@ -168,7 +168,7 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
     protected void onMenuBack() {
     }
 
-    public void onMenuClick2(int id) {
+    public void onToolbarClick(int id) {
 
         if (id == R.id.action_settings || id == R.id.camera_settings_btn) {
             hidePanel(new AnimatorListenerAdapter() {

@@ -44,7 +44,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
 
     @Override
-    public void onMenuClick2(int id) {
+    public void onToolbarClick(int id) {
 
         if (id == R.id.camera_switch_btn) {
             switchCamera();
@@ -81,7 +81,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
                 activity2.onBackPressed();
                 return;
             } else {
-                super.onMenuClick2(id);
+                super.onToolbarClick(id);
                 return;
             }
 

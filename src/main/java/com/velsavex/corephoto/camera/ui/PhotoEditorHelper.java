@@ -793,7 +793,7 @@ public class PhotoEditorHelper extends EditorHelper {
     }
 
     @Override
-    public void onMenuClick2(int buttonId) {
+    public void onToolbarClick(int buttonId) {
         AnimatorListenerAdapter onShown = null;
         if (buttonId == R.id.action_cancel) { //返回
             goBack();
@@ -820,7 +820,7 @@ public class PhotoEditorHelper extends EditorHelper {
             };
             selectedOperation = -1;
         } else {
-            super.onMenuClick2(buttonId);
+            super.onToolbarClick(buttonId);
             return;
         }
 

@@ -56,7 +56,7 @@ public class PhotoEditorFragment extends Fragment{
             confirmQuit = true;
         }
         if (editorHelper != null) {
-            editorHelper.onMenuClick2(i);
+            editorHelper.onToolbarClick(i);
         }
     }
 
