@@ -180,8 +180,8 @@ public class BackgroundEditorHelper extends CollageEditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
 
         currentFilter = allFilters.get(0);
         currentAsset = assetFilters.get(0);

@@ -36,8 +36,8 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         showEffectOptions = false;
         colorItems = ItemLoader.loadEffects(activity2);
         menuItems = createBorderMenuItems();

@@ -222,7 +222,7 @@ public class CollageEditor extends CollageEditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
+    protected void initHelper() {
         int numOfImageStubs = imagePaths.size();
         templates = EffectListFactory.createPrimaryGroup(numOfImageStubs == 0 ? overlays.size() : numOfImageStubs);
         int tmpIdx;
@@ -243,7 +243,7 @@ public class CollageEditor extends CollageEditorHelper {
 
         }
 
-        super.initHelper2();
+        super.initHelper();
         currentFilter = allFilters.get(0);
     }
 

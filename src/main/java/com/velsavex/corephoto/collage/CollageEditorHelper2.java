@@ -351,7 +351,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
+    protected void initHelper() {
 
         int numCells = imagePaths.size();
         if (numCells == 0)
@@ -376,7 +376,7 @@ public class CollageEditorHelper2 extends CollageEditorHelper {
 
         ((CollageEditorView) surfaceView).setLayout(currentLayout);
 
-        super.initHelper2();
+        super.initHelper();
         currentFilter = allFilters.get(0);
     }
 

@@ -50,8 +50,8 @@ public class BasicEditorHelper extends PhotoEditorHelper {
 	}
 
 	@Override
-	protected void initHelper2() {
-		super.initHelper2();
+	protected void initHelper() {
+		super.initHelper();
 		
 		currentFilter = allFilters.get(0);
 		

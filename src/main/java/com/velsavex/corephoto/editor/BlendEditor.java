@@ -102,12 +102,12 @@ public class BlendEditor extends PhotoEditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
+    protected void initHelper() {
 
         blenders = loadBlenders();
         selectedBlender = blenders.get(0);
 
-        super.initHelper2();
+        super.initHelper();
         // Decode only the bounds to get the image's aspect ratio.
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;

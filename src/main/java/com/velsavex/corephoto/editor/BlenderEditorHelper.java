@@ -338,7 +338,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
+    protected void initHelper() {
         if (imagePaths != null && imagePaths.size() > 0) {
             templates = loadTemplates(imagePaths.size());
 
@@ -356,7 +356,7 @@ public class BlenderEditorHelper extends PhotoEditorHelper {
 
         showEffectOptions = false;
         halfEffect = false;
-        super.initHelper2();
+        super.initHelper();
 
         mirrorHelper = new MirrorColorHelper((BaseEditorActivity) activity, this, (BaseEditorGLSurfaceView) surfaceView);
         ((MirrorColorHelper) mirrorHelper).init();

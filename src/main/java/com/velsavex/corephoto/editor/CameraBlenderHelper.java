@@ -162,7 +162,7 @@ public class CameraBlenderHelper extends PhotoCaptureHelper {
     }
 
     @Override
-    protected void initHelper2() {
+    protected void initHelper() {
         effects = createBlenders();
 
         selectedEffect = effects.get(5);
@@ -171,7 +171,7 @@ public class CameraBlenderHelper extends PhotoCaptureHelper {
         halfEffect = AppConfig.getInstance().getBoolean("PREF_BLENDER_EFFECT_HALF", true);
 
 
-        super.initHelper2();
+        super.initHelper();
     }
 
     @Override

@@ -74,8 +74,8 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         showEffectOptions = true;
         halfEffect = true;
         templates = loadTemplates();

@@ -67,8 +67,8 @@ public class CameraShapeHelper extends PhotoCaptureHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
 
         //skip all filters except the first one
         for (int i = 1; i < allFilters.size(); i++) {

@@ -102,8 +102,8 @@ public class CascadeEditor extends PhotoEditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         ((BlurBackgroundPart) this.secondaryHelper).setCustomText(imagePaths.get(0));
     }
 

@@ -275,8 +275,8 @@ public class CascadeEditorMenu extends PhotoEditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         showEffectOptions = true;
         cascadeOps = buildCascadeOps();
         if (cascadeOp == null) {

@@ -239,8 +239,8 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 	}
 
 	@Override
-	protected void initHelper2() {
-		super.initHelper2();
+	protected void initHelper() {
+		super.initHelper();
 		
 		showEffectOptions = true;
 		

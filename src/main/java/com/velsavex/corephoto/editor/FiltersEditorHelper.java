@@ -54,8 +54,8 @@ public class FiltersEditorHelper extends PhotoEditorHelper {
 	}
 
 	@Override
-	protected void initHelper2() {
-		super.initHelper2();
+	protected void initHelper() {
+		super.initHelper();
 		
 		currentFilter = allFilters.get(0);
 		

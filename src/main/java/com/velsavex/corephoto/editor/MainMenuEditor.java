@@ -71,8 +71,8 @@ public class MainMenuEditor extends PhotoEditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         currentFilter = allFilters.get(0);
         menuPanel = new ShapePart((BaseEditorActivity) this.activity, this, (BaseEditorGLSurfaceView) this.surfaceView);
         menuPanel.init();

@@ -230,8 +230,8 @@ public class PipEditorMenu extends PhotoEditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         showEffectOptions = true;
         halfEffect = false;
         fgOp = allFilters.get(0);

@@ -167,8 +167,8 @@ public class ShapeEditor extends PhotoCaptureHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         showEffectOptions = false;
         basicShapes = ItemLoader.load("basic/", 27, 7, true);
         heartShapes = ItemLoader.load("hearts/", 24, 7, true);

@@ -139,8 +139,8 @@ public class ShapeEditorHelper extends PhotoEditorHelper {
 	}
 
 	@Override
-	protected void initHelper2() {
-		super.initHelper2();
+	protected void initHelper() {
+		super.initHelper();
 
 		for (int i = 1; i < allFilters.size(); i++) {
 			((EffectConfig) allFilters.get(i)).setSkipEffect(true);

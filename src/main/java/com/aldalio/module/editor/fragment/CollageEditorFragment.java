@@ -74,10 +74,10 @@ public class CollageEditorFragment extends PhotoEditorFragment {
                 }
 
                 @Override
-                protected void initHelper2() {
+                protected void initHelper() {
                     this.currentLayout = blendSource;
                     this.randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_COLLAGE_EDITOR_G);
-                    super.initHelper2();
+                    super.initHelper();
                 }
             };
         } else if (blendSource instanceof AbstractCurve) {
@@ -90,10 +90,10 @@ public class CollageEditorFragment extends PhotoEditorFragment {
                 }
 
                 @Override
-                protected void initHelper2() {
+                protected void initHelper() {
                     this.selectedTemplate = (ShapeRenderer) blendSource;
                     this.randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_COLLAGE_EDITOR_S);
-                    super.initHelper2();
+                    super.initHelper();
                 }
             };
         }

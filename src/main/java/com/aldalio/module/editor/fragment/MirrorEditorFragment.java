@@ -35,8 +35,8 @@ public class MirrorEditorFragment extends PhotoEditorFragment {
             }
 
             @Override
-            protected void initHelper2() {
-                super.initHelper2();
+            protected void initHelper() {
+                super.initHelper();
                 this.randomOps = getRandomOpsValueSet(EditorAndCameraSettingsActivity.MODE_MIRROR_EDITOR);
             }
         };

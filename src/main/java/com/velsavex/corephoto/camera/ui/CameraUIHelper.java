@@ -605,8 +605,8 @@ public class CameraUIHelper extends EditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         //init UI and other stuff
 
         //enable all the effects

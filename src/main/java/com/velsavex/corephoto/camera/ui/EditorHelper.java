@@ -62,7 +62,7 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
 
     public void start() {
         if (!helperInitialized) {
-            initHelper2();
+            initHelper();
             helperInitialized = true;
         }
         mode = 5;
@@ -240,7 +240,7 @@ public class EditorHelper extends BaseUIHelper implements Operation, BaseUIHelpe
         }
     }
 
-    protected void initHelper2() {
+    protected void initHelper() {
         Logger.log("BaseUIHelper", "initHelper()");
         trace.append(" initHelper()");
         //setup default value

@@ -98,8 +98,8 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
 
 
         //init other stuff

@@ -830,8 +830,8 @@ public class PhotoEditorHelper extends EditorHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
 
         addMenuItems();
 
