@@ -39,7 +39,7 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
     protected void initHelper() {
         super.initHelper();
         showEffectOptions = false;
-        colorItems = ItemLoader.loadEffects(activity2);
+        colorItems = ItemLoader.loadEffects(cameraActivity);
         menuItems = createBorderMenuItems();
         gridItems = EffectListFactory.getSecondaryEffects();
         //load from config
@@ -52,14 +52,14 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
 
     @Override
     protected void createSurfaceView() {
-        surfaceView = new TileBorderRenderer(activity2, this, trace);
+        surfaceView = new TileBorderRenderer(cameraActivity, this, trace);
     }
 
     @Override
     protected void setupActionBar() {
         super.setupActionBar();
 
-        activity2.findViewById(R.id.camera_r1_btn).setVisibility(View.VISIBLE);
+        cameraActivity.findViewById(R.id.camera_r1_btn).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.camera_resolution_btn).setVisibility(View.VISIBLE);
     }
 
@@ -73,10 +73,10 @@ public class CameraBorderHelper extends PhotoCaptureHelper {
 
     private List<BlendSource> createBorderMenuItems() {
         List<BlendSource> menu = new ArrayList<>();
-        menu.add(new LabeledItem(activity2.getString(R.string.editor_common_width), "menus/menu_border_width.png", 501));
-        menu.add(new LabeledItem(activity2.getString(R.string.editor_common_radius), "menus/menu_border_radius.png", 502));
-        menu.add(new LabeledItem(activity2.getString(R.string.editor_common_color), "menus/menu_color.png", 504));
-        menu.add(new LabeledItem(activity2.getString(R.string.editor_common_pattern), "menus/menu_bg.png", 503));
+        menu.add(new LabeledItem(cameraActivity.getString(R.string.editor_common_width), "menus/menu_border_width.png", 501));
+        menu.add(new LabeledItem(cameraActivity.getString(R.string.editor_common_radius), "menus/menu_border_radius.png", 502));
+        menu.add(new LabeledItem(cameraActivity.getString(R.string.editor_common_color), "menus/menu_color.png", 504));
+        menu.add(new LabeledItem(cameraActivity.getString(R.string.editor_common_pattern), "menus/menu_bg.png", 503));
         return menu;
     }
 

@@ -19,8 +19,8 @@ public class BasicCameraHelper extends PhotoCaptureHelper {
 		contentView.findViewById(R.id.camera_settings_btn).setVisibility(View.GONE);
 		contentView.findViewById(R.id.self_timer_btn).setVisibility(View.GONE);
 		
-		activity2.findViewById(R.id.camera_frame_btn).setVisibility(View.INVISIBLE);
-		activity2.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
+		cameraActivity.findViewById(R.id.camera_frame_btn).setVisibility(View.INVISIBLE);
+		cameraActivity.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
 	}
 
 	@Override

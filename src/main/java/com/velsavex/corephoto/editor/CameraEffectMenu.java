@@ -66,9 +66,9 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
         final View view = super.inflateGridView(menuId);
         if (menuId == 1) {
             TextView textView = view.findViewById(R.id.effect_full);
-            textView.setText(activity2.getString(R.string.btn_fg_image));
+            textView.setText(cameraActivity.getString(R.string.btn_fg_image));
             textView = view.findViewById(R.id.effect_half);
-            textView.setText(activity2.getString(R.string.btn_bg_image));
+            textView.setText(cameraActivity.getString(R.string.btn_bg_image));
         }
         return view;
     }
@@ -86,7 +86,7 @@ public class CameraEffectMenu extends PhotoCaptureHelper {
 
     @Override
     protected void createSurfaceView() {
-        surfaceView = new CameraGLView(activity2, this, trace);
+        surfaceView = new CameraGLView(cameraActivity, this, trace);
     }
 
     @Override

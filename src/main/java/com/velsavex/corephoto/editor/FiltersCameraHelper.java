@@ -179,7 +179,7 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 		View view = null;
 		switch(panel) {
 		case 101:
-			view = activity2.getLayoutInflater().inflate(R.layout.part_operations_grid_slide, null);
+			view = cameraActivity.getLayoutInflater().inflate(R.layout.part_operations_grid_slide, null);
 			SeekBar opsSB = (SeekBar) view.findViewById(R.id.ops_sb);
 			
 			opsSB.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -219,7 +219,7 @@ public class FiltersCameraHelper extends PhotoCaptureHelper {
 
 	@Override
 	protected void createSurfaceView() {
-		surfaceView = new CascadedShadowView(activity2, this, trace);
+		surfaceView = new CascadedShadowView(cameraActivity, this, trace);
 	}
 	
 	@Override

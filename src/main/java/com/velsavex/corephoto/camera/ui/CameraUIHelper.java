@@ -43,13 +43,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class CameraUIHelper extends EditorHelper {
-    protected BaseCameraActivity activity2;
+    protected BaseCameraActivity cameraActivity;
     private View subMenuLayout;
     private ImageView focusView;
     private Animation focusAnimation;
     private int focusSize;
 
-    private int screenWidth2;
+    private int previewSize;
     private List<BlendSource> flashOptions;
     private View flashButton;
     private boolean toolbarShowPending;
@@ -65,7 +65,7 @@ public class CameraUIHelper extends EditorHelper {
     @SuppressLint("ClickableViewAccessibility")
     CameraUIHelper(BaseCameraActivity activity) {
         super(activity);
-        activity2 = activity;
+        cameraActivity = activity;
 
         stickers = ItemLoader.loadAll();
 
@@ -111,7 +111,7 @@ public class CameraUIHelper extends EditorHelper {
 
 
     private void updateCountdown() {
-        activity2.runOnUiThread(() -> {
+        cameraActivity.runOnUiThread(() -> {
             if (countdownSeconds > 0) {
                 countdownText.setText("" + countdownSeconds);
                 --countdownSeconds;
@@ -128,7 +128,7 @@ public class CameraUIHelper extends EditorHelper {
     }
 
     private void startCountdown() {
-        activity2.runOnUiThread(() -> countdownText.setVisibility(View.VISIBLE));
+        cameraActivity.runOnUiThread(() -> countdownText.setVisibility(View.VISIBLE));
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
@@ -187,7 +187,7 @@ public class CameraUIHelper extends EditorHelper {
         List<Camera.Area> focusArea = new ArrayList<>();
         focusArea.add(new Camera.Area(touchRect, 1000));
 
-        if (!manualFocus2((success, camera) -> focusView.setVisibility(View.GONE), focusArea)) {
+        if (!manualFocus((success, camera) -> focusView.setVisibility(View.GONE), focusArea)) {
             focusView.setVisibility(View.GONE);
         }
 
@@ -198,14 +198,14 @@ public class CameraUIHelper extends EditorHelper {
         if (left < 0) {
             // left side
             left = 0;
-        } else if (left + focusSize > screenWidth2) {
+        } else if (left + focusSize > previewSize) {
             // right side
-            left = screenWidth2 - focusSize;
+            left = previewSize - focusSize;
         }
 
-        if (top + focusSize > screenWidth2) {
+        if (top + focusSize > previewSize) {
             // bottom side
-            top = screenWidth2 - focusSize;
+            top = previewSize - focusSize;
         }
 
 
@@ -215,7 +215,7 @@ public class CameraUIHelper extends EditorHelper {
         focusView.setVisibility(View.VISIBLE);
 
         if (focusAnimation == null) {
-            focusAnimation = AnimationUtils.loadAnimation(activity2, R.anim.record_focus);
+            focusAnimation = AnimationUtils.loadAnimation(cameraActivity, R.anim.record_focus);
         }
 
         focusView.startAnimation(focusAnimation);
@@ -227,7 +227,7 @@ public class CameraUIHelper extends EditorHelper {
         return true;
     }
 
-    private boolean manualFocus2(Camera.AutoFocusCallback cb,
+    private boolean manualFocus(Camera.AutoFocusCallback cb,
                                  List<Camera.Area> focusAreas) {
         Logger.info(CameraUIHelper.class.getSimpleName(), "manualFocus()");
         Camera mCameraInstance = ((CameraGLSV) surfaceView).getCamera();
@@ -315,7 +315,7 @@ public class CameraUIHelper extends EditorHelper {
 
                 if (supportedFlashModes != null) {
                     for (String flashMode : supportedFlashModes) {
-                        flashOptions.add(new BitmapSource(flashModeIconDark(flashMode), flashMode, activity2.getResources()));
+                        flashOptions.add(new BitmapSource(flashModeIconDark(flashMode), flashMode, cameraActivity.getResources()));
                     }
                 }
 
@@ -327,7 +327,7 @@ public class CameraUIHelper extends EditorHelper {
 
     protected void animateToolbarIn() {
 
-        activity2.runOnUiThread(() -> {
+        cameraActivity.runOnUiThread(() -> {
             refreshToolbarIcons();
 
             if (toolbarShowPending) {
@@ -614,10 +614,10 @@ public class CameraUIHelper extends EditorHelper {
             ((EffectConfig) allFilters.get(i)).setEnabled(true);
         }
 
-        countdownText = activity2.findViewById(R.id.camera_timer);
-        screenWidth2 = BaseApp.getScreenWidth(activity2);
-        focusSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, activity2.getResources().getDisplayMetrics());
-        timerOptions = ItemLoader.loadTimerOptions(activity2.getResources());
+        countdownText = cameraActivity.findViewById(R.id.camera_timer);
+        previewSize = BaseApp.getScreenWidth(cameraActivity);
+        focusSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, cameraActivity.getResources().getDisplayMetrics());
+        timerOptions = ItemLoader.loadTimerOptions(cameraActivity.getResources());
         flashOptions = new ArrayList<>();
 
         currentFilter = allFilters.get(0);
@@ -625,7 +625,7 @@ public class CameraUIHelper extends EditorHelper {
         this.setOperationListener(this);
 
 
-        activity2.runOnUiThread(() -> {
+        cameraActivity.runOnUiThread(() -> {
             try {
                 focusView.setImageResource(R.drawable.video_focus);
             } catch (OutOfMemoryError e) {
@@ -643,7 +643,7 @@ public class CameraUIHelper extends EditorHelper {
     protected void setupActionBar() {
         super.setupActionBar();
 
-        contentView = activity2.getLayoutInflater().inflate(R.layout.include_camera_toolbar, new LinearLayout(activity2), false);
+        contentView = cameraActivity.getLayoutInflater().inflate(R.layout.include_camera_toolbar, new LinearLayout(cameraActivity), false);
         toolbar.addView(contentView);
 
 
@@ -659,7 +659,7 @@ public class CameraUIHelper extends EditorHelper {
     }
 
     protected void animateToolbarOut() {
-        activity2.runOnUiThread(() -> {
+        cameraActivity.runOnUiThread(() -> {
             if (toolbar.getVisibility() == View.VISIBLE) {
 
                 toolbarShowPending = true;
@@ -694,7 +694,7 @@ public class CameraUIHelper extends EditorHelper {
     protected void initCameraControls() {
         Camera camera = ((CameraGLSV) surfaceView).getCamera();
         if (camera != null) {
-            View zoomView = activity2.findViewById(R.id.camera_zoom_vsb);
+            View zoomView = cameraActivity.findViewById(R.id.camera_zoom_vsb);
 
             if (zoomView != null) {
                 zoomSeekBar = ((SeekBar) zoomView);

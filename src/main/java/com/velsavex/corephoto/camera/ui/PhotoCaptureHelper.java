@@ -36,7 +36,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
         applyFlashMode();
 
-        activity2.runOnUiThread(() -> {
+        cameraActivity.runOnUiThread(() -> {
             loadFlashOptions();
             animateToolbarIn();
         });
@@ -78,7 +78,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
                     }
                 };
             } else if (id == R.id.camera_quit) {
-                activity2.onBackPressed();
+                cameraActivity.onBackPressed();
                 return;
             } else {
                 super.onToolbarClick(id);
@@ -93,7 +93,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
     @Override
     protected void createSurfaceView() {
-        surfaceView = new CameraGLSV(activity2, this, trace);
+        surfaceView = new CameraGLSV(cameraActivity, this, trace);
     }
 
 
@@ -105,7 +105,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
         //init other stuff
         outputPath = new File(PhotoAppUtils.peekInstance().getRootFolder(), PhotoAppUtils.getTimestampFileName() + ".jpg").getAbsolutePath();
 
-        Intent intent = activity2.getIntent();
+        Intent intent = cameraActivity.getIntent();
         if (intent != null) {
             if (intent.getExtras() != null)
                 finishAfterCapture = intent.getExtras().getBoolean("INTENT_DONE_TO_FINISH");
@@ -129,7 +129,7 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
     private boolean isInsideAppDataDir(String path) {
         try {
-            String dataDir = new File(activity2.getApplicationInfo().dataDir).getCanonicalPath();
+            String dataDir = new File(cameraActivity.getApplicationInfo().dataDir).getCanonicalPath();
             String target = new File(path).getCanonicalPath();
             return target.equals(dataDir) || target.startsWith(dataDir + File.separator);
         } catch (IOException e) {
@@ -160,15 +160,15 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
         if (bitmap != null) {
             try {
-                bitmap = BitmapLoader.rotate(bitmap, activity2.getOrientation());
+                bitmap = BitmapLoader.rotate(bitmap, cameraActivity.getOrientation());
                 PhotoAppUtils.peekInstance().saveBitmap(bitmap, outputPath);
 
                 // return to previous listener
                 if (finishAfterCapture) {
                     Intent intent = new Intent();
                     intent.putExtra("INTENT_OUT_PATH", outputPath);
-                    activity2.setResult(Activity.RESULT_OK, intent);
-                    activity2.finish();
+                    cameraActivity.setResult(Activity.RESULT_OK, intent);
+                    cameraActivity.finish();
                 } else {
                     //show results
                     if (AppConfig.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
@@ -181,10 +181,10 @@ public class PhotoCaptureHelper extends CameraUIHelper {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                activity2.runOnUiThread(() -> Toast.makeText(activity2, "Unable to save photo", Toast.LENGTH_LONG).show());
+                cameraActivity.runOnUiThread(() -> Toast.makeText(cameraActivity, "Unable to save photo", Toast.LENGTH_LONG).show());
                 if (finishAfterCapture) {
-                    activity2.setResult(Activity.RESULT_CANCELED);
-                    activity2.finish();
+                    cameraActivity.setResult(Activity.RESULT_CANCELED);
+                    cameraActivity.finish();
                 }
             }
         }
