@@ -39,7 +39,7 @@ public class DrawingEditor extends OperationHelper {
     }
 
 
-    private void clearCanvas2() {
+    private void clearCanvas() {
         int curOpType = getCurrentIndex();
         Logger.log("PartHelper", "clearCanvas() curOpType:" + curOpType);
         if (curOpType != -1) {
@@ -59,7 +59,7 @@ public class DrawingEditor extends OperationHelper {
     }
 
 
-    private void initDrawView2() {
+    private void initDrawView() {
         Logger.log("PartHelper", "initDrawView()");
 
         drawingView.initialize();
@@ -132,7 +132,7 @@ public class DrawingEditor extends OperationHelper {
         switch (menuType) {
             // clear
             case 502:
-                clearCanvas2();
+                clearCanvas();
                 break;
 
             // eraser
@@ -244,6 +244,6 @@ public class DrawingEditor extends OperationHelper {
     @Override
     public void bindToParent() {
         super.bindToParent();
-        initDrawView2();
+        initDrawView();
     }
 }

@@ -774,7 +774,7 @@ public class BaseUIHelper{
 		activity.onBackPressed();
 	}
 
-	protected void showMenuList2(){
+	protected void showMenuList(){
 		Logger.log("BaseUIHelper", "showMenuList()");
 
 		if(panelBackground != null) panelBackground.setStroke(borderWidth, activity.getResources().getColor(accentColorId));

@@ -44,7 +44,7 @@ public class OperationHelper implements BaseUIHelper.OperationListener {
         parent.hasBackButton = true;
         parent.accentColorId = R.color.colorSecondary;
         parent.statusBarColorId = R.color.colorSecondaryVariant;
-        parent.showMenuList2();
+        parent.showMenuList();
     }
 
     public boolean confirm() {

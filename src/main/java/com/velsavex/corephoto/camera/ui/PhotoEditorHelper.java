@@ -411,7 +411,7 @@ public class PhotoEditorHelper extends EditorHelper {
         hasBackButton = false;
         accentColorId = R.color.colorPrimary;
         statusBarColorId = R.color.colorPrimaryVariant;
-        showMenuList2();
+        showMenuList();
     }
 
     public void refreshOverlays() {
