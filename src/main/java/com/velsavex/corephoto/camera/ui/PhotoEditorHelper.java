@@ -335,37 +335,37 @@ public class PhotoEditorHelper extends EditorHelper {
             if (overlayActive && overlay != null) {
                 currentOverlay = overlay;
 
-                float xx = overlay.getOffsetX();
-                float yy = overlay.getOffsetY();
+                float centerX = overlay.getOffsetX();
+                float centerY = overlay.getOffsetY();
                 float width = (overlay.getFrameWidth() * overlay.getZoom());
                 float height = (overlay.getFrameHeight() * overlay.getZoom());
 
-                double horr = Math.sqrt((float) width * width / 4f + (float) height * height / 4f);
+                double halfDiagonal = Math.sqrt((float) width * width / 4f + (float) height * height / 4f);
                 double angle = overlay.getRotation();
-                double ha = Math.atan2(height, width);
+                double cornerAngle = Math.atan2(height, width);
 
-                angle += ha;
-                float rx = (float) (Math.cos(angle) * horr);
-                float ry = (float) (Math.sin(angle) * horr);
+                angle += cornerAngle;
+                float rotateHandleDx = (float) (Math.cos(angle) * halfDiagonal);
+                float rotateHandleDy = (float) (Math.sin(angle) * halfDiagonal);
 
-                int rhx = (int) (screenOffsetX + xx + (surfaceView.getWidth() / 2) - (handleWidth / 2) + rx);
-                int rhy = (int) (yy + (surfaceView.getHeight() / 2) - (handleWidth / 2) + ry);
+                int rotateHandleX = (int) (screenOffsetX + centerX + (surfaceView.getWidth() / 2) - (handleWidth / 2) + rotateHandleDx);
+                int rotateHandleY = (int) (centerY + (surfaceView.getHeight() / 2) - (handleWidth / 2) + rotateHandleDy);
 
-                rotateHandle.setX(rhx);
-                rotateHandle.setY(rhy);
+                rotateHandle.setX(rotateHandleX);
+                rotateHandle.setY(rotateHandleY);
 
-                float angle2 = overlay.getRotation();
-                float ha2 = (float) Math.atan2(-height, -width);
+                float removeHandleAngle = overlay.getRotation();
+                float oppositeCornerAngle = (float) Math.atan2(-height, -width);
 
-                angle2 += ha2;
-                float rx2 = (float) (Math.cos(angle2) * horr);
-                float ry2 = (float) (Math.sin(angle2) * horr);
+                removeHandleAngle += oppositeCornerAngle;
+                float removeHandleDx = (float) (Math.cos(removeHandleAngle) * halfDiagonal);
+                float removeHandleDy = (float) (Math.sin(removeHandleAngle) * halfDiagonal);
 
-                int rhx2 = (int) (screenOffsetX + xx + (surfaceView.getWidth() / 2) - (handleWidth / 2) + rx2);
-                int rhy2 = (int) (yy + (surfaceView.getHeight() / 2) - (handleWidth / 2) + ry2);
+                int removeHandleX = (int) (screenOffsetX + centerX + (surfaceView.getWidth() / 2) - (handleWidth / 2) + removeHandleDx);
+                int removeHandleY = (int) (centerY + (surfaceView.getHeight() / 2) - (handleWidth / 2) + removeHandleDy);
 
-                removeHandle.setX(rhx2);
-                removeHandle.setY(rhy2);
+                removeHandle.setX(removeHandleX);
+                removeHandle.setY(removeHandleY);
             } else {
                 rotateHandle.setX(-3000);
                 removeHandle.setX(-3000);
