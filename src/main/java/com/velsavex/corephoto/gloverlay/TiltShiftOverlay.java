@@ -196,9 +196,9 @@ public class TiltShiftOverlay extends GlProgramFilter {
 	public void resetTransform(){
 		super.resetTransform();
 		if(blender!=null){			
-				// The blender's alpha becomes ptX and its offset becomes ptY.
-				ptX = blender.getAlpha();
-				ptY = blender.getOffset();
+				// The blender's centerX becomes ptX and its centerY becomes ptY.
+				ptX = blender.getCenterX();
+				ptY = blender.getCenterY();
 				blurV = blender.getBlurRadius();
 		}
 	}

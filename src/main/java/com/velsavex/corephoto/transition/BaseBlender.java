@@ -12,9 +12,9 @@ public class BaseBlender implements BlenderControl {
 
     protected float blurRadius=0.05f;
 
-    private float alpha=0.5f;
+    private float centerX=0.5f;
 
-    private float offset=0.5f;
+    private float centerY=0.5f;
 
     protected boolean effectEnabled;
 
@@ -30,12 +30,12 @@ public class BaseBlender implements BlenderControl {
         return null;
     }
 
-    public void setCenterY(float offset) {
-        this.offset = offset;
+    public void setCenterY(float centerY) {
+        this.centerY = centerY;
     }
 
-    public void setCenterX(float alpha) {
-        this.alpha = alpha;
+    public void setCenterX(float centerX) {
+        this.centerX = centerX;
     }
 
     @Override
@@ -83,13 +83,13 @@ public class BaseBlender implements BlenderControl {
     }
 
     @Override
-    public float getAlpha() {
-        return alpha;
+    public float getCenterX() {
+        return centerX;
     }
 
     @Override
-    public float getOffset() {
-        return offset;
+    public float getCenterY() {
+        return centerY;
     }
 
     @Override

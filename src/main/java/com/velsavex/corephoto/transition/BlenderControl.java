@@ -10,9 +10,9 @@ public interface BlenderControl extends BlendSource {
 
     float getBlurRadius();
 
-    float getAlpha();
+    float getCenterX();
 
-    float getOffset();
+    float getCenterY();
 
     // 0 = source side, 1 = destination side, 2 = transition zone
     int classify(float ptX, float ptY, float blurV, float s, float t);

@@ -29,8 +29,8 @@ public class FilterChainPresetsTest {
         for (int i = 0; i < 3; i++) {
             BaseBlender b = (BaseBlender) h4.getTransition(i);
             assertEquals(0.01f, b.getBlurRadius(), 0f);
-            assertEquals(0, b.classify(b.getAlpha(), b.getOffset(), b.getBlurRadius(), 0.5f, splits[i] - 0.1f));
-            assertEquals(1, b.classify(b.getAlpha(), b.getOffset(), b.getBlurRadius(), 0.5f, splits[i] + 0.1f));
+            assertEquals(0, b.classify(b.getCenterX(), b.getCenterY(), b.getBlurRadius(), 0.5f, splits[i] - 0.1f));
+            assertEquals(1, b.classify(b.getCenterX(), b.getCenterY(), b.getBlurRadius(), 0.5f, splits[i] + 0.1f));
         }
     }
 }
