@@ -27,7 +27,7 @@ public abstract class AbstractCurve implements ShapeRenderer {
     private int layoutId;
     boolean mirrorX;
     boolean mirrorY;
-    private boolean bitmapReady;
+    private boolean locked;
     private Bitmap bitmap;
     private boolean dirty;
     private int bitmapSize;
@@ -61,26 +61,26 @@ public abstract class AbstractCurve implements ShapeRenderer {
         return path;
     }
 
-    protected final Path regularPolygon(float x, float y, float radiusX, float radiusY, int corner) {
+    protected final Path regularPolygon(float x, float y, float outerRadius, float innerRadius, int corner) {
 
         Path path = new Path();
         x = width * x;
         y = height * y;
-        radiusY = width * radiusY;
+        innerRadius = width * innerRadius;
         double gap = 2 * Math.PI / corner;
         float startAngle = 0;
-        float firstX = (float) (x + width * radiusX * Math.cos(startAngle));
-        float firstY = (float) (y + width * radiusX * Math.sin(startAngle));
+        float firstX = (float) (x + width * outerRadius * Math.cos(startAngle));
+        float firstY = (float) (y + width * outerRadius * Math.sin(startAngle));
         path.moveTo(firstX, firstY);
-        float secordX = (float) (x + radiusY * Math.cos(startAngle + gap / 2));
-        float secondY = (float) (y + radiusY * Math.sin(startAngle + gap / 2));
-        path.lineTo(secordX, secondY);
+        float secondX = (float) (x + innerRadius * Math.cos(startAngle + gap / 2));
+        float secondY = (float) (y + innerRadius * Math.sin(startAngle + gap / 2));
+        path.lineTo(secondX, secondY);
         for (int i = 1; i < corner; i++) {
-            float xi = (float) (x + width * radiusX * Math.cos(startAngle + gap * i));
-            float yi = (float) (y + width * radiusX * Math.sin(startAngle + gap * i));
+            float xi = (float) (x + width * outerRadius * Math.cos(startAngle + gap * i));
+            float yi = (float) (y + width * outerRadius * Math.sin(startAngle + gap * i));
             path.lineTo(xi, yi);
-            float xii = (float) (x + radiusY * Math.cos(startAngle + gap * i + gap / 2));
-            float yii = (float) (y + radiusY * Math.sin(startAngle + gap * i + gap / 2));
+            float xii = (float) (x + innerRadius * Math.cos(startAngle + gap * i + gap / 2));
+            float yii = (float) (y + innerRadius * Math.sin(startAngle + gap * i + gap / 2));
             path.lineTo(xii, yii);
         }
         path.close();
@@ -238,7 +238,7 @@ public abstract class AbstractCurve implements ShapeRenderer {
             paint.setColor(0xFFFFFFFF);
             paint.setStrokeWidth(strokeRatio * 2 * width);
             canvas.drawRect(0, 0, width, height, paint);
-            if (bitmapReady) {
+            if (locked) {
                 Bitmap icon = PhotoAppUtils.peekInstance().getLockTemplate();
                 float x = (bitmapSize - icon.getWidth()) / 2;
                 canvas.drawBitmap(icon, x, x, paint);
@@ -284,7 +284,7 @@ public abstract class AbstractCurve implements ShapeRenderer {
 
 
     @Override
-    public void setAlpha(int i) {
+    public void setRegionCount(int i) {
         order = i;
     }
 
@@ -338,7 +338,7 @@ public abstract class AbstractCurve implements ShapeRenderer {
 
     @Override
     public boolean isBitmapReady() {
-        return bitmapReady;
+        return locked;
     }
 
 

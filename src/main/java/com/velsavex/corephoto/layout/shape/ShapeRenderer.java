@@ -9,7 +9,7 @@ public interface ShapeRenderer extends ShapeCurve, AlphaShape {
     void buildPaths(int sw,int sh);
     void draw(Canvas canvas);
     void drawSized(Canvas canvas,int sw,int sh);
-    void setAlpha(int alpha);
+    void setRegionCount(int regionCount);
 
     /** The position in its factory group that setIndex stored; thumbnails are named by it. */
     int getLayoutId();

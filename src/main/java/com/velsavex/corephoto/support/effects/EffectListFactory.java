@@ -487,7 +487,7 @@ public class EffectListFactory {
         int index = 0;
         for (BlendSource effect : effects) {
             ((IndexedLayout) effect).setIndex(index++);
-            ((AlphaShape) effect).setAlpha(c);
+            ((AlphaShape) effect).setRegionCount(c);
         }
         return effects;
     }

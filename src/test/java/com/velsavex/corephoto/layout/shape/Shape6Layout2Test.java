@@ -22,7 +22,7 @@ public class Shape6Layout2Test {
     public void maskFillsTheCanvasWithSixRegions() {
         int size = 200;
         Shape6Layout2 layout = new Shape6Layout2();
-        layout.setAlpha(6);
+        layout.setRegionCount(6);
         Bitmap mask = Bitmap.createBitmap(size, size, Bitmap.Config.ALPHA_8);
         layout.buildPaths(size, size);
         layout.draw(new Canvas(mask));

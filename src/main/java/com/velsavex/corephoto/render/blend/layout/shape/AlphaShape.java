@@ -5,5 +5,5 @@ package com.velsavex.corephoto.render.blend.layout.shape;
  * values 1..n.
  */
 public interface AlphaShape {
-    void setAlpha(int alpha);
+    void setRegionCount(int regionCount);
 }
