@@ -20,7 +20,7 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
 
     protected float lineWidth = 0.01f;
     private CurvePoint selectedNode;
-    private float selectedValue;
+    private float dragStartPosition;
     protected CurveSegment[] cells;
     private RectF bounds;
     private Bitmap cachedBitmap;
@@ -36,19 +36,19 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
 
     private RectF getCellBounds(CurveSegment segment) {
         bounds = new RectF();
-        bounds.left = segment.start.position;
-        bounds.top = segment.startHandle.position;
-        bounds.right = segment.endHandle.position;
-        bounds.bottom = segment.end.position;
+        bounds.left = segment.left.position;
+        bounds.top = segment.top.position;
+        bounds.right = segment.right.position;
+        bounds.bottom = segment.bottom.position;
         return bounds;
     }
 
     private RectF getInsetCellBounds(CurveSegment segment, boolean fill) {
         bounds = new RectF();
-        bounds.left = segment.start.position + (fill ? segment.start.getSize() : 0);
-        bounds.top = segment.startHandle.position + (fill ? segment.startHandle.getSize() : 0);
-        bounds.right = segment.endHandle.position - (fill ? segment.endHandle.getSize() : 0);
-        bounds.bottom = segment.end.position - (fill ? segment.end.getSize() : 0);
+        bounds.left = segment.left.position + (fill ? segment.left.getSize() : 0);
+        bounds.top = segment.top.position + (fill ? segment.top.getSize() : 0);
+        bounds.right = segment.right.position - (fill ? segment.right.getSize() : 0);
+        bounds.bottom = segment.bottom.position - (fill ? segment.bottom.getSize() : 0);
         return bounds;
     }
 
@@ -87,12 +87,12 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
         });
     }
 
-    protected CurveSegment addCell(float l, float r, float t, float b) {
+    protected CurveSegment addCell(float top, float bottom, float left, float right) {
         CurvePoint l2, t2, b2, r2;
-        l2 = new CurvePoint(l, true);
-        r2 = new CurvePoint(r, true);
-        t2 = new CurvePoint(t, false);
-        b2 = new CurvePoint(b, false);
+        l2 = new CurvePoint(top, true);
+        r2 = new CurvePoint(bottom, true);
+        t2 = new CurvePoint(left, false);
+        b2 = new CurvePoint(right, false);
 
         setNeighbors(l2, t2, b2);
         setChildren(l2, r2);
@@ -116,9 +116,9 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
         cachedBitmap = null;
     }
 
-    protected void setNeighbors(CurvePoint n, CurvePoint up, CurvePoint down) {
-        n.lowerNeighbor = up;
-        n.upperNeighbor = down;
+    protected void setNeighbors(CurvePoint n, CurvePoint low, CurvePoint high) {
+        n.lowerNeighbor = low;
+        n.upperNeighbor = high;
     }
 
     protected void setChildren(CurvePoint n, CurvePoint... children) {
@@ -140,7 +140,7 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
         if (selectedNode == null)
             return false;
         else {
-            selectedValue = selectedNode.position;
+            dragStartPosition = selectedNode.position;
             return true;
         }
 
@@ -149,7 +149,7 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
 
     public synchronized boolean dragSelected(GestureEvent.DragInfo dragInfo, int width, int height) {
         if (selectedNode != null)
-            selectedNode.moveTo(selectedValue + dragInfo.getDeltaX() / getCanvasWidth(), selectedValue - dragInfo.getDeltaY() / getCanvasHeight());
+            selectedNode.moveTo(dragStartPosition + dragInfo.getDeltaX() / getCanvasWidth(), dragStartPosition - dragInfo.getDeltaY() / getCanvasHeight());
         return true;
     }
 
@@ -221,11 +221,11 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
         }
         if (i >= 0 && i < cells.length) {
             final CurveSegment segment = cells[i];
-            bounds.left = segment.start.position + segment.start.getSize() * nx;
-            bounds.top = segment.startHandle.position + segment.startHandle.getSize() * ny;
+            bounds.left = segment.left.position + segment.left.getSize() * nx;
+            bounds.top = segment.top.position + segment.top.getSize() * ny;
 
-            bounds.right = segment.endHandle.position - bounds.left - segment.endHandle.getSize() * nx;
-            bounds.bottom = segment.end.position - bounds.top - segment.end.getSize() * ny;
+            bounds.right = segment.right.position - bounds.left - segment.right.getSize() * nx;
+            bounds.bottom = segment.bottom.position - bounds.top - segment.bottom.getSize() * ny;
         }
         return bounds;
 
@@ -247,11 +247,11 @@ public abstract class CurveBase extends Overlay implements ShapeCurve {
         bounds = new RectF();
         if (i >= 0 && i < cells.length) {
             final CurveSegment segment = cells[i];
-            bounds.left = segment.start.position;
-            bounds.top = segment.startHandle.position;
+            bounds.left = segment.left.position;
+            bounds.top = segment.top.position;
 
-            bounds.right = segment.endHandle.position - bounds.left;
-            bounds.bottom = segment.end.position - bounds.top;
+            bounds.right = segment.right.position - bounds.left;
+            bounds.bottom = segment.bottom.position - bounds.top;
         }
         return bounds;
 

@@ -1,16 +1,16 @@
 package com.velsavex.corephoto.curve;
 
 public class CurveSegment {
-  public CurvePoint start;
-  public CurvePoint startHandle;
-  public CurvePoint endHandle;
-  public CurvePoint end;
+  public CurvePoint left;
+  public CurvePoint top;
+  public CurvePoint right;
+  public CurvePoint bottom;
 
-  public CurveSegment(CurvePoint start, CurvePoint startHandle, CurvePoint endHandle, CurvePoint end) {
-    this.start=start;
-    this.startHandle=startHandle;
-    this.endHandle=endHandle;
-    this.end=end;
+  public CurveSegment(CurvePoint left, CurvePoint top, CurvePoint right, CurvePoint bottom) {
+    this.left=left;
+    this.top=top;
+    this.right=right;
+    this.bottom=bottom;
   }
 
 }
