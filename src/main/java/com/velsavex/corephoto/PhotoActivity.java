@@ -66,7 +66,7 @@ public class PhotoActivity extends AppCompatActivity implements BusyLayerHost {
                         boolean isDeleted = photoFile.delete();
 
                         if (isDeleted) {
-                            PhotoAppUtils.scanDeletedFile2(PhotoActivity.this, path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            PhotoAppUtils.removeFromMediaStore(PhotoActivity.this, path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                             GalleryActivity.shouldRefresh = true;
                             finish();

@@ -182,11 +182,11 @@ public class BitmapLoader {
     }
 
     private static Bitmap decodeAndRotate(String path, BitmapFactory.Options opts) {
-        // decodeFile can return null, which rotateBitmap2 passes through unchanged.
+        // decodeFile can return null, which rotateBitmap passes through unchanged.
         Bitmap srcBitmap = BitmapFactory.decodeFile(path, opts);
         // rotate according to the EXIF orientation of the image
         int rotationDegree = getExifRotation(path);
-        srcBitmap = rotateBitmap2(srcBitmap, rotationDegree);
+        srcBitmap = rotateBitmap(srcBitmap, rotationDegree);
         return srcBitmap;
     }
 
@@ -208,7 +208,7 @@ public class BitmapLoader {
     /**
      * rotateBitmap
      */
-    private static Bitmap rotateBitmap2(Bitmap srcBitmap, int rotateDegree) {
+    private static Bitmap rotateBitmap(Bitmap srcBitmap, int rotateDegree) {
         // Null input or 0 degrees returns the same object with no work.
         if (srcBitmap != null && rotateDegree != 0) {
             try {
@@ -267,7 +267,7 @@ public class BitmapLoader {
         } else if (angle >= 225 && angle < 315) {
             newAngle = 270;
         }
-        return rotateBitmap2(bmp, newAngle);
+        return rotateBitmap(bmp, newAngle);
     }
 
     public static Bitmap load(String path, int width, int height) {

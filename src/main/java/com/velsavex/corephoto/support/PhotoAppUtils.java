@@ -38,7 +38,7 @@ public class PhotoAppUtils {
         context = c;
     }
 
-    private Bitmap readAssetBitmap2(String fn, @SuppressWarnings("SameParameterValue") int inSampleSize,
+    private Bitmap readAssetBitmap(String fn, @SuppressWarnings("SameParameterValue") int inSampleSize,
                                    @SuppressWarnings("SameParameterValue") Bitmap.Config inPreferredConfig, boolean inLowMemSkip) {
         Bitmap bmp = null;
         InputStream is = null;
@@ -92,7 +92,7 @@ public class PhotoAppUtils {
         new AppAlertDialog(ctx, ctx.getString(R.string.photo_info), photoInfo, ctx.getString(android.R.string.ok)).show();
     }
 
-    public static void scanAddedFile2(Context ctx, String path) {
+    public static void scanAddedFile(Context ctx, String path) {
         try {
             Logger.debug("PhotoAppUtils", "scanAddedFile() path:" + path);
             MediaScannerConnection.scanFile(ctx, new String[]{path}, null,
@@ -102,9 +102,9 @@ public class PhotoAppUtils {
         }
     }
 
-    public static void scanDeletedFile2(Context context, String path, Uri imageUri) {
+    public static void removeFromMediaStore(Context context, String path, Uri imageUri) {
         try {
-            Logger.debug("PhotoAppUtils", "scanDeletedFile() path:" + path);
+            Logger.debug("PhotoAppUtils", "removeFromMediaStore() path:" + path);
             context.getContentResolver().delete(imageUri,
                     MediaStore.Images.Media.DATA + "=?",
                     new String[]{path});
@@ -237,11 +237,11 @@ public class PhotoAppUtils {
     }
 
     public Bitmap loadAssetBitmap(String fn, int inSampleSize) {
-        return readAssetBitmap2(fn, inSampleSize, Bitmap.Config.ARGB_8888, true);
+        return readAssetBitmap(fn, inSampleSize, Bitmap.Config.ARGB_8888, true);
     }
 
     public Bitmap loadAssetBitmap(String fn, int inSampleSize, boolean inLowMemSkip) {
-        return readAssetBitmap2(fn, inSampleSize, Bitmap.Config.ARGB_8888, inLowMemSkip);
+        return readAssetBitmap(fn, inSampleSize, Bitmap.Config.ARGB_8888, inLowMemSkip);
     }
 
     public void saveBitmap(Bitmap bmp, String fpath) throws IOException {
@@ -256,7 +256,7 @@ public class PhotoAppUtils {
             stream.flush();
             stream.close();
             if (scan) {
-                scanAddedFile2(context, fpath);
+                scanAddedFile(context, fpath);
             }
             bmp.recycle();
         }

@@ -113,7 +113,7 @@ public class PhotoViewFragment extends Fragment {
                     case DialogInterface.BUTTON_POSITIVE:
                         String photoPath = photoFile.getAbsolutePath();
                         if (photoFile.delete()) {
-                            PhotoAppUtils.scanDeletedFile2(getActivity(), photoPath, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            PhotoAppUtils.removeFromMediaStore(getActivity(), photoPath, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             getActivity().onBackPressed();
                         }
                         break;
