@@ -125,7 +125,7 @@ public class BitmapLoader {
     }
 
     public static Bitmap scaleAndCrop(Bitmap srcBitmap, int widthLimit) {
-        Bitmap bitmap1 = null;
+        Bitmap scaled = null;
         if (srcBitmap != null && !srcBitmap.isRecycled()) {
             float ratio = widthLimit * 1f;
             int width = srcBitmap.getWidth();
@@ -133,18 +133,18 @@ public class BitmapLoader {
             // The ratio is widthLimit over the longer side, so the longer side lands on
             // widthLimit; e.g. 2000x1500 with 500 gives 0.25, then 500x375, then a 375x375 crop,
             // so the final side is the scaled shorter side, not widthLimit.
-            float ratio1 = width > height ? width : height;
-            ratio /= ratio1;
-            bitmap1 = scaleBitmap(srcBitmap, ratio);
-            Bitmap bitmap2 = cropToSquare(bitmap1);
+            float longerSide = width > height ? width : height;
+            ratio /= longerSide;
+            scaled = scaleBitmap(srcBitmap, ratio);
+            Bitmap cropped = cropToSquare(scaled);
             // The crop can hand back the same object, and recycling it then would destroy the
             // result.
-            if (bitmap1 != bitmap2) {
-                bitmap1.recycle();
+            if (scaled != cropped) {
+                scaled.recycle();
             }
-            bitmap1 = bitmap2;
+            scaled = cropped;
         }
-        return bitmap1;
+        return scaled;
     }
 
 
@@ -162,20 +162,20 @@ public class BitmapLoader {
         return srcBitmap;
     }
 
-    public static Bitmap decodeFileWithSize(String path, int size, int size1) {
+    public static Bitmap decodeFileWithSize(String path, int maxWidth, int maxHeight) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         // Bounds-only pass: no pixels are allocated, only outWidth and outHeight are filled.
         BitmapFactory.decodeFile(path, opts);
-        int width = opts.outHeight;
-        int height = opts.outWidth;
+        int height = opts.outHeight;
+        int width = opts.outWidth;
         int scale = 1;
         // Each doubling of scale quarters the pixel count; e.g. 4000x3000 against a 1000x1000
         // limit goes 12M, 3M, 750K and stops at scale 4.
-        while (width * height > (size * size1)) {
+        while (height * width > (maxWidth * maxHeight)) {
             scale *= 2;
-            width /= 2;
             height /= 2;
+            width /= 2;
         }
 
         return decodeFileWithSampleSize(path, scale);
@@ -214,13 +214,13 @@ public class BitmapLoader {
             try {
                 Matrix matrix = new Matrix();
                 matrix.postRotate((float) rotateDegree);
-                Bitmap bitmap1 = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
+                Bitmap rotated = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
                 // createBitmap can return the source itself, so the source is recycled only when a
                 // distinct rotated copy exists.
-                if (bitmap1 != srcBitmap) {
+                if (rotated != srcBitmap) {
                     srcBitmap.recycle();
                 }
-                return bitmap1;
+                return rotated;
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -242,14 +242,14 @@ public class BitmapLoader {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
-        int width = opts.outHeight;
-        int height = opts.outWidth;
+        int height = opts.outHeight;
+        int width = opts.outWidth;
         int scale = 1;
         // Halves until both sides fit; e.g. 4000x3000 with 1024 goes 2000x1500, then 1000x750,
         // giving scale 4.
-        while (width > targetSize || height > targetSize) {
-            width /= 2;
+        while (height > targetSize || width > targetSize) {
             height /= 2;
+            width /= 2;
             scale *= 2;
         }
         return decodeFileWithSampleSize(path, scale);
