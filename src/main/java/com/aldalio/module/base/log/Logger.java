@@ -7,31 +7,31 @@ package com.aldalio.module.base.log;
 import android.util.Log;
 
 public class Logger {
-    public static void debug(String str, String str2) {
-        Log.d("MyLog:" + str, str2);
+    public static void debug(String tag, String message) {
+        Log.d("MyLog:" + tag, message);
     }
 
-    public static void error(String str, String str2) {
-        Log.e("MyLog:" + str, str2);
+    public static void error(String tag, String message) {
+        Log.e("MyLog:" + tag, message);
     }
 
-    public static void d(String str, String str2) {
-        debug(str, str2);
+    public static void d(String tag, String message) {
+        debug(tag, message);
     }
 
-    public static void log(String str, String str2) {
-        debug(str, str2);
+    public static void log(String tag, String message) {
+        debug(tag, message);
     }
 
-    public static void info(String str, String str2) {
-        Log.i("MyLog:" + str, str2);
+    public static void info(String tag, String message) {
+        Log.i("MyLog:" + tag, message);
     }
 
-    public static void logError(String str, String str2) {
-        error(str, str2);
+    public static void logError(String tag, String message) {
+        error(tag, message);
     }
 
-    public static void report(String str, String str2) {
-        error(str, str2);
+    public static void report(String tag, String message) {
+        error(tag, message);
     }
 }
