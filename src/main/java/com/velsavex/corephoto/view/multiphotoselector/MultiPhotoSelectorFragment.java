@@ -195,7 +195,7 @@ public class MultiPhotoSelectorFragment extends Fragment implements LoaderManage
     }
 
     /**
-     * create gridLayout and LinearLayout, albumModels, selecteImageModelList, photoSelectorAdapter
+     * create albumModels, selecteImageModelList, photoSelectorAdapter
      *
      * @param savedInstanceState Instance state
      */
@@ -204,8 +204,6 @@ public class MultiPhotoSelectorFragment extends Fragment implements LoaderManage
         CacheUtils.init();
         super.onCreate(savedInstanceState);
         int spanCount = getSpanCount();
-        gridLayoutManager = new GridLayoutManager(getActivity(), spanCount);
-        linearLayoutManager = new LinearLayoutManager(getActivity());
 
         final int thumbnailSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -260,12 +258,9 @@ public class MultiPhotoSelectorFragment extends Fragment implements LoaderManage
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         photoRv = new RecyclerView(getActivity());
-        if (gridLayoutManager == null) {
-            gridLayoutManager = new GridLayoutManager(getActivity(), getSpanCount());
-        }
-        if (linearLayoutManager == null) {
-            linearLayoutManager = new LinearLayoutManager(getActivity());
-        }
+        // made with each view, as onDestroyView drops them with the list
+        gridLayoutManager = new GridLayoutManager(getActivity(), getSpanCount());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         photoRv.setLayoutManager(specificPath != null ? gridLayoutManager : linearLayoutManager);
         photoRv.setAdapter(photoSelectorAdapter);
 
