@@ -133,6 +133,14 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
     }
 
     /**
+     * The platform effect behind an entry: both flip entries share FlipEffect, and applyParameter
+     * picks the direction.
+     */
+    private static String platformEffectName(String effectClassName) {
+        return effectClassName.contains(".FLIP_") ? EffectFactory.EFFECT_FLIP : effectClassName;
+    }
+
+    /**
      * Derives a short label from the class name: the text between the last dot and "Effect", with
      * four fixed abbreviations and a six-character cap otherwise. For example, SharpenEffect gives
      * "Sharpen", which is cut to "Sharpe", and .FLIP_HEffect gives "FLIP_H". A cmd of -1 gives an
@@ -169,7 +177,7 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
             // unsupported, ContrastEffect would still carry 4.
             int i = 0;
             for (String effectClassName : effectClassNames) {
-                if (EffectFactory.isEffectSupported(effectClassName.contains(".FLIP_") ? "android.media.effect.effects.FlipEffect" : effectClassName)) {
+                if (EffectFactory.isEffectSupported(platformEffectName(effectClassName))) {
                     LabeledItem product = new LabeledItem(getEffectLabel(i), "menus/" + effectIconNames[i] + ".png", i);
                     items.add(product);
                     menuItems.add(product);
@@ -401,12 +409,7 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
 
         String curEffect = effectClassNames[currentCmd];
 
-        // Both flip entries share FlipEffect; applyParameter picks the direction.
-        if (curEffect.contains(".FLIP_")) {
-            effect = effectFactory.createEffect("android.media.effect.effects.FlipEffect");
-        } else {
-            effect = effectFactory.createEffect(curEffect);
-        }
+        effect = effectFactory.createEffect(platformEffectName(curEffect));
 
         // Each effect starts at a fixed default. Effects without a case keep whatever currentValue
         // was last set, and applyParameter ignores it for them.
@@ -520,11 +523,7 @@ public class CollagePartHelper extends OperationHelper implements View.OnClickLi
 
             String curEffect = effectClassNames[currentCmd];
 
-            if (curEffect.contains(".FLIP_")) {
-                effect = effectFactory.createEffect("android.media.effect.effects.FlipEffect");
-            } else {
-                effect = effectFactory.createEffect(curEffect);
-            }
+            effect = effectFactory.createEffect(platformEffectName(curEffect));
 
             applyParameter();
             view.setEffect(effect);
