@@ -86,7 +86,7 @@ public class MultiPhotoSelectorActivity extends AppCompatActivity implements Mul
             String paths[] = new String[list.size()];
             int i = 0;
             for (ImageModel imageModel : list) {
-                String path = imageModel.path != null ? imageModel.path : FileUtils.getPathFromUri(this, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(imageModel.id)));
+                String path = imageModel.path != null ? imageModel.path : FileUtils.getPathFromUri(this, getUriFromId(imageModel));
                 if (path != null) {
                     paths[i++] = path;
                 }
