@@ -294,7 +294,9 @@ public class EditorScreensTest {
 
         menu(a, R.string.editor_blur);
         SeekBar bar = slide(a, R.id.operation_sb, 0.4f);
-        assertEquals((int) (50 * (bar.getProgress() / 100f)), glView(a, PipEditorView.class).getBlurRadius());
+        PipEditorView view = glView(a, PipEditorView.class);
+        int radius = (int) (50 * (bar.getProgress() / 100f));
+        waitFor(() -> view.getBlurRadius() == radius); // the GL thread takes the slider's radius
 
         saveNew(a);
     }
