@@ -46,10 +46,10 @@ public class Curve11Slice4 extends CurveBase {
 
         setNeighbors(p5, ORIGIN, UNIT);
         setChildren(p5, p6);
-        setSiblings(p5, p3);
+        setSiblings(p5, p3, p0, p2);
 
         setNeighbors(p6, ORIGIN, UNIT);
-        setChildren(p6, p7);
+        setChildren(p6, p7, p8, p10);
         setSiblings(p6, p5);
 
         setNeighbors(p7, p16, p19);

@@ -1,6 +1,7 @@
 package com.velsavex.corephoto.curve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.RectF;
@@ -22,6 +23,23 @@ public class GridLayoutCoverageTest {
     @Test
     public void fourteenCellsCoverTheCanvasOnceAndTouchesFindThem() {
         assertCoversOnce(new Curve14Slice1(), 14);
+    }
+
+    @Test
+    public void aDividerStopsShortOfTheEdgesThatBoundItsCells() {
+        Curve11Slice4 layout = new Curve11Slice4();
+        CurvePoint p0 = layout.nodes[0], p3 = layout.nodes[3], p5 = layout.nodes[4];
+        CurvePoint p6 = layout.nodes[5], p7 = layout.nodes[6], p8 = layout.nodes[7];
+        // the left edge of cell 0 pulled in, the divider left of p5 pushed out, then p5 dragged left
+        p0.moveTo(1, 1);
+        p3.moveTo(0, 0);
+        p5.moveTo(0, 0);
+        assertTrue(p5.position > p0.position);
+        // the right edge of cell 7 pulled in, the divider right of p6 pushed out, then p6 dragged right
+        p8.moveTo(0, 0);
+        p7.moveTo(1, 1);
+        p6.moveTo(1, 1);
+        assertTrue(p6.position < p8.position);
     }
 
     private static void assertCoversOnce(CurveBase layout, int cells) {
