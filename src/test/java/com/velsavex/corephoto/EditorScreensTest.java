@@ -23,14 +23,19 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.velsavex.corephoto.blend.source.BlendSource;
+import com.velsavex.corephoto.blur.base.GlProgramFilter;
 import com.velsavex.corephoto.gl.BaseBlenderGLSV;
 import com.velsavex.corephoto.gl.BaseCollageGLSV;
+import com.velsavex.corephoto.gl.CoreGLSurfaceView;
+import com.velsavex.corephoto.overlay.shape.ShapeItem;
 import com.velsavex.corephoto.render.BlurEditorGLSV;
 import com.velsavex.corephoto.render.CollageEditorView;
 import com.velsavex.corephoto.render.DragEditorGLSV;
 import com.velsavex.corephoto.render.FramebufferCollageView;
 import com.velsavex.corephoto.render.MirrorGLView;
 import com.velsavex.corephoto.render.PipEditorView;
+import com.velsavex.corephoto.render.ShapeEditorGLSV;
 import com.velsavex.corephoto.render.SquareEditorGLSV;
 import com.velsavex.corephoto.support.PhotoAppUtils;
 import com.aldalio.module.base.AppConfig;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -114,6 +120,17 @@ public class EditorScreensTest {
             if (type.isInstance(preview.getChildAt(i))) return (T) preview.getChildAt(i);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, Class<?> declaring, String name) {
+        try {
+            Field f = declaring.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View find(View v, String text) {
@@ -284,6 +301,12 @@ public class EditorScreensTest {
         menu(a, R.string.editor_shape_basic);
         pick(a, 4);
         assertEquals(27, ((GridView) a.findViewById(R.id.ops_gv)).getAdapter().getCount());
+        // the pattern layer's program takes the shape
+        GlProgramFilter pattern = field(glView(a, ShapeEditorGLSV.class), CoreGLSurfaceView.class, "overlay");
+        waitFor(() -> {
+            BlendSource[] ops = field(pattern, GlProgramFilter.class, "subFilters");
+            return ops != null && Arrays.stream(ops).anyMatch(op -> op instanceof ShapeItem);
+        });
 
         saveNew(a);
     }

@@ -212,10 +212,10 @@ public class ShapeEditorGLSV extends FboEditorGLSurfaceView {
             @Override
             public void run() {
                 if (overlay != null) {
-                    overlay.setFilters();
+                    overlay.setFilters(maskOperation, lutOperation, curveOperation);
                     requestRender();
-                    listener.hideBusyLayer();
                 }
+                listener.hideBusyLayer();
             }
         });
     }

@@ -98,8 +98,8 @@ public class SquareEditorGLSV extends BaseEditorGLSurfaceView {
                     overlay.setFilters();
                     sceneOverlay.setFilters(operations[1]);
                     requestRender();
-                    listener.hideBusyLayer();
                 }
+                listener.hideBusyLayer();
             }
         });
     }
