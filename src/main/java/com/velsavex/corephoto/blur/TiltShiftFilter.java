@@ -136,6 +136,13 @@ public class TiltShiftFilter extends GlProgramFilter {
 
 	}
 
+	@Override
+	public void release() {
+		super.release();
+		OpenGLUtils.deleteTextureIfValid(blurTextureId);
+		OpenGLUtils.deleteTextureIfValid(maskTextureId);
+	}
+
 	public void reloadMaskTexture() {
 		OpenGLUtils.deleteTextureIfValid(blurTextureId);
 

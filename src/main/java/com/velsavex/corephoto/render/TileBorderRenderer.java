@@ -88,6 +88,7 @@ public class TileBorderRenderer extends CameraGLSV {
 			Bitmap bitmap = captureBitmap(0, 0, getWidth(), getHeight());
 			super.deliverBitmap(bitmap);
 			recycleBitmaps();
+			GLES20.glDeleteTextures(bitmapIndex, textureIds, 0);
 		} else {
 			//capture the current tile into a texture
 			RectF rect = tileGrid.getNormalizedBounds(bitmapIndex);
@@ -161,7 +162,7 @@ public class TileBorderRenderer extends CameraGLSV {
 		for(int i = 0; i < tileGrid.getOrder(); i++) {
 			RectF rect = tileGrid.getNormalizedBounds(i);
 
-			//only set up tiles that are large enough
+			//only set up and draw tiles that are large enough
 			if (rect.right > 0.02 && rect.bottom > 0.02){
 				currentIndex = i;
 				computeTileScale();
@@ -184,11 +185,11 @@ public class TileBorderRenderer extends CameraGLSV {
 				borderFilter.setRatio(1.0f, ratio);
 				borderFilter.setRect(rect);
 				borderFilter.setRadius(borderRadius * surfaceWidth / w);
-			}
 
-			overlay.setRotation(cameraRotation);
-			overlay.draw();
-			borderFilter.draw();
+				overlay.setRotation(cameraRotation);
+				overlay.draw();
+				borderFilter.draw();
+			}
 		}
 	}
 
