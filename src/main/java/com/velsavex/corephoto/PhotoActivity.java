@@ -319,10 +319,11 @@ public class PhotoActivity extends AppCompatActivity implements BusyLayerHost {
     }
 
     private void setAsPhoto() {
-        Uri uri = Uri.fromFile(photoFile);
+        Uri uri = ShareHelper.getShareUri(this, photoFile);
 
         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
         intent.setDataAndType(uri, "image/jpg");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("mimeType", "image/jpg");
         try {
             startActivity(Intent.createChooser(intent, "Set As"));

@@ -84,6 +84,19 @@ public class GalleryActivityTest {
     }
 
     @Test
+    public void theViewerSetsThePhotoAsThroughAContentUri() throws Exception {
+        File photo = savedPhotos("older.jpg", "newer.jpg")[1];
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("INTENT_FILE", photo);
+        PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, open).setup().get();
+
+        shadowOf(viewer).clickMenuItem(R.id.btn_set_as);
+        Intent target = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, target.getAction());
+        assertEquals("content", target.getData().getScheme());
+        assertTrue((target.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void theViewerAfterAnEditShowsTheEditedPhoto() throws Exception {
         File edited = savedPhotos("edited.jpg", "newer.jpg")[0]; // the edited photo is second in the list
 

@@ -25,7 +25,7 @@ import java.io.File;
 
 public class ShareHelper {
 
-    private static Uri getShareUri(Activity activity, File photoFile){
+    public static Uri getShareUri(Activity activity, File photoFile){
         PackageInfo packageInfo = ToastHelper.getPackageInfo(activity);
         String photoPath = photoFile.getPath();
         String providerStr = getProviderAuthority(activity, photoPath);
