@@ -272,12 +272,21 @@ public class EditorScreensTest {
     }
 
     @Test
-    public void squareSetsTheCascadeCount() throws Exception {
+    public void squareSetsTheCascadeCountAndTheEffect() throws Exception {
         SquareEditorActivity a = open(SquareEditorActivity.class, picked(1));
 
         menu(a, R.string.editor_common_cascade);
         SeekBar bar = slide(a, R.id.operation_sb, 0.5f);
-        assertEquals(bar.getProgress() / 10 + 1, glView(a, SquareEditorGLSV.class).getCascadeCount());
+        SquareEditorGLSV view = glView(a, SquareEditorGLSV.class);
+        assertEquals(bar.getProgress() / 10 + 1, view.getCascadeCount());
+
+        menu(a, R.string.editor_common_effect);
+        pick(a, 3);
+        GlProgramFilter photo = field(view, CoreGLSurfaceView.class, "overlay");
+        waitFor(() -> {
+            BlendSource[] ops = field(photo, GlProgramFilter.class, "subFilters");
+            return ops != null && ops.length == 1 && ops[0] != null;
+        });
 
         assertEquals(1f, ratio(saveNew(a)), 0.02f);
     }

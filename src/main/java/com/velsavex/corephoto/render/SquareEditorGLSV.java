@@ -95,7 +95,7 @@ public class SquareEditorGLSV extends BaseEditorGLSurfaceView {
             @Override
             public void run() {
                 if (overlay != null && sceneOverlay != null && operations != null) {
-                    overlay.setFilters();
+                    overlay.setFilters(operations[0]);
                     sceneOverlay.setFilters(operations[1]);
                     requestRender();
                 }
