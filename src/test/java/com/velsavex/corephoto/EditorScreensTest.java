@@ -27,7 +27,6 @@ import com.velsavex.corephoto.blend.source.BlendSource;
 import com.velsavex.corephoto.blur.base.GlProgramFilter;
 import com.velsavex.corephoto.gl.BaseBlenderGLSV;
 import com.velsavex.corephoto.gl.BaseCollageGLSV;
-import com.velsavex.corephoto.gl.CoreGLSurfaceView;
 import com.velsavex.corephoto.overlay.shape.ShapeItem;
 import com.velsavex.corephoto.render.BlurEditorGLSV;
 import com.velsavex.corephoto.render.CollageEditorView;
@@ -49,10 +48,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -120,17 +119,6 @@ public class EditorScreensTest {
             if (type.isInstance(preview.getChildAt(i))) return (T) preview.getChildAt(i);
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, Class<?> declaring, String name) {
-        try {
-            Field f = declaring.getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static View find(View v, String text) {
@@ -282,9 +270,9 @@ public class EditorScreensTest {
 
         menu(a, R.string.editor_common_effect);
         pick(a, 3);
-        GlProgramFilter photo = field(view, CoreGLSurfaceView.class, "overlay");
+        GlProgramFilter photo = ReflectionHelpers.getField(view, "overlay");
         waitFor(() -> {
-            BlendSource[] ops = field(photo, GlProgramFilter.class, "subFilters");
+            BlendSource[] ops = ReflectionHelpers.getField(photo, "subFilters");
             return ops != null && ops.length == 1 && ops[0] != null;
         });
 
@@ -311,9 +299,9 @@ public class EditorScreensTest {
         pick(a, 4);
         assertEquals(27, ((GridView) a.findViewById(R.id.ops_gv)).getAdapter().getCount());
         // the pattern layer's program takes the shape
-        GlProgramFilter pattern = field(glView(a, ShapeEditorGLSV.class), CoreGLSurfaceView.class, "overlay");
+        GlProgramFilter pattern = ReflectionHelpers.getField(glView(a, ShapeEditorGLSV.class), "overlay");
         waitFor(() -> {
-            BlendSource[] ops = field(pattern, GlProgramFilter.class, "subFilters");
+            BlendSource[] ops = ReflectionHelpers.getField(pattern, "subFilters");
             return ops != null && Arrays.stream(ops).anyMatch(op -> op instanceof ShapeItem);
         });
 
